@@ -1,0 +1,8 @@
+package app.ads.model2;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public class RewardStub {
+
+}

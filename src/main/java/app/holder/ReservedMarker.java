@@ -1,0 +1,8 @@
+package app.holder;
+
+/**
+ * 空的标记类
+ */
+public class ReservedMarker {
+
+}

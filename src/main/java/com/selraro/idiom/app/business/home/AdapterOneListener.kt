@@ -1,0 +1,14 @@
+package com.selraro.idiom.app.business.home
+
+import app.retainer.ui.RetainerAdapter
+import app.util.LogUtils
+
+/**
+ * Only logs the "adapter_one" tag when the door animation ends.
+ */
+class AdapterOneListener : RetainerAdapter.DoorMenAnimEndListener {
+
+    override fun onDoorMenAnimEnd() {
+        LogUtils.d("adapter_one")
+    }
+}

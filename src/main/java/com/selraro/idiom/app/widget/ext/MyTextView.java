@@ -1,0 +1,47 @@
+package com.selraro.idiom.app.widget.ext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import app.ui.ClickListener;
+import core.kit.app.base.ui.click.ClickHelper;
+
+import com.common.lib.language.AppTextView;
+
+/**
+ * Text view whose clicks are meant to go through ClickHelper rather than a plain listener.
+ */
+public class MyTextView extends AppTextView {
+    public MyTextView(Context context) {
+        super(context);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Each call binds a new ClickHelper to this view with the given listener.
+     */
+    public void setMyOnClickListener(@Nullable ClickListener l) {
+        ClickHelper click = new ClickHelper();//设置单击事件
+        click.bind(getContext(), MyTextView.this, l);
+    }
+
+    /**
+     * Marked deprecated so direct calls get a warning. The listener still goes straight to the
+     * superclass.
+     */
+    @Override
+    @Deprecated
+    public void setOnClickListener(@Nullable View.OnClickListener l) {
+        super.setOnClickListener(l);
+    }
+}
