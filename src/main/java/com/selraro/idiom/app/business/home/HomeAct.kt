@@ -1463,7 +1463,7 @@ class HomeAct : BaseAct() {
                             val params = mutableMapOf<String, String>()
                             params["missionCode"] = eventVideoClose.missionCode
                             RequestUtil.post(context,
-                                ApiUrls.MISSION_COMPLETE,
+                                ApiUrls.URL_MISSION_COMPLETE,
                                 params,
                                 object : HttpCallback<String>() {
                                     override fun onResponse(response: CommonResponse<String>?) {
