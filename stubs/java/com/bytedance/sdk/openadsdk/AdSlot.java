@@ -71,7 +71,7 @@ public class AdSlot {
             return this;
         }
 
-        /** Width and height in dp; a height of 0 lets the view take the height it needs. */
+        /** Width and height in dp; a height of 0 leaves it to the ad (the stand-in makes it half the width). */
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressViewWidth = width;
             slot.expressViewHeight = height;
