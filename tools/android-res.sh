@@ -62,6 +62,8 @@ GEN=$BUILD/generated-sources/r
 rm -rf "$GEN"; mkdir -p "$GEN"
 APP_RES_ARGS=()
 [ -d "$APP_RES" ] && APP_RES_ARGS=(-S "$APP_RES")
+# the app's assets (Lottie files and the like) go into the .ap_, where Robolectric reads them
+[ -d "$BASE/src/main/assets" ] && APP_RES_ARGS+=(-A "$BASE/src/main/assets")
 # the code reads the app's own views through these R classes as well (no library of theirs is served)
 PKGS+=(com.common.lib com.lechuan.midunovel.base com.lechuan.midunovel.view)
 EXTRA=$(IFS=:; echo "${PKGS[*]:-}")

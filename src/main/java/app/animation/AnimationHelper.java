@@ -333,7 +333,7 @@ public class AnimationHelper {
 
         final LottieAnimationView lottieAnimationView = tipView.findViewById(R.id.lottieTip_aniview);
         lottieAnimationView.setVisibility(View.INVISIBLE);
-        lottieAnimationView.g();
+        lottieAnimationView.cancelAnimation();
         final View iconView = tipView.findViewById(R.id.iv_tips_ani);
 
         final View curFillView = activity.findViewById(R.id.iv_current_fill);

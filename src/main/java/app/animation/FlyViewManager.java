@@ -146,11 +146,11 @@ public class FlyViewManager {
                 if (Math.abs(coinListener.startTime - coinListener.viewManager.lastPlayTime) > 500) {
                     coinListener.viewManager.lastPlayTime = coinListener.startTime;
                     Logger.debug("FlyViewManagers", "lottieCoin_view.playAnimation()");
-                    getLottieView(coinListener.viewManager).h();
+                    getLottieView(coinListener.viewManager).playAnimation();
                     getLottieView(coinListener.viewManager).setVisibility(View.VISIBLE);
                     AnimationHelper.bump(getCoinIconView(coinListener.viewManager));
                     LottieEndListener lottieEndListener = new LottieEndListener(this);
-                    getLottieView(coinListener.viewManager).a(lottieEndListener);
+                    getLottieView(coinListener.viewManager).addAnimatorListener(lottieEndListener);
                 }
                 // The Handler binds to the calling thread's looper, so onCount runs there 500 ms
                 // after landing, with this coin's captured total.

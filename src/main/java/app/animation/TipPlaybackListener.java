@@ -43,8 +43,8 @@ public final class TipPlaybackListener implements Animator.AnimatorListener {
             // Zero repeats, so the effect plays once and the removal listener's end fires once.
             lottieView.setRepeatCount(0);
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.a(new TipRemovalListener(this));
-            lottieView.h();
+            lottieView.addAnimatorListener(new TipRemovalListener(this));
+            lottieView.playAnimation();
             iconView.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,12 +43,12 @@ public class GuideStepPage implements GuidePage {
 
     @Override
     public int getAnchorAlign() {
-        return 2;
+        return 32;
     }
 
     @Override
     public int getType() {
-        return 32;
+        return 2;
     }
 
 }

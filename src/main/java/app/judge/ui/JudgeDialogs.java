@@ -51,9 +51,9 @@ public class JudgeDialogs {
         // Action codes sent to the listener: 1 close icon, 2 give up, 3 continue. Type 1 is the
         // back-to-home variant; any type other than 1 or 2 takes the last analytics branch. Every
         // click records its event first, and with a null listener that event is all that happens.
-        return new CustomDialog(context).showDialog(R.layout.dlg_judge_give_up, new CustomDialog.OnCustomListener() {
+        return new CustomDialog(context).showDialog(R.layout.dlg_judge_give_up, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 // 根据对话框类型记录不同的事件分析
                 if (dialogType == 1) {
                     AnalyticsHelper.recordEvent(context, "delete_login_popup+yes+button.me_delete");
@@ -152,9 +152,9 @@ public class JudgeDialogs {
         // Action codes: 1 close, 2 continue in mode 1, 3 continue in mode 2 with chances left, 4
         // continue in mode 2 with none left, 5 play again. Any mode other than 1 follows the mode
         // 2 paths for analytics and the continue code.
-        return new CustomDialog(context).showDialog(R.layout.dlg_judge_get_reward, new CustomDialog.OnCustomListener() {
+        return new CustomDialog(context).showDialog(R.layout.dlg_judge_get_reward, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 TextView tvPlayAgain = (TextView) view.findViewById(R.id.tv_play_again);
                 TextView tvHaveChance = (TextView) view.findViewById(R.id.tv_have_chance);
                 // The play-again link shows only in mode 1 with chances left, and the chances line
@@ -254,9 +254,9 @@ public class JudgeDialogs {
     public static CustomDialog showTimeoutDialog(final Context context, final int rewardNum,
                                                  final int correctCount, final DialogActionListener actionListener) {
         // Action codes: 1 close icon, 2 continue.
-        return new CustomDialog(context).showDialog(R.layout.dlg_judge_timeout, new CustomDialog.OnCustomListener() {
+        return new CustomDialog(context).showDialog(R.layout.dlg_judge_timeout, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 AnalyticsHelper.recordEvent(context, "me+setting+service_info-QQ+button.");
                 StrokeTextView tvCount = (StrokeTextView) view.findViewById(R.id.tv_count);
                 MyImageView ivCancel = (MyImageView) view.findViewById(R.id.iv_cancel);
@@ -304,9 +304,9 @@ public class JudgeDialogs {
                                              final DialogActionListener actionListener) {
         // Action codes: 1 close icon, 2 continue. idiomDetailBean must be non-null, because the
         // description and source are read outside the try block.
-        return new CustomDialog(context).showDialog(R.layout.dlg_judge_error, new CustomDialog.OnCustomListener() {
+        return new CustomDialog(context).showDialog(R.layout.dlg_judge_error, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 AnalyticsHelper.recordEvent(context, "power_no_chance+popup.home_popup_next");
                 MyImageView ivCancel = (MyImageView) view.findViewById(R.id.iv_cancel);
                 CommonButtonView btnViewEnter = (CommonButtonView) view.findViewById(R.id.btnview_enter);
@@ -402,9 +402,9 @@ public class JudgeDialogs {
      * @return 创建的对话框
      */
     public static CustomDialog showChallengeSuccessDialog(final Context context, final ChallengeBoxListener boxListener) {
-        return new CustomDialog(context).showDialog(R.layout.dlg_judge_challenge_success, new CustomDialog.OnCustomListener() {
+        return new CustomDialog(context).showDialog(R.layout.dlg_judge_challenge_success, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 AnalyticsHelper.recordEvent(context, "power_free_popup+next+button.home_not_start_tips");
                 // One instance drives all three Lottie views, so its pivot comes from the size
                 // last passed to initialize.
@@ -473,9 +473,9 @@ public class JudgeDialogs {
     public static void showBoxDescDialog(final String num, final String contentText, final Context context) {
         // Returns nothing and reports no actions. Both buttons only record an event and dismiss.
         CustomDialog dialog = new CustomDialog(context);
-        dialog.showDialog(R.layout.dlg_judge_box_desc, new CustomDialog.OnCustomListener() {
+        dialog.showDialog(R.layout.dlg_judge_box_desc, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 AnalyticsHelper.recordEvent(context, "reward_popup+ad+button.home_pass");
                 MyImageView ivCancel = (MyImageView) view.findViewById(R.id.iv_cancel);
                 TextView tvNum = (StrokeTextView) view.findViewById(R.id.tv_power);
@@ -518,9 +518,9 @@ public class JudgeDialogs {
     public static void showFirstStartDialog(final Context context, final int mode, final int leftTime,
                                            final int correctCount, final DialogActionListener actionListener) {
         CustomDialog customDialog = new CustomDialog(context);
-        customDialog.showDialog(R.layout.dlg_judge_first_start, new CustomDialog.OnCustomListener() {
+        customDialog.showDialog(R.layout.dlg_judge_first_start, new CustomDialog.OnCustomDialogListener() {
             @Override
-            public void onListener(final CustomDialog dialog, View view) {
+            public void onCustomDialog(final CustomDialog dialog, View view) {
                 AnalyticsHelper.recordEvent(context, mode == 1 ? "internet_popup+retry+button." : "home+not_start+page.");
                 // In mode 1 the text reads, e.g., leftTime 60 and correctCount 10 give
                 // "60秒内选10个字，即可获得体力或金币"; any other mode shows the out-of-chances notice.

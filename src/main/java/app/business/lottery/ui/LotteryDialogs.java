@@ -69,9 +69,9 @@ public class LotteryDialogs {
                             // ignored, so its views are not touched.
                             if (null == recordDialog || !recordDialog.isShowing()) return;
                             if (result.isSuccess()) {
-                                refreshView.onPullDownComplete();
-                                refreshView.onPullUpComplete();
-                                refreshView.resetState();
+                                refreshView.onPullDownRefreshComplete();
+                                refreshView.onPullUpRefreshComplete();
+                                refreshView.updateLastRefreshTime();
                                 if (1 == page) {
                                     // Requires context to be a LotteryAct; any other context
                                     // throws here and is swallowed by the catch below.
@@ -100,9 +100,9 @@ public class LotteryDialogs {
                             } else {
                                 // On failure, both pull states are still completed so the
                                 // indicators stop; the list is left as it was.
-                                refreshView.onPullDownComplete();
-                                refreshView.onPullUpComplete();
-                                refreshView.resetState();
+                                refreshView.onPullDownRefreshComplete();
+                                refreshView.onPullUpRefreshComplete();
+                                refreshView.updateLastRefreshTime();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -123,7 +123,7 @@ public class LotteryDialogs {
             MyImageView btnClose = view.findViewById(R.id.btn_close);
             PullToRefreshRecyclerView pullToRefresh = view.findViewById(R.id.pull_to_refresh);
             RecyclerView pullableView = pullToRefresh.getRefreshableView();
-            pullToRefresh.resetState();
+            pullToRefresh.updateLastRefreshTime();
 
             btnClose.setMyOnClickListener(v -> {
                 MobclickAgent.onEvent(context, "record_popup_close.");
@@ -160,9 +160,9 @@ public class LotteryDialogs {
                     // Requires context to be a BaseAct. With no network, both pull states are
                     // completed and reset so the indicator does not keep spinning.
                     if (!NetworkUtil.isAvailable((BaseAct) context)) {
-                        pullToRefresh.onPullDownComplete();
-                        pullToRefresh.onPullUpComplete();
-                        pullToRefresh.resetState();
+                        pullToRefresh.onPullDownRefreshComplete();
+                        pullToRefresh.onPullUpRefreshComplete();
+                        pullToRefresh.updateLastRefreshTime();
                         return;
                     }
                     nowPage[0]++;
@@ -174,9 +174,9 @@ public class LotteryDialogs {
                     // Requires context to be a BaseAct. With no network, both pull states are
                     // completed and reset so the indicator does not keep spinning.
                     if (!NetworkUtil.isAvailable((BaseAct) context)) {
-                        pullToRefresh.onPullDownComplete();
-                        pullToRefresh.onPullUpComplete();
-                        pullToRefresh.resetState();
+                        pullToRefresh.onPullDownRefreshComplete();
+                        pullToRefresh.onPullUpRefreshComplete();
+                        pullToRefresh.updateLastRefreshTime();
                         return;
                     }
                     // This resets to page 1, so the response replaces the list instead of

@@ -75,13 +75,13 @@ public class CommonUseIdiomAct extends BaseAct {
         );
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page++;
                 loadPage(page);
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 0;
                 loadPage(page);
             }

@@ -85,7 +85,7 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
         initViewModels()
 
         // fetch data.
-        pulltorefreshView.l()
+        pulltorefreshView.updateLastRefreshTime()
         pulltorefreshView.doPullRefreshing(false, 0)
     }
 
@@ -105,7 +105,7 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
         walletVM.recordListData.observe(this, Observer { response: CommonResponse<List<CoinRecordObj>>? ->
             this.pulltorefreshView.onPullDownRefreshComplete()
             this.pulltorefreshView.onPullUpRefreshComplete()
-            this.pulltorefreshView.l()
+            this.pulltorefreshView.updateLastRefreshTime()
 
             if (response != null && response.isSuccess) {
                 val list = response.data

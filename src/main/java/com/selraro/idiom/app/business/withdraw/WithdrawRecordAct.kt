@@ -61,8 +61,8 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
         // withdrawVM.
         initViewModel()
 
-        findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).updateRefreshState()
-        findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).startRefresh(false, 0L)
+        findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).updateLastRefreshTime()
+        findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).doPullRefreshing(false, 0L)
     }
 
     override fun onDestroy() {
@@ -98,9 +98,9 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
         withdrawVM.recordListData3.observe(
             this,
             Observer<CommonResponse<List<WithdrawRecordObj>>> { t ->
-                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).finishPullDownRefresh()
-                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).finishPullUpRefresh()
-                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).updateRefreshState()
+                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).onPullDownRefreshComplete()
+                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).onPullUpRefreshComplete()
+                findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).updateLastRefreshTime()
                 if (t != null && t.isSuccess) {
                     val data = t.data
                     if (data != null && data.size > 0) {

@@ -64,7 +64,7 @@ public class HomeRoleLottieView extends LinearLayout {
     }
 
     public HomeRoleLottieView play(){
-        lottieView.h();
+        lottieView.playAnimation();
         return this;
     }
 

@@ -272,7 +272,7 @@ public class CommonButtonView extends RelativeLayout {
         doubleFirstHeight = attrsArray.getDimension(3, 10);
 
         doubleSecondWidth = attrsArray.getDimension(6, 10);
-        doubleSecondHeight = attrsArray.getDimension(6, 10);
+        doubleSecondHeight = attrsArray.getDimension(5, 10);
 
         //-----------------------------赋值--------------------------
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);

@@ -32,7 +32,7 @@ public class CountDownNumberView extends ImgNumberView {
             super.handleMessage(message);
             // Without a value the tick ends and no next one is scheduled, so onStop never fires.
             if (null == second) return;
-            setNumberText(formatTime());  //显示倒数时间
+            setNumber(formatTime());  //显示倒数时间
             // Shows before decrementing: a start of 3 shows 3, 2, 1, 0, one per second. onStop
             // runs in the same tick that showed 0.
             if (--second < 0) {

@@ -259,8 +259,8 @@ public class MarqueeLedView extends View {
                 canvas.drawPoints(this.firstSnake, paint);
 
                 if (useSecond) {
-                    LinearGradient linearGradient2 = new LinearGradient(firstSnake[0], firstSnake[1],
-                            firstSnake[firstSnake.length - 2], firstSnake[firstSnake.length - 1],
+                    LinearGradient linearGradient2 = new LinearGradient(secondSnake[0], secondSnake[1],
+                            secondSnake[secondSnake.length - 2], secondSnake[secondSnake.length - 1],
                             colors02, positions02, tileMode);
                     this.paint.setShader(linearGradient2);
                     canvas.drawPoints(this.secondSnake, paint);
@@ -496,7 +496,7 @@ public class MarqueeLedView extends View {
      */
     public void start5() {
         if (null != animThread && !stopped)
-            animThread.start();
+            return;
 
         // Each tick posts a redraw, advances all indices, recuts both windows, then sleeps. Before
         // the first draw builds points, nothing is cut, and onDraw resets the indices.

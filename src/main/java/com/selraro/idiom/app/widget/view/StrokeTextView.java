@@ -147,7 +147,7 @@ public class StrokeTextView extends AutofitTextView {
                 // strokeMarginTop is added because the stroke layer is drawn that far below the
                 // baseline.
                 int targetHeight = textHeight + (int) strokeMarginTop;
-                if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT)
+                if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT)
                     setHeight(targetHeight);
                 setGravity(Gravity.CENTER);
                 sizeApplied = true;
