@@ -11,6 +11,7 @@ import gameserver.GameServer.Call;
 import gameserver.GameServer.Fail;
 import gameserver.GameState.User;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -161,7 +162,7 @@ final class Crossword {
         if (done == null) {
             throw new Fail("-124", "没有奖励可领取");
         }
-        return new java.util.AbstractMap.SimpleEntry<>(chapter, done);
+        return new AbstractMap.SimpleEntry<>(chapter, done);
     }
 
     /** The settlement gold of a passed chapter, once: plain, or with the video's extra. */
