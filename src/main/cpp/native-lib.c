@@ -101,7 +101,7 @@ Java_com_selraro_idiom_app_util_encryptutil_EncryptUtil_decrypt(JNIEnv *env, jcl
 
 JNIEXPORT jstring JNICALL
 Java_com_selraro_idiom_app_util_encryptutil_EncryptUtil_getSign(JNIEnv *env, jclass clazz, jstring data, jstring t) {
-    uint64_t h = 1469598103934665603ULL;
+    uint64_t h = 14695981039346656037ULL;
     const char *parts[5];
     jsize lens[5];
     unsigned char *d = data ? utf8_bytes(env, data, &lens[2]) : NULL;
