@@ -25,7 +25,7 @@ import app.ads.statistic.AdsStatistic;
 import app.util.ClientInfo;
 import app.util.DensityUtil;
 import app.util.ImageLoader;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.SharedPrefs;
 import app.util.StringUtils;
 
@@ -468,58 +468,58 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
 
                 @Override
                 public void onVideoInit() {
-                    LogUtils.log("onVideoInit: ");
+                    Logger.debug(Logger.TAG, "onVideoInit: ");
                 }
 
                 @Override
                 public void onVideoLoading() {
-                    LogUtils.log("onVideoLoading: ");
+                    Logger.debug(Logger.TAG, "onVideoLoading: ");
                 }
 
                 @Override
                 public void onVideoReady() {
-                    LogUtils.log("onVideoReady");
+                    Logger.debug(Logger.TAG, "onVideoReady");
                 }
 
                 @Override
                 public void onVideoLoaded(int videoDuration) {
-                    LogUtils.log("onVideoLoaded: ");
+                    Logger.debug(Logger.TAG, "onVideoLoaded: ");
                 }
 
                 @Override
                 public void onVideoStart() {
-                    LogUtils.log("onVideoStart");
+                    Logger.debug(Logger.TAG, "onVideoStart");
                 }
 
                 @Override
                 public void onVideoPause() {
-                    LogUtils.log("onVideoPause: ");
+                    Logger.debug(Logger.TAG, "onVideoPause: ");
                 }
 
                 @Override
                 public void onVideoResume() {
-                    LogUtils.log("onVideoResume: ");
+                    Logger.debug(Logger.TAG, "onVideoResume: ");
                 }
 
                 @Override
                 public void onVideoCompleted() {
-                    LogUtils.log("onVideoCompleted: ");
+                    Logger.debug(Logger.TAG, "onVideoCompleted: ");
                 }
 
                 @Override
                 public void onVideoError(AdError error) {
-                    LogUtils.log("onVideoError: ");
+                    Logger.debug(Logger.TAG, "onVideoError: ");
                 }
 
                 @Override
                 public void onVideoStop() {
-                    LogUtils.log("onVideoStop");
+                    Logger.debug(Logger.TAG, "onVideoStop");
 
                 }
 
                 @Override
                 public void onVideoClicked() {
-                    LogUtils.log("onVideoClicked");
+                    Logger.debug(Logger.TAG, "onVideoClicked");
                 }
 
             });
@@ -537,7 +537,7 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
             public void onADExposed() {
 
 
-                LogUtils.log("onADExposed: ");
+                Logger.debug(Logger.TAG, "onADExposed: ");
 
                 LottieAnimationView adTag = (LottieAnimationView) adContainer.findViewById(R.id.lottie_ad);
                 // The lottie tag is optional in the layouts and is only shown when present.
@@ -558,7 +558,7 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
             @Override
             public void onADStatusChanged() {
 
-                LogUtils.log("onADStatusChanged: ");
+                Logger.debug(Logger.TAG, "onADStatusChanged: ");
                 updateButtonText(downloadButton, ad);
             }
 
@@ -566,7 +566,7 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
             public void onADError(AdError error) {
 
 
-                LogUtils.log("onADError error code :" + error.getErrorCode() + "  error msg: " + error.getErrorMsg());
+                Logger.debug(Logger.TAG, "onADError error code :" + error.getErrorCode() + "  error msg: " + error.getErrorMsg());
 
                 if (error!=null){
 
@@ -581,7 +581,7 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
 
             @Override
             public void onADClicked() {
-                LogUtils.log("onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
+                Logger.debug(Logger.TAG, "onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
                 AnalyticsHelper.recordEventWithLabel(activity,"ads_gdt_click",adsConfig.getCodeId());
 
                 AdsStatistic.reportTencentAd(activity, adsConfig.getCodeId(),AdsStatisticTypeEnum.CLICK,0);
@@ -784,14 +784,14 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
                 ad.preloadVideo(new VideoPreloadListener() {
                     @Override
                     public void onVideoCached() {
-                        LogUtils.log("onVideoCached");
+                        Logger.debug(Logger.TAG, "onVideoCached");
                         bindAdViews(ad);
                     }
 
                     @Override
                     public void onVideoCacheFailed(int i, String s) {
 
-                        LogUtils.log("onVideoCacheFailed : " + s);
+                        Logger.debug(Logger.TAG, "onVideoCacheFailed : " + s);
 
                     }
                 });

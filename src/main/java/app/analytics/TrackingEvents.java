@@ -89,6 +89,9 @@ public class TrackingEvents {
     public static final String powerNoChancePopupCloseButtonHomePopupNext = "power_no_chance_popup+close+button.home_popup_next";//关闭按钮点击（知乐首页荒诞值满，弹幸运币不足弹窗）
     public static final String phoneLoginPopupVerificationTabPopupWithdraw = "phone_login_popup+verification_tab+popup.withdraw";//验证码登录弹窗展示（手机号一键登录弹窗切换到验证码登录入口统计）
 
+    /** The home withdraw button with no balance case told apart (HomeAct). */
+    public static String homeWithdrawButton = "home+withdraw+button.";//提现
+
     /**
      * The same home withdraw button appears under three values. Only the tail after the dot
      * changes: less_1, more_1 and withdrawn. The field picked states which of those cases applied.

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import common.notch.NotchUtil;
+import ext.statusbar.notch.NotchUtil;
 
 import app.util.DensityUtil;
 import app.util.Logger;

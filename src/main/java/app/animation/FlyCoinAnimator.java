@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.completegame.PxHelper;
+import app.ads.completegame.GridLayoutHelper;
 
 /**
  * Animates one coin image from sourceView to targetView: a scale-and-rotate pop at the source, two
@@ -33,7 +33,7 @@ public class FlyCoinAnimator {
     public final String TAG = FlyCoinAnimator.class.getSimpleName();
 
     /**
-     * Values in dp. The constructor replaces 40 with PxHelper.gridSizeFor() before converting to
+     * Values in dp. The constructor replaces 40 with GridLayoutHelper.gridSizeFor() before converting to
      * pixels.
      */
     public int width = 40;
@@ -74,8 +74,8 @@ public class FlyCoinAnimator {
         ViewGroup rootView1 = (ViewGroup) activity.findViewById(android.R.id.content);
         rootView = (ViewGroup)rootView1.getChildAt(0);
 
-        width = PxHelper.gridSizeFor();
-        height = PxHelper.gridSizeFor();
+        width = GridLayoutHelper.gridSizeFor();
+        height = GridLayoutHelper.gridSizeFor();
         itemWidthPx = dpToPx(activity, width);
         itemHeightPx = dpToPx(activity, height);
 

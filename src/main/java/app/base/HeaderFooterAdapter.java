@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ui.view.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

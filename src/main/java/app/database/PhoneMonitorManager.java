@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.ads2.AdsSettings;
 import app.permission.PermissionHelper;
 import app.util.AppInfoParser;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.NetworkUtil;
 import app.util.SharedPrefs;
 
@@ -188,7 +188,7 @@ public class PhoneMonitorManager {
     public boolean isCityFiltered(int operationType) {
         List<String> arrayList =
                 Arrays.asList(getByOperationType(operationType).getCityFilter().split(","));
-        LogUtils.debug(
+        Logger.debug(Logger.TAG, 
                 SharedPrefs.getValue(appContext, "sp_location_city", null)
                         + "---"
                         + arrayList.toString());

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import app.util.DensityUtil;
+
 import com.selraro.idiom.app.gudie.Configuration;
 import com.selraro.idiom.app.gudie.GuideBuilder;
 import com.selraro.idiom.app.gudie.MaskView;
@@ -165,14 +167,14 @@ public class GuideController implements View.OnKeyListener, View.OnTouchListener
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			//滑动
-			if(touchStartY - event.getY() > DimenUtil.dp2px(v.getContext(), SLIDE_THRESHOLD_DP))
+			if(touchStartY - event.getY() > DensityUtil.dp2px(v.getContext(), SLIDE_THRESHOLD_DP))
 			{
 				if(null != slideListener)
 				{
 					slideListener.onSlide(GuideBuilder.SlideState.UP);
 				}
 			}
-			else if(event.getY() - touchStartY > DimenUtil.dp2px(v.getContext(), SLIDE_THRESHOLD_DP))
+			else if(event.getY() - touchStartY > DensityUtil.dp2px(v.getContext(), SLIDE_THRESHOLD_DP))
 			{
 				if(null != slideListener)
 				{

@@ -12,7 +12,7 @@ import android.provider.ContactsContract;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.log.AppLog;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class PermissionHelper {
             List<Integer> idxlst = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i ++) {
                 boolean granted = grantResults[i] == PERMISSION_GRANTED;
-                AppLog.d(TAG, "onRequestPermissionsResult " + i + " is " + granted);
+                Logger.debug(TAG, "onRequestPermissionsResult " + i + " is " + granted);
                 if (!granted) idxlst.add(i);
             }
             idxlst.size();
@@ -124,14 +124,14 @@ public class PermissionHelper {
                 ContentResolver content = context.getContentResolver();
                 cursor = content.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
                 if (cursor == null) {
-                    AppLog.d(TAG, "cursor == null");
+                    Logger.debug(TAG, "cursor == null");
                     return false;
                 }
                 // A granted permission with an empty contacts table still yields false, because
                 // the query must return at least one row.
                 result = cursor.moveToFirst();
                 if (!result) {
-                    AppLog.d(TAG, "cursor moveToFirst false");
+                    Logger.debug(TAG, "cursor moveToFirst false");
                 }
                 return result;
             } catch (Exception ex) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.util.LogUtils;
+import app.util.Logger;
 
 import com.selraro.idiom.app.business.outrealize.lockscreen.LockScreenReceiver;
 import com.selraro.idiom.app.business.receiver.AppInstallReceiver;
@@ -23,7 +23,7 @@ public class ReceiverRegistrar {
     }
 
     public void register() {
-        LogUtils.debug("register");
+        Logger.debug(Logger.TAG, "register");
         appInstallReceiver = new AppInstallReceiver(context);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -47,7 +47,7 @@ public class ReceiverRegistrar {
     }
 
     public void unregister() {
-        LogUtils.debug("unRegisterReceiver");
+        Logger.debug(Logger.TAG, "unRegisterReceiver");
         // Each receiver is only unregistered if register created it, so calling unregister first
         // skips it.
         if(appInstallReceiver != null){

@@ -6,7 +6,7 @@ import android.media.SoundPool;
 
 import app.util.SharedPrefs;
 
-import common.log.AppLog;
+import app.util.Logger;
 
 import com.selraro.idiom.app.R;
 
@@ -56,7 +56,7 @@ public class SoundEffectPlayer {
                 soundPool.load(context, R.raw.judge_success, 1);
 
                 loaded = true;
-                AppLog.d(getClass().getSimpleName(), "soundPool.load take time:" + (System.currentTimeMillis() - t));
+                Logger.debug(getClass().getSimpleName(), "soundPool.load take time:" + (System.currentTimeMillis() - t));
             }
         }.start();
     }
@@ -70,7 +70,7 @@ public class SoundEffectPlayer {
             return;
         }
 
-        AppLog.log("tag", "number " + number + " enable=" + isSoundEnabled() + " inited:" + loaded);
+        Logger.debug("tag", "number " + number + " enable=" + isSoundEnabled() + " inited:" + loaded);
         if (!isSoundEnabled()) {
             return;
         }
@@ -87,7 +87,7 @@ public class SoundEffectPlayer {
             return;
         }
 
-        AppLog.log("tag", "number " + number + " enable=" + isSoundEnabled() + " inited:" + loaded);
+        Logger.debug("tag", "number " + number + " enable=" + isSoundEnabled() + " inited:" + loaded);
         if (!isSoundEnabled()) {
             return;
         }

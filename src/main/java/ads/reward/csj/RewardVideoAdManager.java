@@ -17,7 +17,7 @@ import app.util.SharedPrefs;
 import app.util.StringUtils;
 import audio.player.BgmPlayer;
 
-import common.log.AppLog;
+import app.util.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -242,7 +242,7 @@ public class RewardVideoAdManager {
                     AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_video_verify_fail",
                             adsConfig.getCodeId());
                 }
-                AppLog.d(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
+                Logger.debug(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class RewardVideoAdManager {
                     if(obj != null){
                         obj.setExt_codeId(adsConfig.getCodeId());
                         obj.setExt_plat("" + AdsStatisticPlat.BYTE_DANCE_CSJ.getValue());
-                        AppLog.d(TAG, JSON.toJSON(obj).toString());
+                        Logger.debug(TAG, JSON.toJSON(obj).toString());
 
                         //record into Shared Preference.
                         if(!StringUtils.isEmpty(obj.getPackageName())){
@@ -336,7 +336,7 @@ public class RewardVideoAdManager {
 
         if (rewardVideoAd.getMediaExtraInfo().containsKey("request_id")) {
             String requestId = rewardVideoAd.getMediaExtraInfo().get("request_id").toString();
-            AppLog.d(TAG, "request_id=" + requestId);
+            Logger.debug(TAG, "request_id=" + requestId);
 
             return requestId;
         } else {

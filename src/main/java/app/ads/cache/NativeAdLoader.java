@@ -26,7 +26,7 @@ import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.statistic.AdsStatisticPlat;
 import com.selraro.idiom.app.business.statistic.AdsStatisticTypeEnum;
 
-import base.log.AppLog;
+import app.util.Logger;
 import ads.dislike.custom.CustomDislikeDialog;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         AdSlot adSlot = AdSlotFactory.instance.buildAdSlot(activity, bean, adsInputObj);
         // Returns without calling the listener, so a caller waiting on l gets no event.
         if (null == adSlot || StringUtils.isEmpty(adSlot.getCodeId())) {
-            AppLog.e(TAG, "adSlot == null || StringUtil.isEmpty(adSlot.getCodeId())");
+            Logger.error(TAG, "adSlot == null || StringUtil.isEmpty(adSlot.getCodeId())");
             return;
         }
         adsConfig = bean;
@@ -71,7 +71,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                ((AppLog) null).d(TAG, "load error : " + code + ", " + message);
+                Logger.debug(TAG, "load error : " + code + ", " + message);
                 ((AnalyticsHelper) null).recordEventWithLabel(activity, "ads_csj_request_fail", adSlot.getCodeId() + "_" + code);
 
                 // Load failure: the final argument is false. In onRenderFail it is true.
@@ -83,7 +83,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                ((AppLog) null).d(TAG, "load succes take:" + (System.currentTimeMillis() - requestStartTime));
+                Logger.debug(TAG, "load succes take:" + (System.currentTimeMillis() - requestStartTime));
 
                 // A null or empty list is reported as error code "-9527" with message "no data".
                 if (ads == null || ads.size() == 0) {
@@ -130,7 +130,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         }
         if (ad.getMediaExtraInfo().containsKey("request_id")) {
             String requestId = ad.getMediaExtraInfo().get("request_id").toString();
-            AppLog.d(TAG, "request_id=" + requestId);
+            Logger.debug(TAG, "request_id=" + requestId);
             return requestId;
         }
         return null;
@@ -140,7 +140,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AppLog.d(TAG, "onAdClicked");
+                Logger.debug(TAG, "onAdClicked");
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_click", bean.getCodeId());
                 // Some monitor scenes also record a scene-specific click event.
                 if(bean.getAppScen().intValue() == AppScenRewardEnum.MONITOR_PHONE_INSTALL_AD.getValue()){
@@ -158,14 +158,14 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
             @Override
             public void onAdShow(View view, int type) {
-                AppLog.d(TAG, "onAdShow");
+                Logger.debug(TAG, "onAdShow");
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_exposure", bean.getCodeId());
                 AdsStatistic.reportByteDanceAd(activity, getRequestId(ad), bean.getCodeId(), AdsStatisticTypeEnum.EXPOSURE, System.currentTimeMillis() - requestStartTime);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                AppLog.d(TAG, "onRenderFail:" + (System.currentTimeMillis() - requestStartTime));
+                Logger.debug(TAG, "onRenderFail:" + (System.currentTimeMillis() - requestStartTime));
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_exposure_fail", bean.getCodeId() + "_" + code);
 
                 TrackingHelper.trackResult(activity, bean.getCodeId(), code + "", msg, true);
@@ -173,8 +173,8 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                AppLog.d(TAG, "onRenderSuccess width:" + width + " height:" + height);
-                AppLog.d(TAG, "onRenderSuccess take:" + (System.currentTimeMillis() - requestStartTime));
+                Logger.debug(TAG, "onRenderSuccess width:" + width + " height:" + height);
+                Logger.debug(TAG, "onRenderSuccess take:" + (System.currentTimeMillis() - requestStartTime));
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_create", bean.getCodeId());
                 AdsStatistic.reportByteDanceAd(activity, getRequestId(ad), bean.getCodeId(), AdsStatisticTypeEnum.CREATE, 0L);
 
@@ -186,7 +186,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
                 // container.
                 AdsCacheManager.AdExposureManager.getInstance().record(bean);
 
-                AppLog.d(TAG, "onRenderSuccess addView take:" + (System.currentTimeMillis() - requestStartTime));
+                Logger.debug(TAG, "onRenderSuccess addView take:" + (System.currentTimeMillis() - requestStartTime));
 
 
 
@@ -201,7 +201,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                AppLog.d(TAG, "点击开始下载");
+                Logger.debug(TAG, "点击开始下载");
             }
 
             @Override
@@ -215,18 +215,18 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                AppLog.d(TAG, "onDownloadPaused");
+                Logger.debug(TAG, "onDownloadPaused");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                AppLog.d(TAG, "onDownloadFailed");
+                Logger.debug(TAG, "onDownloadFailed");
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_download_fail", bean.getCodeId());
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                AppLog.d(TAG, "onDownloadFinished");
+                Logger.debug(TAG, "onDownloadFinished");
                 AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_download_suc", bean.getCodeId());
 
                 // The downloaded file is parsed and saved as JSON under its package name, with
@@ -236,7 +236,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
                     if (appObj != null) {
                         appObj.setExt_codeId(bean.getCodeId());
                         appObj.setExt_plat(AdsStatisticPlat.BYTE_DANCE_CSJ.getValue() + "");
-                        AppLog.d(TAG, JSON.toJSON(appObj).toString());
+                        Logger.debug(TAG, JSON.toJSON(appObj).toString());
                         // An empty package name would give an unusable key, so nothing is stored.
                         if (!StringUtils.isEmpty(appObj.getPackageName())) {
                             SharedPrefs.putValue(activity, appObj.getPackageName(), JSON.toJSON(appObj).toString());
@@ -249,7 +249,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                AppLog.d(TAG, "onInstalled");
+                Logger.debug(TAG, "onInstalled");
             }
         });
     }

@@ -37,18 +37,18 @@ class RewardVideoLoader {
         this.adsInputObj = adsInputObj
         this.listener = listener
         val scenEnum = adsInputObj.appScenRewardEnumVideo
-        Logger.d(tag, "time:"+System.currentTimeMillis())
-        Logger.d(tag, "cache list：" + AdsCacheManager.instance.getCachedAds().size)
+        Logger.debug(tag, "time:"+System.currentTimeMillis())
+        Logger.debug(tag, "cache list：" + AdsCacheManager.instance.getCachedAds().size)
         if (AdsCacheManager.instance.getCachedAds().isNotEmpty()) {
             AdsCacheManager.instance.getCachedAds().forEachIndexed { index, it ->
-                Logger.d(tag, "cache list item ${index}create at:${it.create} ${JSON.toJSONString(it.adsConfigBean)}")
+                Logger.debug(tag, "cache list item ${index}create at:${it.create} ${JSON.toJSONString(it.adsConfigBean)}")
             }
         }
 
         //cached ad found: use it
         AdsCacheManager.instance.acquireCached(context,scenEnum)?.let {
             listener.onAdLoadSucc(it.adsConfigBean, it.data)
-            Logger.d(tag, "use cashe:" + JSON.toJSON(it.adsConfigBean)+" "+it.create)
+            Logger.debug(tag, "use cashe:" + JSON.toJSON(it.adsConfigBean)+" "+it.create)
             return
         }
 
@@ -57,13 +57,13 @@ class RewardVideoLoader {
             AdsConfigSelector.instance.selectConfigs(context, scenEnum)
         // An empty selection fails at once with -9520 and never starts the handler.
         if (rollList.isNullOrEmpty()) {
-            Logger.d(tag, "roll点配置错误:list is empty")
+            Logger.debug(tag, "roll点配置错误:list is empty")
             listener.onAdLoadError("-9520", "配置错误")
             return
         }
 
         configList = rollList
-        Logger.d(tag, "roll list：" + JSON.toJSON(rollList))
+        Logger.debug(tag, "roll list：" + JSON.toJSON(rollList))
 
         //start handler to load
         handler.sendEmptyMessage(loadMessageId)
@@ -119,7 +119,7 @@ class RewardVideoLoader {
                 listener?.onAdLoadError("-9521", "timeout")
                 return
             }
-            Logger.d(tag, "handleMessage requestIndex：" + requestIndex)
+            Logger.debug(tag, "handleMessage requestIndex：" + requestIndex)
             if (requestIndex < configList.size) {
                 // Requests are staggered 1 s apart, and the last config schedules nothing more.
                 // With four configs, requests start at about 0, 1, 2 and 3 s, so the fourth races
@@ -129,7 +129,7 @@ class RewardVideoLoader {
                 }
 
                 val adsConfigBean: AdsConfigBean = configList[requestIndex]
-                Logger.d(tag, "start load index: ${requestIndex} "+JSON.toJSON(adsConfigBean)
+                Logger.debug(tag, "start load index: ${requestIndex} "+JSON.toJSON(adsConfigBean)
                 )
                 // The index is advanced before the request starts, so the next scheduled message
                 // picks the next config. A platform matching neither branch uses up its slot
@@ -172,7 +172,7 @@ class RewardVideoLoader {
 
             override fun onAdLoadSucc(adsConfigBean: AdsConfigBean?, ad: Any?) {
                 try {
-                    Logger.d(tag, "get ads CSJ hasSucc:" + hasLoadSucc)
+                    Logger.debug(tag, "get ads CSJ hasSucc:" + hasLoadSucc)
                     // The first success cancels the staggered requests that have not started yet.
                     this@LoadHandler.removeMessages(loadMessageId)
                     val ttRewardVideoAd = ad as TTRewardVideoAd
@@ -197,7 +197,7 @@ class RewardVideoLoader {
                             listener!!.onAdLoadSucc(adsConfigBean, ttRewardVideoAd)
                         }
                     }
-                    Logger.d(tag, "adsConfigBean.platform：" + adsConfigBean.platform+" size:"+AdsCacheManager.instance.getCachedAds().size)
+                    Logger.debug(tag, "adsConfigBean.platform：" + adsConfigBean.platform+" size:"+AdsCacheManager.instance.getCachedAds().size)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -221,7 +221,7 @@ class RewardVideoLoader {
 
             override fun onAdLoadSucc(adsConfigBean: AdsConfigBean?, ad: Any?) {
                 try {
-                    Logger.d(tag, "get ads GTD hasSucc:" + hasLoadSucc)
+                    Logger.debug(tag, "get ads GTD hasSucc:" + hasLoadSucc)
                     this@LoadHandler.removeMessages(loadMessageId)
                     val rewardVideoAD = ad as RewardVideoAD
                     val adsCacheManager = AdsCacheManager.instance
@@ -237,7 +237,7 @@ class RewardVideoLoader {
                             listener!!.onAdLoadSucc(adsConfigBean, rewardVideoAD)
                         }
                     }
-                    Logger.d(tag, "size:"+AdsCacheManager.instance.getCachedAds().size)
+                    Logger.debug(tag, "size:"+AdsCacheManager.instance.getCachedAds().size)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.base.ViewCacheFragment
 import app.countdown.CountDownManager
-import app.database.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.guide.GuideController
 import app.guide.page.GuideManager
 import app.holder.BooleanHolder
@@ -305,7 +305,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     val rewardNum2 = signList?.get(position)?.reward
                     val adsVideoInputObj = AdsVideoInputObj(rewardNum, rewardNum2, AppScenRewardEnum.SIGNIN_VIDEO)
 
-                    val userInfo = UserDbController.getInstance(fragment!!.getContext()).user
+                    val userInfo = UserDbController.getInstance(fragment!!.getContext()).currentUser
                     val userId = userInfo.userId
                     // The guide flag is kept per user, under userId followed by a fixed suffix;
                     // user 42 reads "42show_sign_guide_is_show". It defaults to true. The first
@@ -460,7 +460,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                         return
                     }
                     GamePageRewardUtil.rewardPowerTips(activity as BaseAct,
-                            UserDbController.getInstance(context).user.level,
+                            UserDbController.getInstance(context).currentUser.level,
                            event
                     )
 
@@ -626,7 +626,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     // Queued on the sign grid, so the guide is built after this update returns.
                     requireView().findViewById<RecyclerView>(R.id.recyclerView_headsign).post(Runnable {
 
-                        val userInfo = UserDbController.getInstance(getContext()).user
+                        val userInfo = UserDbController.getInstance(getContext()).currentUser
                         val userId = userInfo.userId
                         val flag = SharedPrefs.getValue(getContext(), userId.toString() + "show_sign_guide_is_show", true)
                       
@@ -653,7 +653,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 if (!it.isSuccess) {
                     AppMsgDlg(act).showErrorMsg(it.errorInfo)
                 } else {
-                    val userInfo = UserDbController.getInstance(getContext()).user
+                    val userInfo = UserDbController.getInstance(getContext()).currentUser
                     // The balance from the server answer replaces the local one.
                     if (userInfo != null) {
                         userInfo.balance = it.data.balance
@@ -716,7 +716,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     if (currentMode == modeSign) {
                          missionObjTodaySign
                         //本地修改UserInfo 实时更新UI
-                        val userInfo = UserDbController.getInstance(getContext()).user
+                        val userInfo = UserDbController.getInstance(getContext()).currentUser
                         // The balance is raised locally by the mission's reward instead of being
                         // taken from the answer. Example: balance 100 and reward 20 store 120, and
                         // then the top bar is told to refresh.
@@ -733,7 +733,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     } else if (currentMode == modeReward) {
                         if (currentOptionMission != null) {
                             //本地修改UserInfo 实时更新UI
-                            val userInfo = UserDbController.getInstance(getContext()).user
+                            val userInfo = UserDbController.getInstance(getContext()).currentUser
                             userInfo.balance = userInfo.balance + currentOptionMission.reward
                             UserDbController.getInstance(getContext()).updateUser(userInfo)
                            
@@ -783,10 +783,10 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 // This observer and the next one both run for every bind result.
                 if (it.isSuccess) {
                     val userDbController = UserDbController.getInstance(getContext())
-                    if (userDbController.user != null) {
-                        userDbController.user.isWechatBind = true
-                        userDbController.user.status = 1
-                        userDbController.updateUserInfo(userDbController.user)
+                    if (userDbController.currentUser != null) {
+                        userDbController.currentUser.isWechatBind = true
+                        userDbController.currentUser.status = 1
+                        userDbController.updateUserInfo(userDbController.currentUser)
                         missionCenterVM.loadMissionCenterDaily(getContext()!!)
                     }
                 }

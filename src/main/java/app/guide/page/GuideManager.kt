@@ -10,7 +10,7 @@ import app.ads.switchmap.MissionCenterDailyFrag
 import app.database.UserInfoManager
 import app.guide.GuideController
 import app.guide.GuidePage
-import app.guide.ScreenUtils
+import app.util.DensityUtil as ScreenUtils
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
 import app.util.DensityUtil

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.guide.GuidePage;
 import app.animation.AnimationHelper;
 
-import common.util.DisplayUtil;
+import app.util.DensityUtil;
 
 import com.selraro.idiom.app.R;
 
@@ -28,7 +28,7 @@ public class IdiomGuessPage implements GuidePage
 	public IdiomGuessPage(Activity acty)
 	{
 
-		screenWidth = DisplayUtil.getScreenWidth(acty);
+		screenWidth = DensityUtil.getScreenWidth(acty);
 	}
 
 	@Override

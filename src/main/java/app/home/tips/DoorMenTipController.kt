@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.retainer.ui.RetainerAdapter
 import app.util.DensityUtil
-import com.idiom.app.core.util.MLog
+import app.util.Logger
 import com.selraro.idiom.app.R
 import com.selraro.idiom.app.business.home.HomeAct
 import com.selraro.idiom.app.business.home.entity.RetainerListBean
@@ -133,7 +133,7 @@ class DoorMenTipController(context: HomeAct) {
             val visibleRange = findVisibleRange(homeAct.doorMenAdapter1)
             firstVisibleItemPosition = visibleRange[0]
             lastVisibleItemPosition = visibleRange[1]
-            MLog.warn(tag, "calInitPosOne firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
+            Logger.warn(tag, "calInitPosOne firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
 
             // Starts at the middle of the visible range, e.g. first 2, last 7 → 2 + 5 / 2 = 4.
             index = firstVisibleItemPosition + (lastVisibleItemPosition - firstVisibleItemPosition) / 2
@@ -152,7 +152,7 @@ class DoorMenTipController(context: HomeAct) {
             val visibleRange = findVisibleRange(homeAct.doorMenAdapter2)
             firstVisibleItemPosition = visibleRange[0]
             lastVisibleItemPosition = visibleRange[1]
-            MLog.warn(tag, "calInitPosTwo firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
+            Logger.warn(tag, "calInitPosTwo firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
 
             index = firstVisibleItemPosition + (lastVisibleItemPosition - firstVisibleItemPosition) / 2
             indexInit = index
@@ -316,7 +316,7 @@ class DoorMenTipController(context: HomeAct) {
             if (anchor == null) {
                 return
             }
-            MLog.warn(tag, "isOneAdpter:$oneAdapter indexInit:$indexInit index:$index " +
+            Logger.warn(tag, "isOneAdpter:$oneAdapter indexInit:$indexInit index:$index " +
                     "firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
 
             val loc = intArrayOf(0, 0)

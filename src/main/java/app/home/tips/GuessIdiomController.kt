@@ -9,7 +9,7 @@ import c.k.a.a.j.guessidiom.dialog.GuessIdiomDialogs
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomHelper
 import com.idiom.app.core.business.guessidiom.vm.GuessIdiomVm
 import app.analytics.AnalyticsHelper
-import com.idiom.app.core.util.MLog
+import app.util.Logger
 import com.selraro.idiom.app.R
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum
 import com.selraro.idiom.app.business.guessidiom.GuessIdiomAct
@@ -54,7 +54,7 @@ class GuessIdiomController {
                     // the unlock code.
                     unlockCode = it.data.chapter
 
-                MLog.warn(TAG, "loadType:$loadType")
+                Logger.warn(TAG, "loadType:$loadType")
                 when (loadType) {
                     loadTypeNone -> {
                         if (it.isSuccess) {

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsHelper;
 import app.adapter.IdiomLetterAdapter;
 import app.animation.AnimationHelper;
 import app.lottery.adapter.LotteryPrizePoolAdapter;
-import app.ui.view.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 import app.util.DensityUtil;
 import app.util.SharedPrefs;
 import app.util.StringUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.util.StringUtils;
-import app.ui.common.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsIllustrationsImage;

@@ -2,7 +2,7 @@ package app.sdk.init;
 
 import android.content.Context;
 
-import app.util.LogUtils;
+import app.util.Logger;
 
 import com.selraro.idiom.app.net.http.OKCallBack;
 import com.selraro.idiom.app.net.response.CommonResponse;
@@ -31,6 +31,6 @@ public class LocationUploadCallback extends OKCallBack{
     @Override
     public void onError(String errorCode, String errorInfo) throws Exception {
         owner.stop();
-        LogUtils.d(errorCode+"---errorInfo---"+errorInfo);
+        Logger.debug(Logger.TAG, errorCode+"---errorInfo---"+errorInfo);
     }
 }

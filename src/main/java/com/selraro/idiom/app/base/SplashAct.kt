@@ -23,7 +23,7 @@ import app.config.CommonParams
 import app.database.AdsConfigManager
 import app.database.AdsCustomManager
 import app.database.PhoneMonitorManager
-import app.database.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.business.home.vm.HomeVm
 import app.animation.AnimationHelper
 import app.permission.PermissionHelper
@@ -35,12 +35,11 @@ import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
 import app.util.DensityUtil
 import app.util.ImmersiveUtil
-import app.util.LogUtils
+import app.util.Logger
 import app.util.NetworkUtil
 import app.util.RandomUtils
 import app.util.SharedPrefs
 import app.util.StringUtils
-import common.log.AppLog
 import c.k.a.a.j.i.f.account.AccountSyncHelper
 import com.alive.impl.Service1
 import com.qq.e.ads.splash.SplashAD
@@ -172,7 +171,7 @@ class SplashAct : BaseAct() {
             } else {
                 //其余消息表示某个请求已完成
                 requestMap[msg!!.what] = msg.what.toString()
-                AppLog.print(TAG, "requestMap.size" + requestMap.size + "====" + msg.what)
+                Logger.debug(TAG, "requestMap.size" + requestMap.size + "====" + msg.what)
                 // Requests finished after the bar was full, so the pending check is dropped and
                 // the jump happens here instead.
                 if (requestMap.size == requestCount && progress == maxProgress) {
@@ -187,7 +186,7 @@ class SplashAct : BaseAct() {
     }
 
     private fun initSplashAd() {
-        LogUtils.debug("initSplashAd---${rl_splash_ad.visibility}")
+        Logger.debug(Logger.TAG, "initSplashAd---${rl_splash_ad.visibility}")
         // Hiding the container lets the progress handler jump home without waiting for an ad
         // callback.
         if (!AdsSettings.isAdsShown(this)) {
@@ -215,11 +214,11 @@ class SplashAct : BaseAct() {
             }
 
             override fun onExposed() {
-                LogUtils.debug("")
+                Logger.debug(Logger.TAG, "")
             }
 
             override fun onClick() {
-                LogUtils.debug("")
+                Logger.debug(Logger.TAG, "")
             }
 
             override fun onLoaded(sourceId: Int) {
@@ -271,7 +270,7 @@ class SplashAct : BaseAct() {
                 PermissionHelper.requestLocationPermissions(context)
                 if (permissionLocation) {
                     if (locationRationale) {
-                        AppLog.debug(TAG, "EVENT_ID_permission_location_show")
+                        Logger.debug(TAG, "EVENT_ID_permission_location_show")
                         AnalyticsHelper.recordEvent(context, "permission_location_show.")
                     }
                 }
@@ -279,12 +278,12 @@ class SplashAct : BaseAct() {
                 PermissionHelper.requestBasicPermissions(context)
                 if (permissionCamera && phoneStateRationale) {
                     //设备信息权限请求
-                    AppLog.debug(TAG, "EVENT_ID_permission_device_show")
+                    Logger.debug(TAG, "EVENT_ID_permission_device_show")
                     AnalyticsHelper.recordEvent(context, "permission_device_show.")
                 }
                 if ((permissionRead || permissionWrite) && (this.readStorageRationale || this.writeStorageRationale)) {
                     //请求sd卡读写权限
-                    AppLog.debug(TAG, "EVENT_ID_permission_sd_show")
+                    Logger.debug(TAG, "EVENT_ID_permission_sd_show")
                     AnalyticsHelper.recordEvent(context, "permission_sd_show.")
                 }
             }
@@ -305,7 +304,7 @@ class SplashAct : BaseAct() {
             }
 
             override fun onError(errorCode: String?, errorInfo: String?) {
-                AppLog.debug(TAG, "onFailure")
+                Logger.debug(TAG, "onFailure")
                 onRequestFailed(errorCode, errorInfo)
             }
 
@@ -542,7 +541,7 @@ class SplashAct : BaseAct() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppLog.debug(TAG, "onCreate")
+        Logger.debug(TAG, "onCreate")
         super.onCreate(savedInstanceState)
         startService(Intent(applicationContext, Service1::class.java))
         // When the bundle is present, any flag missing from it defaults to false; without a
@@ -613,11 +612,11 @@ class SplashAct : BaseAct() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTokenDisabled(event: EventTokenDisable) {
         UserDbController.getInstance(context).resetAll()
-        AppLog.debug(TAG, "size=" + BaseAct.activityList().size)
+        Logger.debug(TAG, "size=" + BaseAct.activityList().size)
         val msg = resources.getString(R.string.str_relogin)
         showCusToast(msg)
         finishAll()
-        AppLog.debug(TAG, "size=" + BaseAct.activityList().size)
+        Logger.debug(TAG, "size=" + BaseAct.activityList().size)
         LoginRegEnterAct.launch(context, true)
     }
 
@@ -633,7 +632,7 @@ class SplashAct : BaseAct() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        AppLog.debug(TAG, "onRequestPermissionsResult requestCode:$requestCode")
+        Logger.debug(TAG, "onRequestPermissionsResult requestCode:$requestCode")
         when (requestCode) {
             // Basic permissions result: each denial is sorted into can-ask-again or never-ask.
             // Location is requested next whatever the outcome.
@@ -647,7 +646,7 @@ class SplashAct : BaseAct() {
                 var hasWriteStorage = false
                 for (i in permissions.indices) {
                     val sp = PermissionHelper.hasPermission(context, permissions[i])
-                    AppLog.debug(TAG, "onRequestPermissionsResult $i is $sp")
+                    Logger.debug(TAG, "onRequestPermissionsResult $i is $sp")
                     if (!sp) {
                         permissionDenied.add(i)
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permissions[i])) {
@@ -666,7 +665,7 @@ class SplashAct : BaseAct() {
                         }
                     }
                 }
-                AppLog.debug(TAG, "phone_state:" + this.phoneStateRationale + " " + hasRequestPhoneInfo)
+                Logger.debug(TAG, "phone_state:" + this.phoneStateRationale + " " + hasRequestPhoneInfo)
                 if (this@SplashAct.phoneStateRationale) {
                     if (hasRequestPhoneInfo) {
                         AnalyticsHelper.recordEvent(context, "permission_device+allow_click.")
@@ -674,7 +673,7 @@ class SplashAct : BaseAct() {
                         AnalyticsHelper.recordEvent(context, "permission_device+reject_click.")
                     }
                 }
-                AppLog.debug(TAG, "read_storage:" + this.readStorageRationale + " " + this.writeStorageRationale + " " + hasWriteStorage + " " + hasRequestStorage)
+                Logger.debug(TAG, "read_storage:" + this.readStorageRationale + " " + this.writeStorageRationale + " " + hasWriteStorage + " " + hasRequestStorage)
                 if (this.readStorageRationale || this.writeStorageRationale) {
                     // Storage counts as allowed only when both read and write were granted.
                     if (hasRequestStorage && hasWriteStorage) {
@@ -688,7 +687,7 @@ class SplashAct : BaseAct() {
 
                 val sp = permissionDenied.size == 0
                 if (sp) {
-                    AppLog.debug(TAG, "onRequestPermissionsResult 全部允许")
+                    Logger.debug(TAG, "onRequestPermissionsResult 全部允许")
                     moblodDataUtil.reportInstallSuccess(context, true)
                 } else {
                     moblodDataUtil.reportInstallSuccess(context, false)
@@ -701,7 +700,7 @@ class SplashAct : BaseAct() {
                 var locationPermission = false
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     locationPermission = true
-                AppLog.debug(TAG, "location:" + this.locationRationale + " " + locationPermission)
+                Logger.debug(TAG, "location:" + this.locationRationale + " " + locationPermission)
                 if (this@SplashAct.locationRationale) {
                     if (locationPermission) {
                         AnalyticsHelper.recordEvent(context, "permission_location+allow_click.")
@@ -715,7 +714,7 @@ class SplashAct : BaseAct() {
     }
 
     override fun onResume() {
-        AppLog.debug(TAG, "onResume")
+        Logger.debug(TAG, "onResume")
         super.onResume()
         if (pendingPermissionCheck) {
             // The flag is cleared before requesting, so one resume triggers only one request.

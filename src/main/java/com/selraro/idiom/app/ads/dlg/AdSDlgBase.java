@@ -20,7 +20,7 @@ import app.ads.cache.AdsLoader;
 import app.ads.cache.RewardAdManager;
 import app.util.DensityUtil;
 
-import common.base.android.log.AppLog;
+import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -217,7 +217,7 @@ public abstract class AdSDlgBase extends Dialog {
             if (ledView != null) ledView.stop();
 
             if (mExpressContainer != null) {
-                AppLog.debug(TAG, "mExpressContainer w:" + mExpressContainer.getWidth() + " mExpressContainer.h:" + mExpressContainer.getHeight());
+                Logger.debug(TAG, "mExpressContainer w:" + mExpressContainer.getWidth() + " mExpressContainer.h:" + mExpressContainer.getHeight());
             }
 
             for (OnDismissListener listener : this.onDismissListenerList) {
@@ -269,7 +269,7 @@ public abstract class AdSDlgBase extends Dialog {
 
     @Override
     public void show() {
-        AppLog.debug(TAG, "dlg show");
+        Logger.debug(TAG, "dlg show");
         super.show();
     }
 

@@ -14,7 +14,7 @@ import app.analytics.TrackingEvents;
 import app.holder.ReservedMarker;
 import app.tracking.ClickTagTable;
 import app.tracking.TrackingHelper;
-import common.kit.app.main.ui.widget.click.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -19,7 +19,7 @@ import app.tracking.TrackingHelper;
 import app.analytics.AnalyticsHelper;
 import app.analytics.TrackingEvents;
 import app.util.NetworkUtil;
-import app.ui.widget.click.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -210,7 +210,7 @@ object AdsTestLoad {
             // Only NameNotFoundException is caught. If metaData is null, the exception reaches the
             // caller.
             val UMENG_CHANNEL: String? = appInfo.metaData.getString("UMENG_CHANNEL")
-            Logger.d(TAG, "UMENG_CHANNEL:" + UMENG_CHANNEL)
+            Logger.debug(TAG, "UMENG_CHANNEL:" + UMENG_CHANNEL)
 
             val baiduApikey: String? = appInfo.metaData.getString("com.baidu.lbsapi.API_KEY")
 
@@ -219,7 +219,7 @@ object AdsTestLoad {
             val APPKEY: String = appInfo.metaData.getString("TUIA_APPKEY")
             val APPSECRET: String = appInfo.metaData.getString("TUIA_APPSECRET")
             // the secret itself is never written to the log
-            Logger.d(
+            Logger.debug(
                 TAG,
                 "BAIDU_API_KEY：" + baiduApikey + " TUIA_APPKEY：" + APPKEY + "  TUIA_APPSECRET：" + (if (APPSECRET.isEmpty()) "" else "***")
             )
@@ -257,7 +257,7 @@ object AdsTestLoad {
         mAdLoader.loadAd(context, videoAdsInputObj, object : AdLoadListener {
             override fun onAdLoadSucc(adsConfigBean: AdsConfigBean?, adObj: Any?) {
 
-                Logger.d(
+                Logger.debug(
                     TAG,
                     "加载成功 platform: " + adsConfigBean?.platform
                 )

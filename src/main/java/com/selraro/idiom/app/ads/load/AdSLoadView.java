@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 
 import app.ads.cache.AdLoadListener;
 import app.ads.cache.AdsLoader;
-import app.util.LogUtils;
+import app.util.Logger;
 
-import core.base.common.log.AppLog;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -65,7 +64,7 @@ public class AdSLoadView extends RelativeLayout {
    */
   public void loadAd(TTAdNative ttAdNative, AppScenRewardEnum appScenRewardEnum) {
     AdsInputObj adsInputObj = new AdsInputObj();
-    LogUtils.d("" + expressViewWidth);
+    Logger.debug(Logger.TAG, "" + expressViewWidth);
     adsInputObj.setAppScenRewardEnum(appScenRewardEnum);
     AdsLoader adsLoader = new AdsLoader();
     adsLoader.load((BaseAct) context, adsInputObj, new AdLoadListener() {
@@ -164,7 +163,7 @@ public class AdSLoadView extends RelativeLayout {
 
   @Override
   public void onDetachedFromWindow() {
-    AppLog.d(AdSLoadView.class.getSimpleName(), "onDetachedFromWindow");
+    Logger.debug(AdSLoadView.class.getSimpleName(), "onDetachedFromWindow");
     super.onDetachedFromWindow();
   }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.ads.cache.AdLoadListener;
 import app.ads.cache.AdsLoader;
 
-import core.base.common.log.AppLog;
+import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -158,7 +158,7 @@ public class AdSLoadViewCustom extends RelativeLayout {
 
   @Override
   public void onDetachedFromWindow() {
-    AppLog.d(AdSLoadViewCustom.class.getSimpleName(), "onDetachedFromWindow");
+    Logger.debug(AdSLoadViewCustom.class.getSimpleName(), "onDetachedFromWindow");
     super.onDetachedFromWindow();
   }
 

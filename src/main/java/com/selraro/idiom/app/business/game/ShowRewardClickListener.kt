@@ -3,7 +3,7 @@ package com.selraro.idiom.app.business.game
 import android.view.View
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
-import core.kit.app.base.ui.view.click.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import app.util.NetworkUtil
 import com.selraro.idiom.app.business.game.entity.GameChapterBean
 import com.selraro.idiom.app.net.http.OKCallBack

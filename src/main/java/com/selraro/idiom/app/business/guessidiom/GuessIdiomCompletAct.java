@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import lib.ext.notch.NotchUtil;
+import ext.statusbar.notch.NotchUtil;
 import app.ads.completegame.RewardTracker;
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomDialogs;
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomHelper;
@@ -38,7 +38,7 @@ import app.game.reward.RewardAdLauncher;
 import c.k.a.a.j.d.guessidiom.GuessIdiomViewModel;
 import app.analytics.AnalyticsHelper;
 import app.analytics.TrackingEvents;
-import lib.kit.app.core.widget.click.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.sdk.openadsdk.TTAdNative;

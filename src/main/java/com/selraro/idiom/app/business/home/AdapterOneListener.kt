@@ -1,7 +1,7 @@
 package com.selraro.idiom.app.business.home
 
 import app.retainer.ui.RetainerAdapter
-import app.util.LogUtils
+import app.util.Logger
 
 /**
  * Only logs the "adapter_one" tag when the door animation ends.
@@ -9,6 +9,6 @@ import app.util.LogUtils
 class AdapterOneListener : RetainerAdapter.DoorMenAnimEndListener {
 
     override fun onDoorMenAnimEnd() {
-        LogUtils.d("adapter_one")
+        Logger.debug(Logger.TAG, "adapter_one")
     }
 }

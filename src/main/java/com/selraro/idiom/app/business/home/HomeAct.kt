@@ -20,8 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.d.d_2
-import c.e.a.h
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selraro.idiom.app.R
@@ -67,36 +65,35 @@ import com.selraro.idiom.app.business.mission.util.MissionUtil
 import com.selraro.idiom.app.business.notice.EventShowUpgradeGuide
 import com.selraro.idiom.app.business.notify.permission.NotifyPermissionUtil
 import com.selraro.idiom.app.business.outrealize.MyWallpaperService
-import com.selraro.idiom.app.business.sound.SoundPlayer
+import audio.player.SoundEffectPlayer as SoundPlayer
 import com.selraro.idiom.app.business.user.UserRightEnum
 import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.withdraw.WithdrawAct
 import app.config.ApiUrls
-import com.selraro.idiom.app.constant.SpConstants
-import com.selraro.idiom.app.db.UserDbController
+import common.constant.SpKey
+import app.database.UserInfoManager as UserDbController
 import com.selraro.idiom.app.guide.home.upgrade.UpgradeGuideUtil
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
-import com.selraro.idiom.app.network.request.RequestUtil
+import app.net.http.HttpClient
 import com.selraro.idiom.app.stats.StatsManager
-import com.selraro.idiom.app.stats.event.StatsAgent
-import com.selraro.idiom.app.stats.event.StatsEvents
+import app.analytics.AnalyticsHelper
+import app.analytics.TrackingEvents
 import com.selraro.idiom.app.stats.report.ReportAgent
 import com.selraro.idiom.app.stats.report.ReportEvents
 import app.util.DensityUtil
-import com.selraro.idiom.app.tools.LogUtil
-import com.selraro.idiom.app.tools.NetUtil
+import app.util.Logger
+import app.util.NetworkUtil
 import com.selraro.idiom.app.tools.RomUtil
-import com.selraro.idiom.app.tools.SimpleLog
-import com.selraro.idiom.app.tools.SpUtil
-import com.selraro.idiom.app.tools.StatusBarUtil
-import com.selraro.idiom.app.tools.StringUtil
+import app.util.SharedPrefs
+import app.util.ImmersiveUtil
+import app.util.StringUtils as StringUtil
 import com.selraro.idiom.app.tools.anim.ButtonAnimUtil
 import com.selraro.idiom.app.tools.permission.PermissionUtil
 import com.selraro.idiom.app.util.dlg.AppMsgDlg
 import com.selraro.idiom.app.util.dlg.CustomDialog
 import com.selraro.idiom.app.util.dlg.PowerDesDlg
-import com.selraro.idiom.app.view.click.listener.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import com.selraro.idiom.app.view.listener.MyOnClickListener
 import com.selraro.idiom.app.widget.view.StrokeTextView
 import kotlinx.android.synthetic.main.act_home.*
@@ -219,8 +216,8 @@ class HomeAct : BaseAct() {
             newUserRewardDlg?.dismiss()
             newUserRewardDlg?.show()
         }
-        if (StatusBarUtil.isTranslucent(this)) {
-            actLayout.setPadding(0, h.d(context), 0, 0)
+        if (ImmersiveUtil.isImmersive(this)) {
+            actLayout.setPadding(0, DensityUtil.getStatusBarHeight(context), 0, 0)
         }
         doorMenTalkUtil.resume()
         updateCoinPower()
@@ -235,7 +232,7 @@ class HomeAct : BaseAct() {
 
             // "porup_guide" defaults to true, so the guide is shown here only once the preference
             // has been set to false.
-            val isNewUserType = SpUtil.get(context, "porup_guide", true) as Boolean
+            val isNewUserType = SharedPrefs.getValue(context, "porup_guide", true) as Boolean
             if (!isNewUserType) {
                 app = this.application as MyApplication
                 if (app.canShowGuide()) {
@@ -256,27 +253,27 @@ class HomeAct : BaseAct() {
         // shared x and y keys.
         rl_prop_red_pkg.postDelayed(Runnable {
             rl_prop_red_pkg.getLocationOnScreen(screenLocation)
-            SpUtil.put(context, "sp_home_prop_red_package_position_x", screenLocation[0])
-            SpUtil.put(context, "sp_home_prop_red_package_position_y", screenLocation[1])
+            SharedPrefs.putValue(context, "sp_home_prop_red_package_position_x", screenLocation[0])
+            SharedPrefs.putValue(context, "sp_home_prop_red_package_position_y", screenLocation[1])
         }, 500)
     }
 
     override fun onPause() {
         super.onPause()
-        LogUtil.d(TAG, "onPause")
+        Logger.debug(TAG, "onPause")
         doorMenTalkUtil.pause()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.d(TAG, "onCreate")
-        StatsAgent.onEvent(this,
+        Logger.debug(TAG, "onCreate")
+        AnalyticsHelper.recordEvent(this,
             "phone_login_popup+verification_tab+confirm+button.withdraw")
         setContentView(R.layout.act_home)
 
         // Offers the live wallpaper once, only when storage access is already granted
         handler.postDelayed(Runnable {
-            val setWallpaper = SpUtil.get(this, "sp_user_have_set_wallpaer", false) as Boolean
+            val setWallpaper = SharedPrefs.getValue(this, "sp_user_have_set_wallpaer", false) as Boolean
             if (!setWallpaper && AdsSwitch.isOpen(this)) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtil.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -325,7 +322,7 @@ class HomeAct : BaseAct() {
     }
 
     override fun onDestroy() {
-        LogUtil.d(TAG, "onDestroy")
+        Logger.debug(TAG, "onDestroy")
         // Matches the register call in initView.
         EventBus.getDefault().unregister(this)
         releaseAds()
@@ -341,13 +338,13 @@ class HomeAct : BaseAct() {
     }
 
     private fun initView() {
-        StatusBarUtil.setTransparent(this)
+        ImmersiveUtil.setImmersive(this)
         // These are the layout parameter values. A match or wrap size is stored as its negative
         // constant, not as pixels.
-        SpUtil.put(this,
+        SharedPrefs.putValue(this,
             "sp_home_prop_red_package_width",
             rl_prop_red_pkg.layoutParams.width)
-        SpUtil.put(this,
+        SharedPrefs.putValue(this,
             "sp_home_prop_red_package_height",
             rl_prop_red_pkg.layoutParams.height)
         EventBus.getDefault().register(this)
@@ -364,29 +361,29 @@ class HomeAct : BaseAct() {
                 ReportEvents.ADS_CLOSED)
         }
         updateCoinPower()
-        val isShow: Boolean = SpUtil.get(this, SpConstants.HOME_GUESS_TIP_SHOWN, false) as Boolean
+        val isShow: Boolean = SharedPrefs.getValue(this, SpKey.HOME_GUESS_IDIOM_TIPS_CLICK, false) as Boolean
         if (!isShow) {
             first_tips.visibility = View.VISIBLE
-            StatsAgent.onEvent(context,
+            AnalyticsHelper.recordEvent(context,
                 "home+guess_tip_show.")
         } else {
             first_tips.visibility = View.GONE
         }
-        val isShow2: Boolean = SpUtil.get(this, SpConstants.LOTTERY_TIP_SHOWN, false) as Boolean
+        val isShow2: Boolean = SharedPrefs.getValue(this, SpKey.HOME_LOTTERY_TIPS_CLICK, false) as Boolean
         if (!isShow2) {
-            StatsAgent.onEvent(context, "sign_in+button_show.home")
+            AnalyticsHelper.recordEvent(context, "sign_in+button_show.home")
             iv_lottery_tips.visibility = View.VISIBLE
         } else {
             iv_lottery_tips.visibility = View.GONE
         }
-        // Above 1920 for d_2.a the background fills its parent instead of its layout height.
-        if (d_2.a(this) > 1920) {
+        // Above 1920 for the screen height the background fills its parent instead of its layout height.
+        if (DensityUtil.getScreenHeight(this) > 1920) {
             val layoutParams1 = iv_bg.layoutParams
             layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT
             iv_bg.layoutParams = layoutParams1
         }
-        // Above 2200 for d_2.a the hero and view get larger bottom margins, in pixels.
-        if (d_2.a(this) > 2200) {
+        // Above 2200 for the screen height the hero and view get larger bottom margins, in pixels.
+        if (DensityUtil.getScreenHeight(this) > 2200) {
             val layoutParams = heroView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = 70
             heroView.layoutParams = layoutParams
@@ -400,7 +397,7 @@ class HomeAct : BaseAct() {
      * A status above 0 hides the matching entry. Rights without a branch change nothing here.
      */
     private fun applyUserRights() {
-        val rightListArray = UserDbController.getInstance(this).user.rightListArray
+        val rightListArray = UserDbController.getInstance(this).currentUser.rightListArray
         if (rightListArray != null && rightListArray.size > 0) {
             for (b in rightListArray) {
                 when (b.businessType) {
@@ -441,10 +438,10 @@ class HomeAct : BaseAct() {
     private fun setupClickListeners() {
         ll_idiom_judge.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(v: View?) {
-                if (NetUtil.check(context)) {
+                if (NetworkUtil.checkNetwork(context)) {
                     // Throws if the home info has not arrived before this click.
                     if (homeBasicInfo?.justiceRepeats!! > 0) {
-                        StatsAgent.onEvent(context, "reward_popup+double_click.guess_picture_pass")
+                        AnalyticsHelper.recordEvent(context, "reward_popup+double_click.guess_picture_pass")
                     }
                     homeVm.requestJudgeInfo(context)
                 }
@@ -454,20 +451,20 @@ class HomeAct : BaseAct() {
         ll_mission.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(v: View) {
                 if (iv_mission_tip.visibility == View.GONE) {
-                    StatsAgent.onEvent(context,
+                    AnalyticsHelper.recordEvent(context,
                         "home+task_no_reward_click.")
                 } else {
-                    StatsAgent.onEvent(context,
+                    AnalyticsHelper.recordEvent(context,
                         "home+task_reward_click.")
                 }
-                if (NetUtil.check(context)) {
+                if (NetworkUtil.checkNetwork(context)) {
                     MissionCenterAct.start(context)
                 }
             }
         })
         rl_prop_red_pkg.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(view: View) {
-                StatsAgent.onEvent(context,
+                AnalyticsHelper.recordEvent(context,
                     "tips_receive_popup+ad+button.home")
                 // Prefers the rewards from the latest upgrade response and falls back to those in
                 // the home info. Only the first reward is sent, and any null field ends the click
@@ -493,20 +490,20 @@ class HomeAct : BaseAct() {
         })
         ll_lottery!!.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(v: View?) {
-                if (NetUtil.check(this@HomeAct)) {
+                if (NetworkUtil.checkNetwork(this@HomeAct)) {
                     if (iv_lottery_tips.visibility == View.VISIBLE) {
-                        StatsAgent.onEvent(context, "sign_in_video+button_show.home")
+                        AnalyticsHelper.recordEvent(context, "sign_in_video+button_show.home")
                         iv_lottery_tips.visibility = View.GONE
                     }
                     LotteryAct.start(context)
-                    SpUtil.put(context, SpConstants.LOTTERY_TIP_SHOWN, true)
+                    SharedPrefs.putValue(context, SpKey.HOME_LOTTERY_TIPS_CLICK, true)
                 }
             }
         })
         iv_withdraw!!.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
                 WithdrawAct.start(context)
-                StatsAgent.onEvent(context, StatsEvents.WITHDRAW_CLICK)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.homeWithdrawButton)
                 ReportAgent.onEvent(context, ReportEvents.WITHDRAW_CLICK)
             }
         })
@@ -516,9 +513,9 @@ class HomeAct : BaseAct() {
                 if (powerTipsDlg == null || !powerTipsDlg!!.isShowing) {
                     powerTipsDlg = PowerDesDlg(this@HomeAct)
                     powerTipsDlg!!.show()
-                    StatsAgent.onEvent(this@HomeAct, StatsEvents.POWER_CLICK)
+                    AnalyticsHelper.recordEvent(this@HomeAct, TrackingEvents.homePowerButton)
                     ReportAgent.onEvent(this@HomeAct, ReportEvents.POWER_CLICK)
-                    StatsAgent.onEvent(this@HomeAct, StatsEvents.POWER_DESC_SHOW)
+                    AnalyticsHelper.recordEvent(this@HomeAct, TrackingEvents.homePowerDescriptionPopup)
                     ReportAgent.onEvent(this@HomeAct, ReportEvents.POWER_DESC_SHOW)
                 }
             }
@@ -526,21 +523,21 @@ class HomeAct : BaseAct() {
         rl_guess_idiom!!.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(v: View?) {
                 if (iv_watch_video_unlock.visibility == View.VISIBLE) {
-                    StatsAgent.onEvent(this@HomeAct, "home+guess_video_click.")
+                    AnalyticsHelper.recordEvent(this@HomeAct, "home+guess_video_click.")
                     ReportAgent.onEvent(this@HomeAct, ReportEvents.GUESS_VIDEO_CLICK)
                 } else {
-                    StatsAgent.onEvent(this@HomeAct, "home+guess_pictures_click.")
+                    AnalyticsHelper.recordEvent(this@HomeAct, "home+guess_pictures_click.")
                     ReportAgent.onEvent(this@HomeAct, ReportEvents.GUESS_PICTURE_CLICK)
                 }
-                if (!NetUtil.check(context)) return
+                if (!NetworkUtil.checkNetwork(context)) return
                 if (showFirstTips) {
-                    SpUtil.put(this@HomeAct, SpConstants.HOME_GUESS_TIP_SHOWN, true)
+                    SharedPrefs.putValue(this@HomeAct, SpKey.HOME_GUESS_IDIOM_TIPS_CLICK, true)
                     first_tips.visibility = View.GONE
                     showFirstTips = false
-                    StatsAgent.onEvent(context,
+                    AnalyticsHelper.recordEvent(context,
                         "home+guess_tip_click.")
                 }
-                SpUtil.put(this@HomeAct,
+                SharedPrefs.putValue(this@HomeAct,
                     "sp_user_click_guess_idiom",
                     true)
                 guessIdiomHelper.start()
@@ -564,7 +561,7 @@ class HomeAct : BaseAct() {
         })
         heroView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                StatsAgent.onEvent(context, "home+official_click.")
+                AnalyticsHelper.recordEvent(context, "home+official_click.")
                 ReportAgent.onEvent(context, ReportEvents.HERO_CLICK)
                 SoundPlayer.getInstance(context).playClick()
                 setHouseType(1)
@@ -572,7 +569,7 @@ class HomeAct : BaseAct() {
         })
         lav_hourse.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                StatsAgent.onEvent(context, "home+house_click.")
+                AnalyticsHelper.recordEvent(context, "home+house_click.")
                 ReportAgent.onEvent(context, ReportEvents.HOUSE_CLICK)
                 SoundPlayer.getInstance(context).playClick()
                 setHouseType(2)
@@ -587,7 +584,7 @@ class HomeAct : BaseAct() {
         })
 
         doorMenAdapterOne.setOnItemClickListener { adapter, view, position ->
-            StatsAgent.onEvent(context,
+            AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
             ReportAgent.onEvent(context,
                 ReportEvents.GUEST_CLICK)
@@ -595,7 +592,7 @@ class HomeAct : BaseAct() {
             setHouseType(3)
         }
         doorMenAdapterOne.setOnItemChildClickListener { adapter, view, position ->
-            StatsAgent.onEvent(context,
+            AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
             ReportAgent.onEvent(context,
                 ReportEvents.GUEST_CLICK)
@@ -603,7 +600,7 @@ class HomeAct : BaseAct() {
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemClickListener { adapter, view, position ->
-            StatsAgent.onEvent(context,
+            AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
             ReportAgent.onEvent(context,
                 ReportEvents.GUEST_CLICK)
@@ -611,7 +608,7 @@ class HomeAct : BaseAct() {
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemChildClickListener { adapter, view, position ->
-            StatsAgent.onEvent(context,
+            AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
             ReportAgent.onEvent(context,
                 ReportEvents.GUEST_CLICK)
@@ -630,10 +627,10 @@ class HomeAct : BaseAct() {
     }
 
     fun startAnswer() {
-        StatsAgent.onEvent(context,
+        AnalyticsHelper.recordEvent(context,
             "home+answer_click.")
         ReportAgent.onEvent(context, ReportEvents.ANSWER_CLICK)
-        if (NetUtil.check(context)) {
+        if (NetworkUtil.checkNetwork(context)) {
             HomeToMainUtil.toMain(this)
         }
     }
@@ -662,22 +659,22 @@ class HomeAct : BaseAct() {
      */
     private fun applyHomeBasicInfo(b: HomeBasicInfoBean?) {
         if (homeBasicInfo!!.justiceRepeats > 0) {
-            StatsAgent.onEvent(context, "guess_unlock_popup+video_show.")
+            AnalyticsHelper.recordEvent(context, "guess_unlock_popup+video_show.")
         }
         if (b == null) return
         tv_judge_repeats_num.text = b.justiceRepeats.toString()
         tv_judge_repeats_num.visibility = if (b.justiceRepeats > 0) View.VISIBLE else View.GONE
         if (b.missionFlag == 0) {
-            StatsAgent.onEvent(context, "home+task_no_reward_show.")
+            AnalyticsHelper.recordEvent(context, "home+task_no_reward_show.")
             iv_mission_tip.visibility = View.GONE
         } else {
-            StatsAgent.onEvent(context, "home+task_reward_show.")
+            AnalyticsHelper.recordEvent(context, "home+task_reward_show.")
             iv_mission_tip.visibility = View.VISIBLE
         }
 
         // Resets the pending-upgrade flag on every apply. The branches below set it back to true
         // only when the first queued upgrade is type 1, 2 or 3.
-        SpUtil.put(context, "home.prop.hasup", false)
+        SharedPrefs.putValue(context, "home.prop.hasup", false)
 
         val currentProps = b.currentProps
         if (currentProps != null && !currentProps.isEmpty()) {
@@ -701,7 +698,7 @@ class HomeAct : BaseAct() {
                 }
                 isFirstLoad = false
                 if (needRefresh) {
-                    val isNewUserType = SpUtil.get(context, "porup_guide", true) as Boolean
+                    val isNewUserType = SharedPrefs.getValue(context, "porup_guide", true) as Boolean
                     if (isNewUserType) {
                         // upQueue here still holds the list from the previous response. It is only
                         // refilled further down from b.upPropInfo.upList.
@@ -758,7 +755,7 @@ class HomeAct : BaseAct() {
                         // Type 3 is only logged here; the retainer rows come from retainerList
                         // below.
                         3 -> {
-                            LogUtil.i("首页基本数据", "-门客--" + it.level)
+                            Logger.info("首页基本数据", "-门客--" + it.level)
                         }
                     }
                 }
@@ -768,14 +765,14 @@ class HomeAct : BaseAct() {
         }
 
         // Updates the stored user row when one exists, and inserts it otherwise.
-        if (UserDbController.getInstance(this).user != null) {
+        if (UserDbController.getInstance(this).currentUser != null) {
             UserDbController.getInstance(this).updateUser(b.userInfo)
         } else {
             UserDbController.getInstance(this).insertUser(b.userInfo)
         }
         updateCoinPower()
         b.userInfo?.picCode?.let { guessIdiomHelper.setPicCode(it) }
-        SpUtil.put(this, "unread", b.userMessage.unread)
+        SharedPrefs.putValue(this, "unread", b.userMessage.unread)
         if (b.userMessage.unread > 0) {
             iv_withdraw_tip.visibility = View.VISIBLE
         } else {
@@ -810,21 +807,21 @@ class HomeAct : BaseAct() {
                             // four-character ones.
                             animateScaleValuesOf(btn_advancement_text, 50.0f)
                             btn_advancement_text.text = "升官"
-                            SpUtil.put(context, "home.prop.hasup", true)
+                            SharedPrefs.putValue(context, "home.prop.hasup", true)
                         }
                         2 -> {
                             updateAdvancementIcon()
                             animateScaleValuesOf(btn_advancement_text, 100.0f)
                             btn_advancement_text.text = "买屋置地"
                             ReportAgent.onEvent(context, ReportEvents.BUY_HOUSE_SHOW)
-                            SpUtil.put(context, "home.prop.hasup", true)
+                            SharedPrefs.putValue(context, "home.prop.hasup", true)
                         }
                         3 -> {
                             updateAdvancementIcon()
                             animateScaleValuesOf(btn_advancement_text, 100.0f)
                             btn_advancement_text.text = "招贤纳士"
                             ReportAgent.onEvent(context, ReportEvents.RECRUIT_SHOW)
-                            SpUtil.put(context, "home.prop.hasup", true)
+                            SharedPrefs.putValue(context, "home.prop.hasup", true)
                         }
                     }
                     // The upgrade guide waits until the new user reward dialog is closed
@@ -882,10 +879,10 @@ class HomeAct : BaseAct() {
         // Runs after applyUserRights. A right that getRightListItem reports as true shows red rain
         // or the mission entry again while ads are on.
         if (AdsSwitch.isOpen(context)) {
-            if (UserDbController.getInstance(context).user.getRightListItem(UserRightEnum.RED_ENVELOPE_RAIN)) {
+            if (UserDbController.getInstance(context).currentUser.getRightListItem(UserRightEnum.RED_ENVELOPE_RAIN)) {
                 lanmeFenView.visibility = View.VISIBLE
             }
-            if (UserDbController.getInstance(context).user.getRightListItem(UserRightEnum.MISSION)) {
+            if (UserDbController.getInstance(context).currentUser.getRightListItem(UserRightEnum.MISSION)) {
                 ll_mission.visibility = View.VISIBLE
             }
         }
@@ -926,14 +923,14 @@ class HomeAct : BaseAct() {
                 val manager = DoorMenLayoutManager(this, RecyclerView.HORIZONTAL, false)
                 door_men_one.layoutManager = manager
                 (door_men_one.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = true
-                // The decoration offset is negative. For example, d_2.b(this) = 1080 gives -(1080
+                // The decoration offset is negative. For example, a screen width of 1080 gives -(1080
                 // / 2.8) = -385.7, which toInt() truncates to -385.
-                door_men_one.addItemDecoration(DoorMenItemDecoration(-(d_2.b(this) / 2.8).toInt(), doorMenListOne))
+                door_men_one.addItemDecoration(DoorMenItemDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListOne))
                 door_men_one.isFocusable = false
                 val manager1 = DoorMenLayoutManager(this, RecyclerView.HORIZONTAL, false)
                 door_men_two.layoutManager = manager1
                 (door_men_two.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = true
-                door_men_two.addItemDecoration(DoorMenItemDecoration(-(d_2.b(this) / 2.8).toInt(), doorMenListTwo))
+                door_men_two.addItemDecoration(DoorMenItemDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListTwo))
                 door_men_two.isFocusable = false
                 door_men_one.adapter = doorMenAdapterOne
                 door_men_two.adapter = doorMenAdapterTwo
@@ -985,7 +982,7 @@ class HomeAct : BaseAct() {
                                 val mAny = (adapter.data[position] as HomeCareersLocalBean).`object`
                                         as HomeHousePromotionDoormenBean.PropsBean
                                 if (mAny.isReward == 1) {
-                                    StatsAgent.onEvent(context,
+                                    AnalyticsHelper.recordEvent(context,
                                         "home+not_start+tips+button.")
                                     dlg.doDismiss()
                                     sendRewardOf(mAny.rewardId, mAny.amount, mAny.remark, 3, mAny.level, mAny.sender, 3)
@@ -1031,19 +1028,19 @@ class HomeAct : BaseAct() {
         // plays for this response.
         when (i) {
             1 -> {
-                StatsAgent.onEvent(context, "home+promote_click.")
+                AnalyticsHelper.recordEvent(context, "home+promote_click.")
                 showPromoteAnimation(bean)
-                SpUtil.put(context, "home.prop.hasup", false)
+                SharedPrefs.putValue(context, "home.prop.hasup", false)
             }
             2 -> {
-                StatsAgent.onEvent(context, "home+buy_click.")
+                AnalyticsHelper.recordEvent(context, "home+buy_click.")
                 showHouseUpAnimation(bean)
-                SpUtil.put(context, "home.prop.hasup", false)
+                SharedPrefs.putValue(context, "home.prop.hasup", false)
             }
             3 -> {
-                StatsAgent.onEvent(context, "home+seek_out_click.")
+                AnalyticsHelper.recordEvent(context, "home+seek_out_click.")
                 showSeekOutProps(bean)
-                SpUtil.put(context, "home.prop.hasup", false)
+                SharedPrefs.putValue(context, "home.prop.hasup", false)
             }
         }
         isFirstLoad = false
@@ -1056,7 +1053,7 @@ class HomeAct : BaseAct() {
 
     private fun showSeekOutProps(b: CurrentPropsBean) {
         val data = b.upList
-        SoundPlayer.getInstance(context).playSeekOut()
+        SoundPlayer.getInstance(context).playGetMan()
         horizontalScrollView.fullScroll(View.FOCUS_RIGHT)
         try {
             data.forEach {
@@ -1147,7 +1144,7 @@ class HomeAct : BaseAct() {
     }
 
     fun showPromoteAnimation(heroInfo: CurrentPropsBean) {
-        SoundPlayer.getInstance(context).playHeroUp()
+        SoundPlayer.getInstance(context).playRoleUp()
         hero_up_animation1.visibility = View.VISIBLE
         hero_up_animation2.visibility = View.VISIBLE
         hero_up_animation1.apply {
@@ -1227,7 +1224,7 @@ class HomeAct : BaseAct() {
                     it.data?.amount,
                     0,
                     1)
-                StatsAgent.onEvent(context,
+                AnalyticsHelper.recordEvent(context,
                     "power_claim+popup.home_popup_next")
                 addPkg.loadExpressAd(TTAdHolder().getCodeId(context))
                 addPkg.show()
@@ -1272,11 +1269,11 @@ class HomeAct : BaseAct() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == wallpaperRequestCode) {
-            SimpleLog.d(resultCode.toString() + "---" + requestCode)
-            val user = UserDbController.getInstance(context).user
+            Logger.debug(Logger.TAG, resultCode.toString() + "---" + requestCode)
+            val user = UserDbController.getInstance(context).currentUser
             // The key is prefixed with the user id and defaults to true. A level 1 user then goes
             // straight to the main game after the chooser.
-            val showReward = SpUtil.get(context, user.userId.toString() + "sp_new_user_reward_show_diglog_to_main", true) as Boolean
+            val showReward = SharedPrefs.getValue(context, user.userId.toString() + "sp_new_user_reward_show_diglog_to_main", true) as Boolean
             if (showReward) {
                 if (user.level == 1) {
                     HomeToMainUtil.toMain(context)
@@ -1294,7 +1291,7 @@ class HomeAct : BaseAct() {
             ComponentName(this, MyWallpaperService::class.java))
         // Marked before launching, so the chooser is offered only once even when the user cancels
         // or the launch fails.
-        SpUtil.put(this, "sp_user_have_set_wallpaer", true)
+        SharedPrefs.putValue(this, "sp_user_have_set_wallpaer", true)
 
         if (RomUtil.isCustomRom()) {
             val resolveInfos = packageManager.queryIntentActivities(intent, 0)
@@ -1318,7 +1315,7 @@ class HomeAct : BaseAct() {
                         return
                     }
                 } catch (e: Exception) {
-                    SimpleLog.d(e.message)
+                    Logger.debug(Logger.TAG, e.message)
                     e.printStackTrace()
                 }
             }
@@ -1336,7 +1333,7 @@ class HomeAct : BaseAct() {
      */
     fun updateAdvancementIcon() {
         val rightListItem = UserInfoObj().getRightListItem(
-            UserDbController.getInstance(context).user.rightList, UserRightEnum.UNLOCK_PROPS)
+            UserDbController.getInstance(context).currentUser.rightList, UserRightEnum.UNLOCK_PROPS)
         when (rightListItem) {
             true -> btn_advancement_icon.visibility = View.VISIBLE
             false -> btn_advancement_icon.visibility = View.GONE
@@ -1357,17 +1354,17 @@ class HomeAct : BaseAct() {
                     1 -> {
                         animateScaleValuesOf(btn_advancement_text, 50.0f)
                         btn_advancement_text.text = "升官"
-                        SpUtil.put(context, "home.prop.hasup", true)
+                        SharedPrefs.putValue(context, "home.prop.hasup", true)
                     }
                     2 -> {
                         animateScaleValuesOf(btn_advancement_text, 100.0f)
                         btn_advancement_text.text = "买屋置地"
-                        SpUtil.put(context, "home.prop.hasup", true)
+                        SharedPrefs.putValue(context, "home.prop.hasup", true)
                     }
                     3 -> {
                         animateScaleValuesOf(btn_advancement_text, 100f)
                         btn_advancement_text.text = "招贤纳士"
-                        SpUtil.put(context, "home.prop.hasup", true)
+                        SharedPrefs.putValue(context, "home.prop.hasup", true)
                     }
                 }
             }
@@ -1408,11 +1405,11 @@ class HomeAct : BaseAct() {
         if (!AdsSwitch.isOpen(this)) return
         rl_prop_red_pkg.postDelayed(Runnable {
             rl_prop_red_pkg.getLocationOnScreen(screenLocation)
-            SpUtil.put(this, "sp_home_prop_red_package_position_x", screenLocation[0])
-            SpUtil.put(this, "sp_home_prop_red_package_position_y", screenLocation[1])
+            SharedPrefs.putValue(this, "sp_home_prop_red_package_position_x", screenLocation[0])
+            SharedPrefs.putValue(this, "sp_home_prop_red_package_position_y", screenLocation[1])
         }, 500)
         if (index > 0) {
-            StatsAgent.onEvent(context, "home+withdraw+button.more_1")
+            AnalyticsHelper.recordEvent(context, "home+withdraw+button.more_1")
             rl_prop_red_pkg.visibility = View.VISIBLE
             tv_red_pkg_num.text = "" + index
         } else {
@@ -1426,7 +1423,7 @@ class HomeAct : BaseAct() {
      */
     fun sendRewardOf(rewardId: Int, amount: Int, remark: String, propsType: Int, propsLevel: Int, sender: String, propCollected: Int) {
         if (AdsSwitch.isOpen(context)) {
-            if (UserDbController.getInstance(this).user.getRightListItem(UserRightEnum.UNLOCK_PROPS)) {
+            if (UserDbController.getInstance(this).currentUser.getRightListItem(UserRightEnum.UNLOCK_PROPS)) {
                 HomeDialogHelper.showPropRedPackageDialog(context,
                     HomeDialogHelper.HomePropRedPackageInfoBean(rewardId, amount, remark, propsType, propsLevel, sender),
                     object : DialogListener() {
@@ -1447,7 +1444,7 @@ class HomeAct : BaseAct() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdsClosed(eventVideoClose: EventOnVideoAdsClose) {
-        LogUtil.d(TAG, "eventVideoClose:" + eventVideoClose.toString())
+        Logger.debug(TAG, "eventVideoClose:" + eventVideoClose.toString())
         when (eventVideoClose.appScenRewardEnumVideo.value) {
             AppScenRewardEnum.SIGNIN_VIDEO.value -> {
                 // Sign-in, guess and power rewards apply only when the event carries this
@@ -1462,7 +1459,7 @@ class HomeAct : BaseAct() {
                         } else {
                             val params = mutableMapOf<String, String>()
                             params["missionCode"] = eventVideoClose.missionCode
-                            RequestUtil.post(context,
+                            HttpClient.postAsync(context,
                                 ApiUrls.URL_MISSION_COMPLETE,
                                 params,
                                 object : HttpCallback<String>() {
@@ -1487,11 +1484,11 @@ class HomeAct : BaseAct() {
                 }
             }
             AppScenRewardEnum.POWER_VIDEO.value -> {
-                LogUtil.d(TAG, "eventVideoClose: isContainsAct ${eventVideoClose.act.javaClass.name}")
+                Logger.debug(TAG, "eventVideoClose: isContainsAct ${eventVideoClose.act.javaClass.name}")
                 if (eventVideoClose.act is HomeAct) {
                     if (eventVideoClose.isRewardVerify) {
                         GamePageRewardUtil.onPowerVideoReward(context,
-                            UserDbController.getInstance(context).user.level, eventVideoClose)
+                            UserDbController.getInstance(context).currentUser.level, eventVideoClose)
                     } else {
                         showCusToast(getString(R.string.reward_fail))
                     }
@@ -1542,7 +1539,7 @@ class HomeAct : BaseAct() {
     fun onPicUnlock(event: EventPicUnlock) {
         if (iv_watch_video_unlock.visibility != View.VISIBLE) {
             iv_watch_video_unlock.visibility = View.VISIBLE
-            StatsAgent.onEvent(context, "home+guess_video_show.")
+            AnalyticsHelper.recordEvent(context, "home+guess_video_show.")
         }
     }
 
@@ -1567,20 +1564,20 @@ class HomeAct : BaseAct() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMissionGuessStart(event: EventMissionGameStartGuessBean) {
         if (iv_watch_video_unlock.visibility == View.VISIBLE) {
-            StatsAgent.onEvent(this, "home+guess_video_click.")
+            AnalyticsHelper.recordEvent(this, "home+guess_video_click.")
             ReportAgent.onEvent(this, ReportEvents.GUESS_VIDEO_CLICK)
         } else {
-            StatsAgent.onEvent(this, "home+guess_pictures_click.")
+            AnalyticsHelper.recordEvent(this, "home+guess_pictures_click.")
             ReportAgent.onEvent(this, ReportEvents.GUESS_PICTURE_CLICK)
         }
-        if (!NetUtil.check(context)) return
+        if (!NetworkUtil.checkNetwork(context)) return
         if (showFirstTips) {
-            SpUtil.put(this, "is_home_first_tips", false)
+            SharedPrefs.putValue(this, "is_home_first_tips", false)
             first_tips.visibility = View.GONE
             showFirstTips = false
-            StatsAgent.onEvent(context, "home+guess_tip_click.")
+            AnalyticsHelper.recordEvent(context, "home+guess_tip_click.")
         }
-        SpUtil.put(this, "sp_user_click_guess_idiom", true)
+        SharedPrefs.putValue(this, "sp_user_click_guess_idiom", true)
         guessIdiomHelper.start()
     }
 }

@@ -25,7 +25,7 @@ import app.business.lottery.ui.LotteryViewModel;
 import app.lottery.adapter.LotteryPrizePoolAdapter;
 import com.selraro.idiom.core.business.lottery.transform.ScaleTransformer;
 import app.util.DensityUtil;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.NetworkUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -110,7 +110,7 @@ public class LotteryAct extends BaseAct {
                 // ends before the next step.
                 prizePoolView.setItemTransitionTimeMillis(frameDelay / 5);
                 currentIndex++;
-                LogUtils.d(currentIndex + "");
+                Logger.debug(Logger.TAG, currentIndex + "");
                 prizePoolView.smoothScrollToPosition(currentIndex);
                 // Adds up scheduled delays, not measured time.
                 spinElapsed += frameDelay;
@@ -444,9 +444,9 @@ public class LotteryAct extends BaseAct {
             spinDistance = lotteryInit.getPrizeList().size() + (findWinnerIndex() - currentOffset);
             spinDistance -= 5;
         }
-        LogUtils.d(spinDistance + "");
+        Logger.debug(Logger.TAG, spinDistance + "");
         mainHandler.post(spinRunnable);
-        LogUtils.d(currentOffset + "---" + findWinnerIndex());
+        Logger.debug(Logger.TAG, currentOffset + "---" + findWinnerIndex());
     }
 
     private void updateLotteryState(int coinLotteryTime, int freeLotteryTime, int lock) {

@@ -15,7 +15,7 @@ import com.selraro.idiom.app.ads.dlg.AdsPowerEmptyDlg
 import com.selraro.idiom.app.base.BaseAct
 import app.base.ViewCacheFragment
 import audio.player.BgmPlayer
-import com.selraro.idiom.app.module.audio.SoundPoolUtil
+import audio.player.SoundEffectPlayer as SoundPoolUtil
 import app.ads.switchmap.MissionCenterDailyFrag
 import app.ui.ClickListener
 import com.selraro.idiom.app.util.dlg.AppMsgDlg

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.config.ApiUrls
 import app.config.CommonParams
-import app.database.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.net.http.HttpClient
 import app.net.http.ParamsHelper
 import app.tracking.ClickTagTable

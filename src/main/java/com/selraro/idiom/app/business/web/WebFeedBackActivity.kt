@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.util.KeyboardUtils
-import logging.AppLog
+import app.util.Logger
 import com.google.gson.Gson
 import com.selraro.idiom.app.R
 import com.selraro.idiom.app.business.game.entity.TempObj
@@ -40,7 +40,7 @@ open class WebFeedBackActivity : WebActivity() {
             hideNetLoadingProgressDialog()
             if (response.isSuccess) {
                 val bean = NativeCallBackH5(H5WakeNative.M_CLOSE, response.code, response.errorInfo, NativeCallBackH5Obj(""))
-                AppLog.log("WebFeedBackActivity", bean.toString() + "")
+                Logger.debug("WebFeedBackActivity", bean.toString() + "")
                 findViewById<AppWebView>(R.id.webview).loadUrl("javascript:appcallback('" + bean.toString() + "')")
                 KeyboardUtils.hideKeyboard(context)
                 showCusToast(getString(R.string.feedback_succ))

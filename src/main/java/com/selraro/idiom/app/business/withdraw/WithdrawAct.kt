@@ -26,7 +26,7 @@ import app.withdraw.dialog.WithdrawDialogs
 import app.database.UserInfoManager
 import app.ui.ClickListener
 import app.ui.decoration.GridSpacingDecoration
-import app.kit.main.core.ui.widget.click.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import app.util.DecimalUtils
 import app.util.DensityUtil
 import app.util.NetworkUtil

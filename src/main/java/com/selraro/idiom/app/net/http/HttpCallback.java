@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.net.http.BaseController;
 import app.net.http.OkHttpHelper;
 
-import app.basic.support.debug.AppLog;
+import app.util.Logger;
 
 import com.selraro.idiom.app.net.response.CommonResponse;
 import com.selraro.idiom.app.util.encryptutil.EncryptUtil;
@@ -53,7 +53,7 @@ public abstract class HttpCallback<T> implements Callback {
                 String jsonString = response.body().string();
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String result = EncryptUtil.decrypt(jsonObject.getString("data"));
-                AppLog.debug(TAG, result);
+                Logger.debug(TAG, result);
                 CommonResponse<T> commonResponse;
                 // The type argument is read from the direct superclass only. It resolves for a
                 // direct subclass such as an anonymous HttpCallback<Foo>; in any other case it
@@ -95,7 +95,7 @@ public abstract class HttpCallback<T> implements Callback {
                 }
             } else {
                 // 请求返回错误
-                AppLog.debug(TAG, "response:" + response.code() + " message:" + response.message());
+                Logger.debug(TAG, "response:" + response.code() + " message:" + response.message());
                 if (shouldInMainThread() && handler != null) {
                     handler.post(this::onFailure);
                 } else {

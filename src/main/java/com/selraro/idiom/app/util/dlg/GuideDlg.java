@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import audio.player.SoundEffectPlayer;
 import app.analytics.AnalyticsHelper;
 import app.analytics.TrackingEvents;
-import com.kit.app.base.ui.view.click.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 import app.util.StringUtils;
 import app.animation.AnimationHelper;
 

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsHelper;
 import app.analytics.TrackingEvents;
 import app.util.StringUtils;
 import audio.player.SoundEffectPlayer;
-import core.kit.app.base.ui.click.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 

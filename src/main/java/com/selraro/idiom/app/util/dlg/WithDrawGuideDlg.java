@@ -13,7 +13,7 @@ import app.analytics.TrackingEvents;
 import app.animation.AnimationHelper;
 import app.util.StringUtils;
 import audio.player.SoundEffectPlayer;
-import core.kit.app.base.ui.click.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.widget.ext.MyImageView;

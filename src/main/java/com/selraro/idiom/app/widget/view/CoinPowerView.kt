@@ -14,7 +14,7 @@ import app.analytics.TrackingEvents
 import app.database.UserInfoManager
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
-import app.ui.click.listener.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import app.util.StringUtils
 import audio.player.SoundEffectPlayer
 import com.bumptech.glide.Glide

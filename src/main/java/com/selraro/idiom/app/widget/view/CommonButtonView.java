@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import app.ui.ClickListener;
-import common.kit.app.base.ui.click.ClickBinder;
+import core.kit.app.base.ui.click.ClickHelper;
 import app.util.DensityUtil;
 
 import com.selraro.idiom.app.R;
@@ -186,7 +186,7 @@ public class CommonButtonView extends RelativeLayout {
     }
 
     public void setOnMyClickListener(ClickListener clickListener) {
-        new ClickBinder().bind(getContext(), this,clickListener);
+        new ClickHelper().bind(getContext(), this,clickListener);
     }
 
     public void setRootBg(int rootBgRes) {

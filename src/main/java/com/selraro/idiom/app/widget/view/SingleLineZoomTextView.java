@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.guide.ScreenUtils;
+import app.util.DensityUtil;
 
 /**
  * Single-line text view that shrinks its text size until the text fits the view width.
@@ -40,7 +40,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
      * Takes dp and stores px. A value of 0 means unset.
      */
     public void setInitialTextSize(float textSize) {
-        initialTextSize = ScreenUtils.dpToPx(context, textSize);
+        initialTextSize = DensityUtil.dpToPx(context, textSize);
     }
 
     private void fitTextToWidth(String text, int parentWidth) {
@@ -86,6 +86,6 @@ public class SingleLineZoomTextView extends AppCompatTextView {
     }
 
     public void setTextMaxSize(float textSize) {
-        maxTextSize = ScreenUtils.dpToPx(context, textSize);
+        maxTextSize = DensityUtil.dpToPx(context, textSize);
     }
 }

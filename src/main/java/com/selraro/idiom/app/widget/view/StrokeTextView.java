@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.ClickListener;
-import com.kit.app.base.click.handler.ClickBinder;
+import core.kit.app.base.ui.click.ClickHelper;
 import app.util.FontManager;
 import app.util.StringUtils;
 
@@ -174,7 +174,7 @@ public class StrokeTextView extends AutofitTextView {
     }
 
     public void setOnMyClickListener(ClickListener listener) {
-        new ClickBinder().bind(getContext(), this, listener);
+        new ClickHelper().bind(getContext(), this, listener);
     }
 
     /**

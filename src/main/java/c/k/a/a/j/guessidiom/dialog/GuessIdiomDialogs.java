@@ -10,7 +10,7 @@ import audio.player.SoundEffectPlayer;
 import app.analytics.AnalyticsHelper;
 import app.animation.AnimationHelper;
 import app.util.DensityUtil;
-import com.idiomgame.app.core.widget.click.listener.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.util.dlg.CustomDialog;

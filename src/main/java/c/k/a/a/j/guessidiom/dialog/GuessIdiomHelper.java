@@ -6,10 +6,10 @@ import android.view.View;
 import app.ads.cache.AdLoadListener;
 import app.ads.cache.RewardAdManager;
 import app.guide.GuideController;
-import app.guide.ScreenUtils;
+import app.util.DensityUtil;
 import app.guide.page.IdiomGuessPage;
 import app.analytics.AnalyticsHelper;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.SharedPrefs;
 
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;
@@ -52,13 +52,13 @@ public class GuessIdiomHelper {
                                            List<GuessIdiomInputBean> inputData) {
         // Only choices with flag 0 count, which are the ones the choice adapter still shows.
         List<Integer> allWordsPosition = new ArrayList<>();
-        LogUtils.print((Object) chooseChineseData.toString());
+        Logger.debug(Logger.TAG, chooseChineseData.toString());
         for (int i = 0; i < chooseChineseData.size(); i++) {
             if (chooseChineseData.get(i).getFlag() == 0) {
                 allWordsPosition.add(i);
             }
         }
-        LogUtils.print((Object) "allWordsPosition");
+        Logger.debug(Logger.TAG, "allWordsPosition");
         // wordsArray must hold at least four characters, or this throws. Choices matching any of
         // the first four are dropped, so answer characters are never picked.
         for (int i = 0; i < allWordsPosition.size(); i++) {
@@ -110,8 +110,8 @@ public class GuessIdiomHelper {
         while (set1.size() < needEliminateWordsCount && !flag) {
             i++;
             if (i > inputData.size()) flag = true;
-            LogUtils.debug("inputData.size()-----" + inputData.size());
-            LogUtils.debug("iiiii-----" + i);
+            Logger.debug(Logger.TAG, "inputData.size()-----" + inputData.size());
+            Logger.debug(Logger.TAG, "iiiii-----" + i);
             if (!flag) set1.add(inputData.get(inputData.size() - i).getChooseChinesePos());
         }
         return set1;
@@ -157,7 +157,7 @@ public class GuessIdiomHelper {
         // -1 means no item carries the guide.
         if (currentPosition == -1) return;
         GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView(view).setAlpha(150).setCorner(ScreenUtils.dip2px(act, 6.0F));
+        builder.setTargetView(view).setAlpha(150).setCorner(DensityUtil.dip2px(act, 6.0F));
         builder.setOutsideTouchable(false);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override

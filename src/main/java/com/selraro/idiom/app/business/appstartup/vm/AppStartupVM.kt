@@ -8,7 +8,7 @@ import app.ads2.AdsSettings
 import app.config.ApiUrls
 import app.net.http.HttpClient
 import app.util.StringUtils
-import core.kit.app.base.util.ValueUtils
+import app.util.ErrorUtil as ValueUtils
 import com.selraro.idiom.app.business.appstartup.AppStartupBean
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse

@@ -34,7 +34,7 @@ import app.util.NetworkUtil;
 import app.util.SharedPrefs;
 import app.util.StringUtils;
 import app.animation.AnimationHelper;
-import core.kit.app.main.widget.listener.click.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;

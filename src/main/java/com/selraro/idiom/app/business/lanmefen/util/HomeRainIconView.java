@@ -18,7 +18,7 @@ import audio.player.SoundEffectPlayer;
 import app.lanmefen.dialog.CountdownListener;
 import app.lanmefen.dialog.CountdownTimer;
 import app.net.http.HttpClient;
-import core.kit.app.lib.ui.widget.click.NoDoubleClickListener;
+import app.ui.NoDoubleClickListener;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.base.BaseAct;

@@ -8,11 +8,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import app.config.ApiUrls
-import app.database.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.login.wechat.WechatCallbackEvent
 import app.ads.model2.RewardIdHolder
 import app.net.http.HttpClient
-import app.util.ConvertUtil
+import app.util.ErrorUtil
 import app.util.NetworkUtil
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -76,7 +76,7 @@ class MissionCompleteRouteUtil {
                     val ptArr = pStr.trim().split("=")
                     val key = if (ptArr.isNotEmpty()) ptArr[0].trim() else ""
                     val value = if (ptArr.size > 1) ptArr[1].trim() else ""
-                    var valueStr: String = ConvertUtil.NVL(value, "")
+                    var valueStr: String = ErrorUtil.orDefault(value, "")
                     // Keys starting with "url", in any case, are percent-decoded as UTF-8, so
                     // "a%2Fb" becomes "a/b". Other values are passed through undecoded.
                     if (key.startsWith("url", true) && valueStr.isNotEmpty()) {
@@ -98,7 +98,7 @@ class MissionCompleteRouteUtil {
                 return
             } else if (page == inviteFriendRoute) {
                 val loginInfo = UserDbController.getInstance(context)
-                val userBean = loginInfo.user
+                val userBean = loginInfo.currentUser
                 // A user with status 0 is sent to Login4VisitorAct instead of the invite page. The
                 // route extras built above are still attached.
                 if (0 == userBean.status) {

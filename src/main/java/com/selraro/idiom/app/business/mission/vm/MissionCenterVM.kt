@@ -181,7 +181,7 @@ class MissionCenterVM : ViewModel() {
             params,
             object : HttpCallback<List<MissionObj>>() {
                 override fun onResponse(response: CommonResponse<List<MissionObj>>?) {
-                    Logger.d("MissionUtil", "loadDailySignData isSuccess====")
+                    Logger.debug("MissionUtil", "loadDailySignData isSuccess====")
                     missionDailySignData.postValue(response)
                 }
             }

@@ -19,7 +19,7 @@ import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.user.login.WXonRespSucc
 import com.selraro.idiom.app.business.user.vm.UserCenterVm
 import com.selraro.idiom.app.business.user.vm.UserLoginRegVm
-import com.selraro.idiom.app.db.UserDbController
+import app.database.UserInfoManager as UserDbController
 import audio.player.SoundEffectPlayer
 import app.login.event.LoginStateEvent
 import app.login.event.LoginSuccessEvent
@@ -30,7 +30,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.util.StringUtils
 import app.animation.AnimationHelper
-import com.selraro.idiom.app.ui.view.listener.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import com.selraro.idiom.app.util.dlg.AppConfirmDlg
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -89,7 +89,7 @@ class LoginRegByPhoneAct : BaseAct() {
         }
         businessCode = intent.getIntExtra("bussinessCode", defaultCode)
         visitor = intent.getBooleanExtra("is4visitor", false)
-        Logger.d(TAG, "onCreate bussinessCode:$businessCode fromClass:$fromClass")
+        Logger.debug(TAG, "onCreate bussinessCode:$businessCode fromClass:$fromClass")
         // Sizes the window to the full screen width with wrapped height and centers it, so the
         // page shows as a popup.
         val dialogWindow = window
@@ -143,7 +143,7 @@ class LoginRegByPhoneAct : BaseAct() {
 
     override fun onResume() {
         super.onResume()
-        Logger.d(TAG, "onResume")
+        Logger.debug(TAG, "onResume")
     }
 
     /**

@@ -20,7 +20,7 @@ import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.user.login.WXonRespSucc
 import com.selraro.idiom.app.business.user.vm.UserLoginRegVm
 import app.config.ApiUrls
-import com.selraro.idiom.app.database.UserDbController
+import app.database.UserInfoManager as UserDbController
 import audio.player.SoundEffectPlayer
 import app.login.event.LoginSuccessEvent
 import app.login.event.WechatAuthEvent
@@ -31,7 +31,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
-import com.selraro.idiom.app.ui.view.click.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import app.util.ImmersiveUtil
 import app.util.Logger
 import app.util.SharedPrefs
@@ -189,7 +189,7 @@ class LoginRegEnterAct : BaseAct() {
 
             findViewById<LinearLayout>(R.id.ll_onkey).setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                    Logger.d(TAG, "onClick bussinessCode:" + helper.businessCode)
+                    Logger.debug(TAG, "onClick bussinessCode:" + helper.businessCode)
                     AnimationHelper.popIn(v)
                     SoundEffectPlayer.getInstance(context).playCommon()
                     // The loading dialog is shown before the one-key flow starts.

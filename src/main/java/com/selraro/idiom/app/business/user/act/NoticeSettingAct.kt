@@ -27,7 +27,6 @@ import app.util.Logger
 import app.util.SharedPrefs
 import app.util.StringUtils
 import app.permission.PermissionHelper
-import lib.log.core.print.AppLog
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Date
@@ -259,7 +258,7 @@ class NoticeSettingAct : BaseAct() {
                     // This checks the actual permission state rather than the values in
                     // grantResults.
                     val permissionState = PermissionHelper.hasPermission(context, permissions[i])
-                    AppLog.d(TAG, "onRequestPermissionsResult $i is $permissionState")
+                    Logger.debug(TAG, "onRequestPermissionsResult $i is $permissionState")
                     if (!permissionState) {
                         cantRequestPermissionPos.add(i)
                         // When a permission is denied and no rationale can be shown, it is treated

@@ -22,7 +22,7 @@ import com.selraro.idiom.app.net.response.CommonResponse
 import com.selraro.idiom.app.util.dlg.AppMsgDlg
 import app.login.event.WechatAuthEvent
 import app.login.wechat.WechatLogin
-import com.selraro.idiom.app.db.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
 import app.util.StringUtils

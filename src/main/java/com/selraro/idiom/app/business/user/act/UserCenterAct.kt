@@ -21,7 +21,7 @@ import app.config.ApiUrls
 import app.database.UserInfoManager
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
-import app.core.common.base.ui.view.click.NoDoubleClickListener
+import app.ui.NoDoubleClickListener
 import app.update.UpdateHelper
 import app.util.ClipboardUtil
 import app.util.DensityUtil

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import common.kit.android.app.config.AppSetting
 import app.config.CommonParams
-import common.kit.android.app.db.UserDbController
+import app.database.UserInfoManager as UserDbController
 import app.update.UpdateHelper
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
@@ -180,7 +180,7 @@ class UserSettingUpAct : BaseAct() {
 
     // Status 0 means the user is not logged in: offer visitor login and hide logout
     fun refreshLoginState() {
-        if (0 == UserDbController.getInstance(context).user.status) {
+        if (0 == UserDbController.getInstance(context).currentUser.status) {
             btn_visitor_login.visibility = View.VISIBLE
             // Setting the listener again on each resume replaces the old one, so repeat calls add
             // no extra handlers.
