@@ -33,8 +33,17 @@ public class DensityUtil {
         return (int) (pxToDp(context, px) + 0.5f);
     }
 
+    public static int px2dp(Context context, int px) {
+        return px2dp(context, (float) px);
+    }
+
     public static float pxToDp(Context context, float px) {
         return px / getDisplayMetrics(context).density;
+    }
+
+    /** Whole pixels to whole dp, rounded. */
+    public static int pxToDp(Context context, int px) {
+        return px2dp(context, (float) px);
     }
 
     public static float pxToSp(Context context, float px) {

@@ -3,12 +3,14 @@ package com.selraro.idiom.app.app;
 import android.app.Application;
 
 import app.database.DatabaseManager;
+import app.sdk.init.CrashInit;
+import app.sdk.init.UmengInit;
 import app.util.AppHolder;
 import app.util.FontManager;
 
 /**
  * The application: makes the inits the rest of the app takes for granted (AppHolder, the
- * database session, the fonts) before any screen starts.
+ * database session, the analytics and crash SDKs, the fonts) before any screen starts.
  */
 public class MyApplication extends Application {
 
@@ -20,6 +22,8 @@ public class MyApplication extends Application {
         super.onCreate();
         AppHolder.init(this);
         DatabaseManager.getInstance(this).initDaoSession();
+        UmengInit.getInstance(this).preInit();
+        CrashInit.init(this);
         FontManager.getInstance(this).loadFonts();
     }
 
