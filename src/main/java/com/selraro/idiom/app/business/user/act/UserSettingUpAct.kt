@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import common.kit.android.app.config.AppSetting
+import app.config.ApiUrls
 import app.config.CommonParams
 import app.database.UserInfoManager as UserDbController
 import app.update.UpdateHelper
@@ -90,14 +90,14 @@ class UserSettingUpAct : BaseAct() {
             UserBindStatusAct.start(this@UserSettingUpAct)
         }
         line_customer_service.setOnClickListener {
-            WebActivity.startAct(this@UserSettingUpAct, WebActivity.SUPPORT_STAFF_TITLE, AppSetting.URL_H5_SUPPORT)
+            WebActivity.startAct(this@UserSettingUpAct, WebActivity.SUPPORT_STAFF_TITLE, ApiUrls.URL_PAGE_SUPPORT)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingServiceInfoButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104010EntryClick)
         }
         line_suggest.setOnClickListener {
             WebFeedBackActivity.startAct(this@UserSettingUpAct,
                     WebActivity.FEED_BACK_TITLE,
-                    AppSetting.URL_H5_FEEDBACK)
+                    ApiUrls.URL_PAGE_FEEDBACK)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104012EntryClick)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingSuggestButton)
         }
@@ -105,7 +105,7 @@ class UserSettingUpAct : BaseAct() {
         line_question.setOnClickListener {
             WebActivity.startAct(this@UserSettingUpAct,
                     WebActivity.QUESTION_TITLE,
-                    AppSetting.URL_H5_FAQ)
+                    ApiUrls.URL_PAGE_FAQ)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingQaButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104014EntryClick)
         }
@@ -118,7 +118,7 @@ class UserSettingUpAct : BaseAct() {
         line_aboutus.setOnClickListener {
             WebActivity.startAct(this@UserSettingUpAct,
                     WebActivity.ABOUT_TITLE,
-                    AppSetting.URL_H5_ABOUTUS)
+                    ApiUrls.URL_PAGE_ABOUTUS)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingAboutUsButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104018EntryClick)
         }
@@ -129,7 +129,7 @@ class UserSettingUpAct : BaseAct() {
         }
         line_clearaccount_icon.setOnClickListener {
             AnalyticsHelper.recordEvent(this@UserSettingUpAct, TrackingEvents.meSettingDeleteButton)
-            WebLoginOffActivity.startAct(this@UserSettingUpAct, "注销账号", AppSetting.URL_H5_LOGOFF)
+            WebLoginOffActivity.startAct(this@UserSettingUpAct, "注销账号", ApiUrls.URL_PAGE_LOGOFF)
         }
         line_login_out.setOnClickListener {
             AnalyticsHelper.recordEvent(this@UserSettingUpAct, TrackingEvents.meSettingLogoutButton)
