@@ -543,10 +543,10 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
                 // The lottie tag is optional in the layouts and is only shown when present.
                 if (adTag != null){
                     adTag.setVisibility(View.VISIBLE);
-                    adTag.h();
+                    adTag.playAnimation();
                 }
 
-                AdsCacheManager.getInstance().recordExposure(adsConfig);
+                AdsCacheManager.Companion.getInstance().removeByConfig(adsConfig);
 
                 AnalyticsHelper.recordEventWithLabel(activity,"ads_gdt_exposure",adsConfig.getCodeId());
 

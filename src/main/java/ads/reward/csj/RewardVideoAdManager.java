@@ -75,7 +75,9 @@ public class RewardVideoAdManager {
 
         adNative = TtAdSdkHelper.getAdManager().createAdNative(activity);
 
-        AdSlot adSlot = AdSlotFactory.INSTANCE.buildVideoAdSlot(activity, adsConfig, videoInput);
+        AdSlot adSlot = AdSlotFactory.instance.buildVideoAdSlot(activity, adsConfig, videoInput);
+        // No slot without a current user or a code id: the load fails at once.
+        if (adSlot == null) { if (listener != null) listener.onAdLoadError("-9527", "no ad slot"); return; }
 
         AnalyticsHelper.recordEventWithLabel(activity, "ads_csj_request",
                 adSlot.getCodeId());
@@ -85,8 +87,8 @@ public class RewardVideoAdManager {
                 AdsStatisticTypeEnum.REQUEST,"",
                 adSlot.getAdCount(),0);
 
-        // Set just before the request. Both the ACQUIRE and the EXPOSURE timings measure from
-        // here, so a later load on this instance resets the base for both.
+        // Set just before the request; ACQUIRE measures from here. showRewardVideo sets it again,
+        // so EXPOSURE measures from the show.
         loadStartTime = System.currentTimeMillis();
 
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -143,6 +145,7 @@ public class RewardVideoAdManager {
      */
     public void showRewardVideo(TTRewardVideoAd ad, AdsConfigBean adsConfig, AdsVideoInputObj videoInput) {
         rewardVideoAd = ad;
+        loadStartTime = System.currentTimeMillis();
         this.adsConfig = adsConfig;
         this.videoInput = videoInput;
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;
 import com.selraro.idiom.app.ads.entity.AdsInputObj;
 import com.selraro.idiom.app.ads.entity.AdsVideoInputObj;
-import com.selraro.idiom.app.ads.enumads.AdsRewardTypeEnum;
+import com.selraro.idiom.app.ads.enumads.BusinessRewardTypeEnum;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 
@@ -37,7 +37,7 @@ public final class AdSlotFactory {
             Integer rewardAmount = adsVideoInputObj.getRewardAmount();
             // The config amount is used only when the caller gave none and the reward type is set
             // and not COINE. For example, config 5 gives 5, and a config with no amount gives 1.
-            if (rewardAmount == null && bean.getRewardType() != null && AdsRewardTypeEnum.COINE.getValue() != bean.getRewardType().intValue()) {
+            if (rewardAmount == null && bean.getRewardType() != null && BusinessRewardTypeEnum.COIN.getValue() != bean.getRewardType().intValue()) {
                 if (bean.getRewardAmount() == null) {
                     rewardAmount = 1;
                 } else {

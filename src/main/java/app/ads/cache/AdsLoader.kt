@@ -28,7 +28,7 @@ class AdsLoader {
      * last config, schedules the next one 1000 ms later as a fallback.
      */
     var handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             Logger.warn(tag, "handleMessage requestIndex：${requestIndex}")
             if (requestIndex < rollList.size) {
                 if (requestIndex < rollList.size -1) {
@@ -162,7 +162,7 @@ class AdsLoader {
     }
 
 
-    companion object AdsRenderer {
+    companion object {
         fun renderAd(context: BaseAct, mExpressContainer: RelativeLayout, adsConfigBean: AdsConfigBean, obj: Any, creative_type: Int) {
             try {
                 // obj must be the type of its platform's loader. Other platforms render nothing,
@@ -172,11 +172,11 @@ class AdsLoader {
                     NativeAdLoader(context).showAd(bean, adsConfigBean, mExpressContainer)
                 } else if (adsConfigBean.platform == AdsStatisticPlat.TENGXUN_GDT.value) {
                     val gdtAdBean = obj as NativeUnifiedADData
-                    GdtNativeAdView(context).renderAd(gdtAdBean, adsConfigBean, mExpressContainer)
+                    GdtNativeAdView(context).showAd(gdtAdBean, adsConfigBean, mExpressContainer)
                     // The GDT ad data follows the activity lifecycle: it is resumed on each resume
                     // and destroyed with the activity.
-                    context.addOnActOnResumeListener { gdtAdBean.resume() }
-                    context.addOnActDestroyListener { gdtAdBean.destroy() }
+                    context.addOnActOnResumeListener(object : BaseAct.OnActResumeListener { override fun doOnResume() = gdtAdBean.resume() })
+                    context.addOnActDestroyListener(object : BaseAct.OnActDestroyListener { override fun doOnDestroy() = gdtAdBean.destroy() })
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -184,7 +184,7 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
 
                 // Exposure is recorded in the cache manager only after the view is in the
                 // container.
-                AdsCacheManager.AdExposureManager.getInstance().record(bean);
+                AdsCacheManager.Companion.getInstance().removeByConfig(bean);
 
                 AppLog.d(TAG, "onRenderSuccess addView take:" + (System.currentTimeMillis() - requestStartTime));
 

@@ -53,9 +53,9 @@ class RewardAdLoader {
 
         Logger.warn(tag, "time:" + System.currentTimeMillis())
 
-        Logger.warn(tag, "cache list：" + AdExposureManager.getInstance().cachedAds.size)
-        if (!AdExposureManager.getInstance().cachedAds.isEmpty()) {
-            AdExposureManager.getInstance().cachedAds.forEachIndexed { index, item ->
+        Logger.warn(tag, "cache list：" + AdsCacheManager.instance.getCachedAds().size)
+        if (!AdsCacheManager.instance.getCachedAds().isEmpty()) {
+            AdsCacheManager.instance.getCachedAds().forEachIndexed { index, item ->
                 Logger.warn(tag,
                     "cache list item " + index + "create at:" + item.create + " " + JSON.toJSONString(
                         item.adsConfigBean))
@@ -63,7 +63,7 @@ class RewardAdLoader {
         }
 
 
-        val adExposureManager = AdExposureManager.getInstance()
+        val adExposureManager = AdsCacheManager.instance
         // A cached ad is reported synchronously and no handler message is posted, so no timeout
         // runs for this call.
         val cached = adExposureManager.acquireCached(context, scene)
@@ -137,7 +137,7 @@ class RewardAdLoader {
     @SuppressLint("HandlerLeak")
     internal inner class LoadHandler : Handler() {
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
 
             // Once the timeout is consumed, hasMessages(timeoutWhat) is false, so later results
             // from configs still running never reach the listener.
@@ -211,7 +211,7 @@ class RewardAdLoader {
                     removeMessages(loadMessageWhat)
 
                     val mTTRewardVideoAd = data as TTRewardVideoAd
-                    val adExposureManager = AdExposureManager.getInstance()
+                    val adExposureManager = AdsCacheManager.instance
                     // Every loaded ad is cached, including ones arriving after the first success
                     // or after the timeout, so a later loadAd can use them.
                     adExposureManager.addToCache(context!!, adsConfigBean!!, mTTRewardVideoAd)
@@ -233,7 +233,7 @@ class RewardAdLoader {
                     }
 
                     Logger.warn(tag, "adsConfigBean.platform：" + adsConfigBean.platform
-                            + " size:" + AdExposureManager.getInstance().cachedAds.size)
+                            + " size:" + AdsCacheManager.instance.getCachedAds().size)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -267,7 +267,7 @@ class RewardAdLoader {
                     removeMessages(loadMessageWhat)
 
                     val rewardVideoAD = data as RewardVideoAD
-                    val adExposureManager = AdExposureManager.getInstance()
+                    val adExposureManager = AdsCacheManager.instance
                     adExposureManager.addToCache(context!!, adsConfigBean!!, rewardVideoAD)
 
                     if (!hasSucc) {
@@ -282,7 +282,7 @@ class RewardAdLoader {
                         }
                     }
                     Logger.warn(tag,
-                        "size:" + AdExposureManager.getInstance().cachedAds.size)
+                        "size:" + AdsCacheManager.instance.getCachedAds().size)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

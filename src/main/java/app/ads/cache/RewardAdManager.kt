@@ -22,12 +22,14 @@ class RewardAdManager {
     ) {
 
 
-        // Offline, ads disabled, or a load already running: returns without a dialog or any
-        // listener callback.
+        // Offline or ads disabled: no dialog, and the listener gets the load error. A load already
+        // running: returns without a dialog or any listener callback.
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            listener?.onAdLoadError("-9522", "no network")
             return
         }
         if (!AdsSettings.isAdsShown(context)) {
+            listener?.onAdLoadError("-9523", "ads off")
             return
         }
 

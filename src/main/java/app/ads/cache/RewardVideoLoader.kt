@@ -54,7 +54,7 @@ class RewardVideoLoader {
 
         //多平台roll点fetch list
         val rollList: List<AdsConfigBean> =
-            AdsConfigSelector.instance.selectConfigs(context, scenEnum)
+            AdsConfigSelector.selectConfigs(context, scenEnum)
         // An empty selection fails at once with -9520 and never starts the handler.
         if (rollList.isNullOrEmpty()) {
             Logger.d(tag, "roll点配置错误:list is empty")
@@ -111,7 +111,7 @@ class RewardVideoLoader {
     }
 
     inner class LoadHandler : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             // The timeout does not cancel pending load messages, so later configs are still
             // requested after it fires. Their successes are only cached, because every listener
             // call below needs the timeout message to still be pending.

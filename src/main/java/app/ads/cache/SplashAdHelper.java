@@ -48,7 +48,7 @@ public class SplashAdHelper {
      * callback may be null; every event checks it before use.
      */
     public void loadSplash(Activity activity, ViewGroup adContainer, View skipView, SplashCallback callback) {
-        List<AdsConfigBean> adsConfigBeans = AdsConfigSelector.instance.selectConfigs(activity, AppScenRewardEnum.SPLASH_AD);
+        List<AdsConfigBean> adsConfigBeans = AdsConfigSelector.INSTANCE.selectConfigs(activity, AppScenRewardEnum.SPLASH_AD);
         // If no splash config exists for this scene, report failure at once and load nothing.
         if (adsConfigBeans.size() == 0) {//默认
             if (callback != null) {

@@ -17,7 +17,7 @@ import app.ads.cache.AdLoadListener
 import app.ads.cache.RewardAdManager
 import app.ads.model2.RewardIdHolder
 import app.ads.model2.RewardStub
-import app.ads2.TTAdManagerHolder
+import app.ads2.TtAdSdkHelper
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.base.ViewCacheFragment
@@ -149,7 +149,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
         // Must come after setupViews, because loadMissionHolder writes into dailyMissionAdapter.
         loadMissionHolder()
         // Needs the host activity to be a BaseAct.
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(getContext() as BaseAct)
+        mTTAdNative = TtAdSdkHelper.getAdManager().createAdNative(getContext() as BaseAct)
         //初始化微信
         api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", true)
         api.registerApp("YOUR_WECHAT_APP_ID")  //appId申请到微信登录的appId
@@ -684,11 +684,11 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     } else if (currentMode == modeReward) {
                         //成就任务、新手任务、每日任务领取奖励
                         val dlg = AdsSignDoubleDlg(context as BaseAct,
-                            TTAdManagerHolder.get().createAdNative(context),
+                            TtAdSdkHelper.getAdManager().createAdNative(context),
                             currentOptionMission.rewardNum,
                             currentOptionMission.rewardNum,
                             4)
-                       dlg.loadExpressAd(TTAdManagerHolder().createNative(getContext() as BaseAct))
+                       dlg.loadExpressAd(TtAdSdkHelper().createNative(getContext() as BaseAct))
                         dlg.show()
                     }
                 }
@@ -753,10 +753,10 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                             signDialog!!.dismiss()
                         }
                         val adsSignDoubleDlg = AdsSignDoubleDlg(act,
-                            TTAdManagerHolder.get().createAdNative(context),
+                            TtAdSdkHelper.getAdManager().createAdNative(context),
                                 rewardAmount, 0, 5)
                         AnalyticsHelper.recordEvent(context, "power_claim+popup.home_popup_next")//激励弹窗编码
-                        adsSignDoubleDlg.loadExpressAd(TTAdManagerHolder().createNative(act))
+                        adsSignDoubleDlg.loadExpressAd(TtAdSdkHelper().createNative(act))
                         adsSignDoubleDlg.show()
                         if (loadingPopup != null) {
                             loadingPopup?.dismiss()

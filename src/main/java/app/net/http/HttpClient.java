@@ -51,7 +51,7 @@ public class HttpClient extends ParamsHelper{
         OkHttpHelper.postAsyncWithFlag(context, url, params, useParamForm, cb );
     }
 
-    public static void postCallbackNoFlag(final Context context, String url, LinkedHashMap<String, String> params, final OKCallBack cb){
+    public static void postCallbackNoFlag(final Context context, String url, LinkedHashMap<String, String> params, final Callback cb){
         OkHttpHelper.getAsync(context, url, params, cb);
     }
 

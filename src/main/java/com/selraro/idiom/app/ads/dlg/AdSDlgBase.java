@@ -274,7 +274,7 @@ public abstract class AdSDlgBase extends Dialog {
     }
 
     public void thisOnAdLoadSucc(AdsConfigBean adsConfigBean, Object expressAd) {
-        AdsLoader.Companion.showExpressAd(context, mExpressContainer, adsConfigBean, expressAd, -1);
+        AdsLoader.Companion.renderAd(context, mExpressContainer, adsConfigBean, expressAd, -1);
     }
 
 

@@ -166,7 +166,7 @@ public class AdsCompleteGameRedEnvBig extends AdsRewardCoineBaseDlg {
         });
 
         addOnDismissListener(di -> {
-            lottie_view.g();
+            lottie_view.cancelAnimation();
         });
     }
 

@@ -237,7 +237,7 @@ public class AdsCompleteGameRedEnvFirst extends AdsRewardCoineBaseDlg {
         });
 
         addOnDismissListener(di -> {
-            lottie_view.g();
+            lottie_view.cancelAnimation();
         });
     }
 

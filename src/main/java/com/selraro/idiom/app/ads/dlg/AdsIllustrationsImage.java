@@ -187,7 +187,7 @@ public class AdsIllustrationsImage extends CustomDialog {
             // The dialog is shown before the express ad is rendered into its container. The
             // countdown starts only after the render.
             super.show();
-            AdsLoader.Companion.renderExpressAd(context, adsviewComplet.getExpressContainer(), adsConfigBean, object, -1);
+            AdsLoader.Companion.renderAd(context, adsviewComplet.getExpressContainer(), adsConfigBean, object, -1);
             Log.e(TAG, "onAdLoadRender:"+System.currentTimeMillis() );
             timer.start3();
         }else{

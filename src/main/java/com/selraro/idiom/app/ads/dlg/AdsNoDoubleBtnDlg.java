@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;
 import com.selraro.idiom.app.ads.entity.AdsInputObj;
-import com.selraro.idiom.app.ads.enumads.AdsRewardTypeEnum;
+import com.selraro.idiom.app.ads.enumads.BusinessRewardTypeEnum;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.base.BaseAct;
 
@@ -71,13 +71,13 @@ public class AdsNoDoubleBtnDlg extends AdsRewardCoineBaseDlg {
         if(adsConfigBean == null){
             return;
         }
-        if(adsConfigBean.getRewardType().intValue() == AdsRewardTypeEnum.COINE.getValue()){
+        if(adsConfigBean.getRewardType().intValue() == BusinessRewardTypeEnum.COIN.getValue()){
             return;
         }
         // From here on a non-null income value is required. The value is shown with no unit.
         coine.setText("+"+adsInputObj.getIncomeValue().intValue());
         rewardunit.setText("");
-        if(adsConfigBean.getRewardType().intValue() == AdsRewardTypeEnum.POWER.getValue()){
+        if(adsConfigBean.getRewardType().intValue() == BusinessRewardTypeEnum.POWER.getValue()){
             rewardTips.setText(getContext().getResources().getString(R.string.reward_power_suc));
         }else{
             rewardTips.setText(getContext().getResources().getString(R.string.reward_tips_suc));

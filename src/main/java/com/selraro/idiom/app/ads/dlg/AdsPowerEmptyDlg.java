@@ -164,12 +164,11 @@ public class AdsPowerEmptyDlg extends AdsRewardCoineBaseDlg {
         AppScenRewardEnum appScenRewardEnum = AppScenRewardEnum.POWER_VIDEO;
         AdsConfigManager adsConfigManager = AdsConfigManager.getInstance(context);
         AdsConfigBean adsConfigBean = adsConfigManager.getLatestByScene(appScenRewardEnum);
+        adsInputObj.setAppScenRewardEnumVideo(appScenRewardEnum);
         if (adsConfigBean != null && !StringUtils.isEmpty(adsConfigBean.getCodeId())) {
-            adsInputObj.setAppScenRewardEnumVideo(appScenRewardEnum);
             adsInputObj.setAdditionalReward(adsConfigBean.getRewardAmount());
-            return adsInputObj;
         }
-        return null;
+        return adsInputObj;
     }
 
 

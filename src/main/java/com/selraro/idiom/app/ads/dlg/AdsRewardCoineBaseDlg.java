@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;
 import com.selraro.idiom.app.ads.entity.AdsVideoInputObj;
-import com.selraro.idiom.app.ads.enumads.AdsRewardTypeEnum;
+import com.selraro.idiom.app.ads.enumads.BusinessRewardTypeEnum;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.event.EventNextChapter;
@@ -190,7 +190,7 @@ public abstract class AdsRewardCoineBaseDlg extends AdSDlgBase {
                 // types use loadRewardVideo.
                 if (getAdsInputObj().getType() == 1) {
                     if (!AdsSettings.isAdsShown(context)) return;
-                    adsVideoLoaderProxy.loadVideo(context, getAdsVideoInput(), new AdLoadListener() {
+                    adsVideoLoaderProxy.loadRewardAd(context, getAdsVideoInput(), new AdLoadListener() {
                         @Override
                         public void onAdLoadSucc(AdsConfigBean adsConfigBean, Object ad) {
                         }
@@ -293,7 +293,7 @@ public abstract class AdsRewardCoineBaseDlg extends AdSDlgBase {
             // is the config amount, or 1 when that is null. Anything still null or not positive
             // becomes 1, so the slot always asks for at least 1. Example: no extra reward with a
             // COINE type gives 1.
-            if (rewardAmount == null && adsConfigBean.getRewardType() != null && AdsRewardTypeEnum.COINE.getValue() != adsConfigBean.getRewardType()) {
+            if (rewardAmount == null && adsConfigBean.getRewardType() != null && BusinessRewardTypeEnum.COIN.getValue() != adsConfigBean.getRewardType()) {
                 rewardAmount = adsConfigBean.getRewardAmount() == null ? 1 : adsConfigBean.getRewardAmount();
             }
             if (rewardAmount == null || rewardAmount <= 0) {

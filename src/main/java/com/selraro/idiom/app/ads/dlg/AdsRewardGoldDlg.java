@@ -184,7 +184,7 @@ public class AdsRewardGoldDlg extends AdsRewardCoineBaseDlg {
      */
     private void startAni(int coin) {
         coinView.setVisibility(View.VISIBLE);
-        lottie_view.h();
+        lottie_view.playAnimation();
         lottie_view.setVisibility(View.VISIBLE);
         coinTextView.setVisibility(View.VISIBLE);
         // With coin at 0 or less the text is left unchanged.
@@ -195,7 +195,7 @@ public class AdsRewardGoldDlg extends AdsRewardCoineBaseDlg {
         SoundEffectPlayer.getInstance(context).playGetPrize();
 
 
-        lottie_view.a(new Animator.AnimatorListener() {
+        lottie_view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -242,16 +242,11 @@ public class AdsRewardGoldDlg extends AdsRewardCoineBaseDlg {
 
     @Override
     public AdsInputObj getAdsInputObj() {
-        // Returns null when the scene has no stored config or its code id is empty; otherwise it
-        // returns the same adsInputObj instance on every call.
+        // The same adsInputObj on every call. Without a stored config for the scene the video
+        // request ends in the load error.
         AppScenRewardEnum videoEnum = AppScenRewardEnum.COMPLETE_GAME_ALL_VIDEO;
-        AdsConfigBean videoAdsSave = AdsConfigManager.getInstance(context).getLatestByScene(videoEnum);
-        if (videoAdsSave != null && !StringUtils.isEmpty(videoAdsSave.getCodeId())) {
-            adsInputObj.setAppScenRewardEnumVideo(videoEnum);
-            return adsInputObj;
-        } else {
-            return null;
-        }
+        adsInputObj.setAppScenRewardEnumVideo(videoEnum);
+        return adsInputObj;
 
     }
 

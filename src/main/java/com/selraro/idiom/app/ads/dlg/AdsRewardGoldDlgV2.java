@@ -135,13 +135,8 @@ public class AdsRewardGoldDlgV2 extends AdsRewardCoineBaseDlg {
     @Override
     public AdsInputObj getAdsInputObj() {
         AppScenRewardEnum videoEnum = AppScenRewardEnum.COMPLETE_GAME_ALL_VIDEO;
-        AdsConfigBean videoAdsSave = AdsConfigManager.getInstance(context).getLatestByScene(videoEnum);
-        if (videoAdsSave != null && !StringUtils.isEmpty(videoAdsSave.getCodeId())) {
-            adsInputObj.setAppScenRewardEnumVideo(videoEnum);
-            return adsInputObj;
-        } else {
-            return null;
-        }
+        adsInputObj.setAppScenRewardEnumVideo(videoEnum);
+        return adsInputObj;
 
     }
 

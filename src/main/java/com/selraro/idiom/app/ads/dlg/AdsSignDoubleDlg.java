@@ -270,8 +270,8 @@ public class AdsSignDoubleDlg extends AdsRewardCoineBaseDlg {
             if (adsConfigBean.getPlatform() == AdsStatisticPlat.TENGXUN_GDT.getValue()) {
                 NativeUnifiedADData adData = (NativeUnifiedADData) data;
                 GdtNativeAdView adView = new GdtNativeAdView(act);
-                adView.setLayoutRes(R.layout.gdt_ads_sign_double_dlg_cen);
-                adView.bindAd(adData, adsConfigBean, container);
+                adView.setLayoutId(R.layout.gdt_ads_sign_double_dlg_cen);
+                adView.showAd(adData, adsConfigBean, container);
                 // Resume and destroy follow the activity's lifecycle, not the dialog's, so adData
                 // lives until the activity is destroyed.
                 act.addOnActOnResumeListener(new BaseAct.OnActResumeListener() {

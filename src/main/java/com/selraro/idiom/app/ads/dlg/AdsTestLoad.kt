@@ -216,8 +216,8 @@ object AdsTestLoad {
 
             // These keys must be present. getString yields null for an absent key, and assigning
             // that to a non-null String throws.
-            val APPKEY: String = appInfo.metaData.getString("TUIA_APPKEY")
-            val APPSECRET: String = appInfo.metaData.getString("TUIA_APPSECRET")
+            val APPKEY: String = appInfo.metaData.getString("TUIA_APPKEY")!!
+            val APPSECRET: String = appInfo.metaData.getString("TUIA_APPSECRET")!!
             // the secret itself is never written to the log
             Logger.d(
                 TAG,
@@ -287,7 +287,7 @@ object AdsTestLoad {
         // An unchecked cast of the parsed list. Null entries from parsing are not filtered out.
         val listMission=list.data as MutableList<MissionObj>
 
-        MissionUtil.showSignDialog(listMission, context)
+        MissionUtil.showDailySignDlg(listMission, context)
     }
 
     fun testBtn(context: HomeAct) {

@@ -44,11 +44,11 @@ public class AdsTipsEmptyDlg extends AdsRewardCoineBaseDlg {
     public AdsInputObj getAdsInputObj() {
         AppScenRewardEnum appScenRewardEnum = AppScenRewardEnum.TIPS_VIDEO;
         AdsConfigBean latest = AdsConfigManager.getInstance(context).getLatestByScene(appScenRewardEnum);
-        // Returns null when there is no config for TIPS_VIDEO or its code id is empty. Otherwise
-        // the reward amount is refreshed from the latest config on every call.
-        if (latest == null || StringUtils.isEmpty(latest.getCodeId())) return null;
-
+        // Without a config for TIPS_VIDEO (or with an empty code id) there is no reward amount, and
+        // a video request ends in the load error. Otherwise the amount is refreshed on every call.
         adsInputObj.setAppScenRewardEnumVideo(appScenRewardEnum);
+        if (latest == null || StringUtils.isEmpty(latest.getCodeId())) return adsInputObj;
+
         adsInputObj.setAdditionalReward(latest.getRewardAmount());
         return adsInputObj;
     }

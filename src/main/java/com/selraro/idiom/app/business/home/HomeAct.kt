@@ -25,8 +25,8 @@ import c.e.a.h
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selraro.idiom.app.R
-import com.selraro.idiom.app.ads.config.AdsSwitch
-import com.selraro.idiom.app.ads.config.TTAdHolder
+import app.ads2.AdsSettings
+import app.ads2.TtAdSdkHelper
 import com.selraro.idiom.app.ads.dlg.AdSDlgBase
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg
 import com.selraro.idiom.app.ads.dlg.NewUserRewardDlg
@@ -277,7 +277,7 @@ class HomeAct : BaseAct() {
         // Offers the live wallpaper once, only when storage access is already granted
         handler.postDelayed(Runnable {
             val setWallpaper = SpUtil.get(this, "sp_user_have_set_wallpaer", false) as Boolean
-            if (!setWallpaper && AdsSwitch.isOpen(this)) {
+            if (!setWallpaper && AdsSettings.isAdsShown(this)) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtil.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         setWallpaperLive()
@@ -308,7 +308,7 @@ class HomeAct : BaseAct() {
         setupClickListeners()
 
         test.setOnClickListener {
-            newUserRewardDlg = NewUserRewardDlg(context, TTAdHolder.getAdManager().createAdNative(context.application), null)
+            newUserRewardDlg = NewUserRewardDlg(context, TtAdSdkHelper.getAdManager().createAdNative(context.application), null)
             newUserRewardDlg?.setNewReward("65000")
             newUserRewardDlg?.show()
         }
@@ -353,7 +353,7 @@ class HomeAct : BaseAct() {
         EventBus.getDefault().register(this)
         // With ads off these entries are hidden. Some use INVISIBLE so they keep their space in
         // the layout.
-        if (!AdsSwitch.isOpen(context)) {
+        if (!AdsSettings.isAdsShown(context)) {
             lanmeFenView.visibility = View.GONE
             ll_idiom_judge.visibility = View.GONE
             rl_guess_idiom.visibility = View.INVISIBLE
@@ -853,7 +853,7 @@ class HomeAct : BaseAct() {
                             2 -> iv_can_up.setImageResource(R.mipmap.ic_text_huanfang)
                             3 -> iv_can_up.setImageResource(R.mipmap.ic_text_zhaomenke)
                             4 -> {
-                                if (!AdsSwitch.isOpen(context)) {
+                                if (!AdsSettings.isAdsShown(context)) {
                                     ll_still_missing_level.visibility = View.GONE
                                     // With ads off, types 4 and 5 hide the forecast and return.
                                     // The return also skips applyUserRights, the rights re-check,
@@ -863,7 +863,7 @@ class HomeAct : BaseAct() {
                                 iv_can_up.setImageResource(R.mipmap.ic_text_get_red_package)
                             }
                             5 -> {
-                                if (!AdsSwitch.isOpen(context)) {
+                                if (!AdsSettings.isAdsShown(context)) {
                                     ll_still_missing_level.visibility = View.GONE
                                     return
                                 }
@@ -881,7 +881,7 @@ class HomeAct : BaseAct() {
         applyUserRights()
         // Runs after applyUserRights. A right that getRightListItem reports as true shows red rain
         // or the mission entry again while ads are on.
-        if (AdsSwitch.isOpen(context)) {
+        if (AdsSettings.isAdsShown(context)) {
             if (UserDbController.getInstance(context).user.getRightListItem(UserRightEnum.RED_ENVELOPE_RAIN)) {
                 lanmeFenView.visibility = View.VISIBLE
             }
@@ -1223,13 +1223,13 @@ class HomeAct : BaseAct() {
             if (it.isSuccess) {
                 EventBus.getDefault().post(EventUpdateTopUI())
                 val addPkg: AdSDlgBase = AdsSignDoubleDlg(context,
-                    TTAdHolder.getAdManager().createAdNative(context),
+                    TtAdSdkHelper.getAdManager().createAdNative(context),
                     it.data?.amount,
                     0,
                     1)
                 StatsAgent.onEvent(context,
                     "power_claim+popup.home_popup_next")
-                addPkg.loadExpressAd(TTAdHolder().getCodeId(context))
+                addPkg.loadExpressAd(TtAdSdkHelper().createNative(context))
                 addPkg.show()
                 // Reloads home info 1000 ms after a claim. isFirstLoad is set again so the badge
                 // is recounted, and needRefresh stays false so the mission guide is not shown
@@ -1405,7 +1405,7 @@ class HomeAct : BaseAct() {
      * method returns at once and leaves visibility as it is.
      */
     fun showRewardVideoPlaceholder(index: Int) {
-        if (!AdsSwitch.isOpen(this)) return
+        if (!AdsSettings.isAdsShown(this)) return
         rl_prop_red_pkg.postDelayed(Runnable {
             rl_prop_red_pkg.getLocationOnScreen(screenLocation)
             SpUtil.put(this, "sp_home_prop_red_package_position_x", screenLocation[0])
@@ -1425,7 +1425,7 @@ class HomeAct : BaseAct() {
      * an upgrade animation, 2 from the badge, 3 from the careers list.
      */
     fun sendRewardOf(rewardId: Int, amount: Int, remark: String, propsType: Int, propsLevel: Int, sender: String, propCollected: Int) {
-        if (AdsSwitch.isOpen(context)) {
+        if (AdsSettings.isAdsShown(context)) {
             if (UserDbController.getInstance(this).user.getRightListItem(UserRightEnum.UNLOCK_PROPS)) {
                 HomeDialogHelper.showPropRedPackageDialog(context,
                     HomeDialogHelper.HomePropRedPackageInfoBean(rewardId, amount, remark, propsType, propsLevel, sender),

@@ -273,7 +273,7 @@ public class LanmeFenActivity extends BaseAct {
                     hideNetLoadingProgressDialog();
                     AdSDlgBase adsSignDlg = new AdsSignDoubleDlg(LanmeFenActivity.this,
                             TtAdSdkHelper.getAdManager().createAdNative(activityContext), pickedAmount, 0, 10);
-                    adsSignDlg.loadExpressAd(new TtAdSdkHelper().buildConfig(LanmeFenActivity.this));
+                    adsSignDlg.loadExpressAd(new TtAdSdkHelper().createNative(LanmeFenActivity.this));
                     adsSignDlg.show();
                     adsSignDlg.setOnDismissListener(dialog -> finish());
                     // The amount is cleared only after the double-reward dialog has been built
@@ -348,7 +348,7 @@ public class LanmeFenActivity extends BaseAct {
                     // then sends this new id.
                     rewardId = cpzResponse.getData().getRewardId();
                     rewardDialog = new DoubleRewardDialog(LanmeFenActivity.this, TtAdSdkHelper.getAdManager().createAdNative(activityContext), amount, amount);
-                    TTAdNative config = new TtAdSdkHelper().buildConfig(LanmeFenActivity.this);
+                    TTAdNative config = new TtAdSdkHelper().createNative(LanmeFenActivity.this);
                     rewardDialog.loadExpressAd(config);
                     rewardDialog.show();
                     rewardDialog.setOnCloseListener(new View.OnClickListener() {

@@ -150,7 +150,7 @@ class HomeToMainUtil {
                         // while one is still showing.
                         if (powerEmptyDlg != null && powerEmptyDlg!!.isShowing) return
                         powerEmptyDlg =
-                            AdsPowerEmptyDlg(context, TtAdSdkHelper.adManager.createAdNative(context.application))
+                            AdsPowerEmptyDlg(context, TtAdSdkHelper.getAdManager().createAdNative(context.application))
                         powerEmptyDlg!!.setOnPowerAnimatorEndListener(PowerEmptyAnimEndListener(context))
                         powerEmptyDlg?.setOnCloseClickListener(PowerPopupCloseListener(context))
                         powerEmptyDlg?.setOnBtnClickListener(PowerPopupBtnListener(context))

@@ -182,7 +182,7 @@ class MissionToMainUtil {
             } else if ("-123" == errorCode) {
                 // The "-123" branch shows nothing unless power is exactly 0.
                 if (user.power != null && 0 == user.power) {
-                    if ("-132" != user.powerRewardStatus && AdsSettings.isAdEnabled(context)) {
+                    if ("-132" != user.powerRewardStatus && AdsSettings.isAdsShown(context)) {
                         // The dialog is kept in a companion field, so a second "-123" while it is
                         // showing does not stack another one.
                         if (null != powerEmptyDlg && powerEmptyDlg!!.isShowing) {
