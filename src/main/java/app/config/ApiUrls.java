@@ -20,6 +20,7 @@ public class ApiUrls {
 
     public static final String URL_ACCOUNT_DESTROY = BASE_URL + "/api/account/destroy";
     public static final String URL_APP_STARTUP = BASE_URL + "/api/app/startup";
+    public static final String URL_APP_UPGRADE = BASE_URL + "/api/app/upgrade";
     public static final String URL_CHAPTER_REWARD = BASE_URL + "/api/chapter/reward";
     public static final String URL_CHAPTER_REWARD_DOUBLE = BASE_URL + "/api/chapter/reward-double";
     public static final String URL_COIN_LIST = BASE_URL + "/api/coin/list";

@@ -165,7 +165,9 @@ public class LotteryDialogs {
                         pullToRefresh.updateLastRefreshTime();
                         return;
                     }
-                    nowPage[0]++;
+                    // This resets to page 1, so the response replaces the list instead of
+                    // appending to it.
+                    nowPage[0] = 1;
                     LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter);
                 }
 
@@ -179,9 +181,7 @@ public class LotteryDialogs {
                         pullToRefresh.updateLastRefreshTime();
                         return;
                     }
-                    // This resets to page 1, so the response replaces the list instead of
-                    // appending to it.
-                    nowPage[0] = 1;
+                    nowPage[0]++;
                     LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter);
                 }
             });
@@ -240,7 +240,7 @@ public class LotteryDialogs {
             LottieAnimationView lottieAnim = view.findViewById(R.id.lottie_light);
             StrokeTextView tvCoin = view.findViewById(R.id.tv_coin);
             StrokeTextView btnContinue = view.findViewById(R.id.btn_continue);
-            lottieAnim.h();
+            lottieAnim.playAnimation();
             // The amount is shown with an "x" prefix, e.g. 50 becomes "x50".
             tvCoin.setText4Update("x" + winningValue);
             btnContinue.setOnMyClickListener(v -> {

@@ -519,7 +519,7 @@ class SplashAct : BaseAct() {
         //此类型code需要重新登录才能访问
         if (CommonParams.isIgnoredCode(errorCode)) {
             UserDbController.getInstance(context).resetAll()
-            LoginRegEnterAct.launch(this, true)
+            LoginRegEnterAct.start(this, true)
             finish()
             return
         }
@@ -618,7 +618,7 @@ class SplashAct : BaseAct() {
         showCusToast(msg)
         finishAll()
         AppLog.debug(TAG, "size=" + BaseAct.activityList().size)
-        LoginRegEnterAct.launch(context, true)
+        LoginRegEnterAct.start(context, true)
     }
 
     private fun showSplashAd(activity: Activity, container: ViewGroup, skipView: View, splashPosID: String, splashListener: SplashADListener, fetchDelay: Int) {

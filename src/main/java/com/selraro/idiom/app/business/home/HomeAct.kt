@@ -498,7 +498,7 @@ class HomeAct : BaseAct() {
                         StatsAgent.onEvent(context, "sign_in_video+button_show.home")
                         iv_lottery_tips.visibility = View.GONE
                     }
-                    LotteryAct.start(context)
+                    LotteryAct.launch(context)
                     SpUtil.put(context, SpConstants.LOTTERY_TIP_SHOWN, true)
                 }
             }
@@ -889,7 +889,7 @@ class HomeAct : BaseAct() {
                 ll_mission.visibility = View.VISIBLE
             }
         }
-        lanmeFenView.setConfig(context, b.lanmeFenV2ConfBean)
+        lanmeFenView.show(context, b.lanmeFenV2ConfBean)
         withdrawGuide = b.withdrawGuide
     }
 

@@ -209,13 +209,13 @@ public class LanmeFenActivity extends BaseAct {
                 }
             }
         });
-        countdownTimer.start();
+        countdownTimer.start3();
     }
 
     /*开始游戏*/
     private void restartGame() {
         coinLayout.setVisibility(View.VISIBLE);
-        rainGame.startRain();
+        rainGame.start2();
         AnalyticsHelper.recordEvent(activityContext, "home+not_start+replay+button.");
         rainGame.setListener(new LanmeFenManager.LanmeFenListener() {
             @Override

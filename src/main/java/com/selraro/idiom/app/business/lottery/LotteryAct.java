@@ -149,6 +149,14 @@ public class LotteryAct extends BaseAct {
         context.startActivity(new Intent(context, LotteryAct.class));
     }
 
+    public static MyLinearLayout getCoinButton(LotteryAct act) {
+        return act.coinButton;
+    }
+
+    public static MyLinearLayout getFreeButton(LotteryAct act) {
+        return act.freeButton;
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }

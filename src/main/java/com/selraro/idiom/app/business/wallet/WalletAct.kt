@@ -134,7 +134,7 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
         })
 
         // user center vm fetch and add listener.
-        userCenterVm.getUserCenterData().observe(this, androidx.lifecycle.Observer { response ->
+        userCenterVm.userCenterData.observe(this, androidx.lifecycle.Observer { response ->
             if (response == null) {
                 return@Observer
             }

@@ -132,7 +132,7 @@ open class WebActivity : BaseAct() {
                 //注销账号
                 EventBus.getDefault().post(H5LogOffEvent())
             } else if (method == H5WakeNative.M_CLOSE) {
-                LoginRegEnterAct.setEnterMain(this, true)
+                LoginRegEnterAct.start(this, true)
                 finish()
             } else if (method == H5WakeNative.M_INVITE_SHARE) {
                 //微信分享

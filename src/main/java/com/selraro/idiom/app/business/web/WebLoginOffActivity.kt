@@ -64,7 +64,7 @@ class WebLoginOffActivity : WebActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isLogffSuccess) {
-                LoginRegEnterAct.start(this, tokenExpired = true)
+                LoginRegEnterAct.start(this, true)
             }
             finish()
             return true
@@ -84,7 +84,7 @@ class WebLoginOffActivity : WebActivity() {
                 this.showCusToast(getString(R.string.user_del_succ))
                 // Local user data is cleared before finishAll, so no page left open keeps the old
                 // session.
-                UserInfoManager.getInstance(getContext()).resetAll()
+                UserInfoManager.getInstance(context).resetAll()
                 finishAll()
             } else {
                 this.showCusToast(it.errorInfo)

@@ -51,13 +51,13 @@ class WithDrawToMainUtil {
          * and stays on this screen. Otherwise it stores power and countdown, launches MainActivity
          * and finishes act.
          */
-        fun loadData(act: WithdrawAct) {
+        fun backToMain(act: WithdrawAct) {
             val params = CommonParams.buildParams(act, LinkedHashMap())
             val manager = UserInfoManager.getInstance(act)
             val user = manager.currentUser
             val power = user.power
-            GameDataHelp.requestChapter(act, params, object : OKCallBack<GameChapterBean?>(act) {
-                override fun onSuccess(response: CommonResponse<GameChapterBean?>?) {
+            GameDataHelp.requestChapter(act, params, object : OKCallBack<GameChapterBean>(act) {
+                override fun onSuccess(response: CommonResponse<GameChapterBean>?) {
                     try {
                         // Hidden first so the progress dialog also closes on the null-response
                         // early return.
@@ -103,7 +103,7 @@ class WithDrawToMainUtil {
 
                 // The act's own progress dialog is used instead. It is hidden in both onSuccess
                 // and onError.
-                override fun isLoadingEnabled(): Boolean {
+                fun isLoadingEnabled(): Boolean {
                     return false
                 }
 
@@ -138,7 +138,7 @@ class WithDrawToMainUtil {
                             dlg.dismiss()
                         }
                         // Retries the request, so a successful retry goes on to MainActivity.
-                        loadData(context)
+                        backToMain(context)
                     }
                 })
                 AnalyticsHelper.recordEvent(context, "pass_page_free_popup_show.")

@@ -199,7 +199,7 @@ class WithdrawAct : BaseAct() {
     }
 
     fun setupProgressListListener() {
-        withdrawProgressList.setOnItemButtonClickListener(object : WithdrawProgressListView.ItemButtonClickListener() {
+        withdrawProgressList.setOnItemButtonClickListener(object : WithdrawProgressListView.ItemButtonClickListener {
             override fun onItemButtonClick(progressBean: WithdrawLotteryProgressListBean.LotteryWithdrawListBean, view: View) {
                 // Type 8 entries are lottery entries: they request a prize and skip the network
                 // check. Every other type withdraws that entry's num at once, using its id as
@@ -238,7 +238,7 @@ class WithdrawAct : BaseAct() {
      */
     fun requestWithdraw() {
         showNetLoadingProgressDialog()
-        withdrawVM.requestProgressList(context)
+        withdrawVM.requestLotteryProgress(context)
     }
 
     /**
@@ -347,10 +347,10 @@ class WithdrawAct : BaseAct() {
                     SoundEffectPlayer.getInstance(context).playCommon()
                     AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_PHONE_POPUP_CONFIRM)
                     TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindPhonePopupConfirm)
-                    LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.defaultCode())
+                    LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.getBindCode())
                 }
                 appMsgDlg.setOnCloseClickListener {
-                    SoundEffectPlayer.getInstance(context).release()
+                    SoundEffectPlayer.getInstance(context).playClose()
                     AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_PHONE_POPUP_CLOSE)
                     TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindPhonePopupClose)
                 }
@@ -415,7 +415,7 @@ class WithdrawAct : BaseAct() {
             }
         })
 
-        ll_withdraw_record.setMyOnClickListener(object : ClickListener() {
+        ll_withdraw_record.setMyOnClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 WithdrawRecordAct.start(context)
                 AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_RECORD_CLICK)
@@ -445,7 +445,7 @@ class WithdrawAct : BaseAct() {
     }
 
     fun observeViewModels() {
-        withdrawVM.lotteryRewardBean2.observe(this, Observer { result ->
+        withdrawVM.lotteryRewardBean.observe(this, Observer { result ->
             if (prizeDialog != null) {
                 // The prize dialog closes 500 ms after the reward result arrives, on the
                 // main-thread handler.
@@ -510,7 +510,7 @@ class WithdrawAct : BaseAct() {
             }
         })
 
-        withdrawVM.withdrawByChance2.observe(this, Observer { response ->
+        withdrawVM.withdrawByChance.observe(this, Observer { response ->
             hideNetLoadingProgressDialog()
             if (response != null && response.isSuccess) {
                 if (rewardDialog != null) {
@@ -572,7 +572,7 @@ class WithdrawAct : BaseAct() {
             }
         })
 
-        withdrawVM.lotteryPrizeBean2.observe(this, Observer { result ->
+        withdrawVM.lotteryPrizeBean.observe(this, Observer { result ->
             if (result!!.isSuccess) {
                 val dialogs = WithdrawDialogs()
                 // countDown arrives in milliseconds and the dialog takes seconds, so 5000 becomes
@@ -604,7 +604,7 @@ class WithdrawAct : BaseAct() {
             }
         })
 
-        withdrawVM.progressListBean2.observe(this, Observer { result ->
+        withdrawVM.progressListBean.observe(this, Observer { result ->
             hideNetLoadingProgressDialog()
             if (result.isSuccess) {
                 tv_tips.text = result.data?.withdrawAmountBean?.tips
@@ -695,7 +695,7 @@ class WithdrawAct : BaseAct() {
             }
         })
 
-        withdrawVM.withdrawData2.observe(this, Observer { response ->
+        withdrawVM.withdrawData.observe(this, Observer { response ->
             hideNetLoadingProgressDialog()
             if (response != null && response.isSuccess) {
                 if (rewardDialog != null) {
@@ -760,7 +760,7 @@ class WithdrawAct : BaseAct() {
 
         // Insert the user when none is cached, otherwise merge. On failure the views are not
         // redrawn, because updateUserView ignores null.
-        userCenterVm.userCenterData2.observe(this, Observer { response ->
+        userCenterVm.userCenterData.observe(this, Observer { response ->
             response?.let {
                 if (it.isSuccess) {
                     updateUserView(it.data)
@@ -783,7 +783,7 @@ class WithdrawAct : BaseAct() {
         })
 
         userLoginRegVm = ViewModelProviders.of(this).get(UserLoginRegVm::class.java)
-        userLoginRegVm.userInfoDataByWechatBind.observe(this, Observer { response ->
+        userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer { response ->
             response?.let {
                 hideNetLoadingProgressDialog()
                 if (it.isSuccess) {
@@ -912,7 +912,7 @@ class WithdrawAct : BaseAct() {
         // Only react to power granted from this activity type.
         if (event.getAct() is WithdrawAct) {
             WithDrawToMainUtil.backToMain(context)
-            WithDrawToMainUtil.getAdsPowerEmptyDlg()?.dismiss()
+            WithDrawToMainUtil.adsPowerEmptyDlg?.dismiss()
         }
     }
 

@@ -95,7 +95,7 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
         withdrawVM = ViewModelProviders.of(context).get(WithdrawVM::class.java)
 
         // Observed with this activity as lifecycle owner, so updates stop once it is destroyed.
-        withdrawVM.recordListData3.observe(
+        withdrawVM.recordListData.observe(
             this,
             Observer<CommonResponse<List<WithdrawRecordObj>>> { t ->
                 findViewById<PullToRefreshRecyclerView>(R.id.pulltorefreshView).onPullDownRefreshComplete()

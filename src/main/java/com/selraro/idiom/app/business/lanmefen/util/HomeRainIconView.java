@@ -126,9 +126,9 @@ public class HomeRainIconView extends LinearLayout {
             //红包雨未准备时不可以点击
             String minute = minuteText.getText().toString();
             String second = secondText.getText().toString();
-            // Prefixes minutes only when they are not "0". For example, "02" and "30" give
+            // Prefixes minutes only when they are not "00". For example, "02" and "30" give
             // "02分30", shown as "红包雨将在02分30秒后降临".
-            if (minute != null && minute.length() > 0 && !minute.equals("0")) {
+            if (minute != null && minute.length() > 0 && !minute.equals("00")) {
                 minute += "分";
                 second = minute + second;
             }
@@ -210,11 +210,11 @@ public class HomeRainIconView extends LinearLayout {
                 public void onTimerEnd() {
                     ready = true;
                     todayNumView.setText("今日免费" + freeTimes + "次");
-                    todayNumView.setVisibility(GONE);
+                    todayNumView.setVisibility(VISIBLE);
                     timeLayout.setVisibility(GONE);
                 }
             });
-            countDown.start();
+            countDown.start3();
 
         } else {
             countDown.resetRemaining((long) (count * 1000));

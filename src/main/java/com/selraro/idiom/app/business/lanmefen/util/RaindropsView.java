@@ -187,9 +187,9 @@ public class RaindropsView extends RelativeLayout {
         visible = false;
         flyLayout.setVisibility(GONE);
         explosionView.setVisibility(VISIBLE);
-        explosionView.h();
+        explosionView.playAnimation();
         showCoinText(amount);
-        explosionView.a(new Animator.AnimatorListener() {
+        explosionView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -278,7 +278,7 @@ public class RaindropsView extends RelativeLayout {
             }
         });
         flyLayout.setVisibility(GONE);
-        countdownTimer.start();
+        countdownTimer.start3();
         callback.onStart();
 
     }

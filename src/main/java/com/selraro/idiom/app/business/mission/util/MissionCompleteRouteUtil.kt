@@ -94,7 +94,7 @@ class MissionCompleteRouteUtil {
             // bindMobilePhone is started through its own launcher. It returns before the intent or
             // the missionCode extra is used.
             if (page == bindMobilePhoneRoute) {
-                LoginRegByPhoneAct.launch(context)
+                LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.getBindCode())
                 return
             } else if (page == inviteFriendRoute) {
                 val loginInfo = UserDbController.getInstance(context)
@@ -117,7 +117,7 @@ class MissionCompleteRouteUtil {
             } else if (page == watchVideoRoute) {
                 prepareRewardVideo(context, missionObj, mTTAdNative)
             } else if (page == inputInviteCodeRoute) {
-                InputInviteAct.launch(context)
+                InputInviteAct.start(context)
             } else if (page == guessIdiomRoute) {
                 // The event is posted before finishing so that a listener can start guessing once
                 // this screen closes.
@@ -136,7 +136,7 @@ class MissionCompleteRouteUtil {
                 }
             } else if (page == userCenterRoute) {
                 context.finish()
-                UserCenterAct.launch(context)
+                UserCenterAct.start(context)
             } else if (page == bindWechatRoute) {
                 EventBus.getDefault().post(WechatCallbackEvent())
             }

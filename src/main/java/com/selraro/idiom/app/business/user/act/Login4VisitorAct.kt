@@ -96,7 +96,7 @@ class Login4VisitorAct : BaseAct() {
         userCenterVm = ViewModelProviders.of(this).get(UserCenterVm::class.java)
         // A successful bind inserts the user on first login or updates the stored one, then
         // closes; code "-112" asks whether to switch to WeChat login instead.
-        userLoginRegVm.userInfoDataByWechatBind.observe(this, Observer { response: CommonResponse<UserInfoObj>? ->
+        userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer { response: CommonResponse<UserInfoObj>? ->
             if (response == null) {
                 return@Observer
             }
@@ -120,7 +120,7 @@ class Login4VisitorAct : BaseAct() {
 
         // Login by WeChat only keeps the returned user here; it is written to the database after
         // the current account is logged off.
-        userLoginRegVm.userInfoDataByWechat.observe(this, Observer { response: CommonResponse<UserInfoObj>? ->
+        userLoginRegVm.userinfoDataByWechat.observe(this, Observer { response: CommonResponse<UserInfoObj>? ->
             if (response == null) {
                 return@Observer
             }
@@ -177,7 +177,7 @@ class Login4VisitorAct : BaseAct() {
     }
 
     fun goPhoneLogin() {
-        LoginRegByPhoneAct.start(context)
+        LoginRegByPhoneAct.startVisitor(context)
     }
 
     //调起微信登录

@@ -65,6 +65,13 @@ class LoginRegByPhoneAct : BaseAct() {
         }
 
         /**
+         * The code LoginRegSMSView's bind branches compare against.
+         */
+        fun getBusinessCode(): Int {
+            return bindCode
+        }
+
+        /**
          * Visitor entry always uses bindCode, so the page shows the bind-phone title and events.
          */
         fun startVisitor(context: Context) {

@@ -97,7 +97,7 @@ class LoginRegEnterAct : BaseAct() {
         userLoginRegVm = ViewModelProviders.of(this).get(UserLoginRegVm::class.java)
         // A null response is ignored. Failure shows the server error, and success stores the user
         // and then closes the page.
-        userLoginRegVm.getUserInfoDataByWechat().observe(this, Observer<CommonResponse<UserInfoObj>>
+        userLoginRegVm.userinfoDataByWechat.observe(this, Observer<CommonResponse<UserInfoObj>>
         { response ->
             if (response != null) {
                 if (response.isSuccess()) {
@@ -119,7 +119,7 @@ class LoginRegEnterAct : BaseAct() {
                         // login.
                         bundle.putBoolean("key_splash_show_ad", false)
                         bundle.putBoolean("key_splash_login_from", true)
-                        SplashAct.start(this@LoginRegEnterAct, bundle)
+                        SplashAct.startSplashWithBundle(this@LoginRegEnterAct, bundle)
                     }
                     finish()
                 } else {
@@ -244,7 +244,7 @@ class LoginRegEnterAct : BaseAct() {
             bundle.putBoolean("key_splash_hot_start", hot as Boolean)
             bundle.putBoolean("key_splash_show_ad", false)
             bundle.putBoolean("key_splash_login_from", true)
-            SplashAct.start(this@LoginRegEnterAct, bundle)
+            SplashAct.startSplashWithBundle(this@LoginRegEnterAct, bundle)
         }
         context.finish()
     }

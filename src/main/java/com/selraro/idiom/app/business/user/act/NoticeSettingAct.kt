@@ -67,9 +67,9 @@ class NoticeSettingAct : BaseAct() {
         when (it.what) {
             remindWhat -> {
                 hideNetLoadingProgressDialog()
-                // arg1 holds the id from the last addEvent call. It stays 0 when every day's event
-                // already existed.
-                if (it.arg1 == 0) {
+                // arg1 holds the id from the last addEvent call, negative when it failed. It stays
+                // 0 when every day's event already existed.
+                if (it.arg1 >= 0) {
                     SharedPrefs.putValue(context, remindKey, true)
                     updateSwitchIcon()
                 } else {
@@ -160,7 +160,7 @@ class NoticeSettingAct : BaseAct() {
      */
     fun syncCalendarEvents() {
         if (!CalendarHelper.isCalendarAvailable(context)) {
-            showNetLoadingProgressDialog()
+            hideNetLoadingProgressDialog()
             return
         }
         Thread {

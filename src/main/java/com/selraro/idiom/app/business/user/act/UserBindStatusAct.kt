@@ -47,13 +47,13 @@ class UserBindStatusAct : BaseAct(){
         userLoginRegVm = ViewModelProviders.of(this).get(UserLoginRegVm::class.java)
         // Null responses are ignored. On success the UI changes only when a current user exists in
         // the local database.
-        userLoginRegVm.getUserInfoDataByWechatBind().observe(this, Observer<CommonResponse<UserInfoObj>> {
+        userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer<CommonResponse<UserInfoObj>> {
             it?.run {
                 if(it.isSuccess){
                     val db = UserDbController.getInstance(this@UserBindStatusAct)
                     val currentUser = db.currentUser
                     if (currentUser != null) {
-                        db.updateUserInfo(currentUser)
+                        db.updateUserInfo(it.data)
                         showWechatBound()
                     }
                 }else{
@@ -87,7 +87,7 @@ class UserBindStatusAct : BaseAct(){
 
         findViewById<LinearLayout>(R.id.line_bind_phone).setOnClickListener {
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104009PageClick1)
-            LoginRegByPhoneAct.start(this, LoginRegByPhoneAct.BIND_CODE)
+            LoginRegByPhoneAct.start(this, LoginRegByPhoneAct.getBindCode())
         }
 
         findViewById<LinearLayout>(R.id.line_bind_wechat).setOnClickListener {

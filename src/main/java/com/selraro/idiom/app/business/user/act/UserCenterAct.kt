@@ -69,7 +69,7 @@ class UserCenterAct : BaseAct() {
 
     fun bind() {
         userCenterVm = ViewModelProviders.of(this).get(UserCenterVm::class.java)
-        userCenterVm.userCenterData2.observe(this,
+        userCenterVm.userCenterData.observe(this,
             Observer<CommonResponse<UserInfoObj>> { response ->
                 if (null != response) {
                     if (response.isSuccess) {
@@ -195,7 +195,7 @@ class UserCenterAct : BaseAct() {
         adNative = TtAdSdkHelper().createNative(this)
         // Ad width is the screen width in dp minus the ads margin taken once for each side.
         var adsWidth = DensityUtil.px2dp(context, DensityUtil.getScreenWidth(context)) - context.resources.getDimension(R.dimen.act_ads_margin).toInt() * 2
-        adsView.setExpressViewWidth(adsWidth)
+        adsView.setExpressViewWidth(adsWidth.toFloat())
         adsView.loadAd(adNative, AppScenRewardEnum.USER_CENTER_AD)
 
         // This sets the starting state only; later changes arrive through onNewVersion.

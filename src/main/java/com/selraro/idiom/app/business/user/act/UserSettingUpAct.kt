@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import common.kit.android.app.config.AppSetting
+import app.config.ApiUrls
 import app.config.CommonParams
 import common.kit.android.app.db.UserDbController
 import app.update.UpdateHelper
@@ -25,6 +25,7 @@ import com.selraro.idiom.app.business.web.WebLoginOffActivity
 import com.selraro.idiom.app.util.dlg.AppConfirmDlg
 import java.io.File
 import kotlinx.android.synthetic.main.act_user_settingup.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +41,7 @@ class UserSettingUpAct : BaseAct() {
         userCenterVm = ViewModelProviders.of(this).get(UserCenterVm::class.java)
         // The observer is tied to this activity's lifecycle, so results arriving after destroy are
         // dropped; null values are ignored.
-        userCenterVm.userLogOutData.observe(this, Observer { data ->
+        userCenterVm.userLogintOutData.observe(this, Observer { data ->
             if (data != null) {
                 if (data.isSuccess) {
                     hideNetLoadingProgressDialog()
@@ -87,17 +88,17 @@ class UserSettingUpAct : BaseAct() {
         line_bind_account.setOnClickListener {
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingBindButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104008EntryClick)
-            UserBindStatusAct.start(this@UserSettingUpAct)
+            UserBindStatusAct.launch(this@UserSettingUpAct)
         }
         line_customer_service.setOnClickListener {
-            WebActivity.startAct(this@UserSettingUpAct, WebActivity.SUPPORT_STAFF_TITLE, AppSetting.URL_H5_SUPPORT)
+            WebActivity.startAct(this@UserSettingUpAct, WebActivity.SUPPORT_STAFF_TITLE, ApiUrls.URL_PAGE_SUPPORT)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingServiceInfoButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104010EntryClick)
         }
         line_suggest.setOnClickListener {
             WebFeedBackActivity.startAct(this@UserSettingUpAct,
                     WebActivity.FEED_BACK_TITLE,
-                    AppSetting.URL_H5_FEEDBACK)
+                    ApiUrls.URL_PAGE_FEEDBACK)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104012EntryClick)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingSuggestButton)
         }
@@ -105,7 +106,7 @@ class UserSettingUpAct : BaseAct() {
         line_question.setOnClickListener {
             WebActivity.startAct(this@UserSettingUpAct,
                     WebActivity.QUESTION_TITLE,
-                    AppSetting.URL_H5_FAQ)
+                    ApiUrls.URL_PAGE_FAQ)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingQaButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104014EntryClick)
         }
@@ -118,7 +119,7 @@ class UserSettingUpAct : BaseAct() {
         line_aboutus.setOnClickListener {
             WebActivity.startAct(this@UserSettingUpAct,
                     WebActivity.ABOUT_TITLE,
-                    AppSetting.URL_H5_ABOUTUS)
+                    ApiUrls.URL_PAGE_ABOUTUS)
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingAboutUsButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104018EntryClick)
         }
@@ -129,7 +130,7 @@ class UserSettingUpAct : BaseAct() {
         }
         line_clearaccount_icon.setOnClickListener {
             AnalyticsHelper.recordEvent(this@UserSettingUpAct, TrackingEvents.meSettingDeleteButton)
-            WebLoginOffActivity.startAct(this@UserSettingUpAct, "注销账号", AppSetting.URL_H5_LOGOFF)
+            WebLoginOffActivity.startAct(this@UserSettingUpAct, "注销账号", ApiUrls.URL_PAGE_LOGOFF)
         }
         line_login_out.setOnClickListener {
             AnalyticsHelper.recordEvent(this@UserSettingUpAct, TrackingEvents.meSettingLogoutButton)
@@ -156,6 +157,7 @@ class UserSettingUpAct : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_user_settingup)
+        EventBus.getDefault().register(this)
         // initView() can run before bind() because the logout dialog reads the lateinit
         // userCenterVm only when its confirm button is pressed, and bind() has run by then.
         initView()
@@ -169,6 +171,7 @@ class UserSettingUpAct : BaseAct() {
         // valid context.
         TrackingHelper.trackWithKeys(context, ClickTagTable.tag104006PageClose)
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -206,7 +209,7 @@ class UserSettingUpAct : BaseAct() {
             text_app_version.setText(R.string.user_setting_new_version)
         } else {
             versiontipsView.visibility = View.GONE
-            text_app_version.text = CommonParams.getChannel(context)
+            text_app_version.text = CommonParams.getVersionName(context)
         }
     }
 

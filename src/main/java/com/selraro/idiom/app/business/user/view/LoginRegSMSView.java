@@ -69,8 +69,8 @@ public class LoginRegSMSView extends LinearLayout {
      */
     public int countdownSeconds = 60;
     /**
-     * Every branch compares against getBusinessCode(). Any other value, this default included,
-     * takes the login requests and login analytics.
+     * Every branch compares against getBusinessCode(), the bind code. Any other value takes the
+     * login requests and login analytics.
      */
     public int bussinessCode = LoginRegByPhoneAct.Companion.getBindCode();
     public String fromClass = "";
@@ -237,9 +237,9 @@ public class LoginRegSMSView extends LinearLayout {
             // The progress dialog shown here is hidden by the matching observer in
             // observeViewModels.
             if(bussinessCode == LoginRegByPhoneAct.Companion.getBusinessCode()){
-                loginRegVm.requestBindSmsCode(phoneInputTxt, getContext());
+                loginRegVm.sendBindSms(phoneInputTxt, getContext());
             }else{
-                loginRegVm.requestLoginSmsCode(phoneInputTxt, getContext());
+                loginRegVm.sendLoginSms(phoneInputTxt, getContext());
             }
         });
 
@@ -285,9 +285,9 @@ public class LoginRegSMSView extends LinearLayout {
             // Binding or logging in follows bussinessCode, which the visitor dialog may have
             // changed.
             if(bussinessCode == LoginRegByPhoneAct.Companion.getBusinessCode()){
-                loginRegVm.bindPhone(phoneInputTxt, smsCodeInputTxt, getContext());
+                loginRegVm.bindPhoneBySms(phoneInputTxt, smsCodeInputTxt, getContext());
             }else{
-                loginRegVm.loginByPhone(phoneInputTxt, smsCodeInputTxt, getContext());
+                loginRegVm.loginByPhoneSms(phoneInputTxt, smsCodeInputTxt, getContext());
             }
         });
 
@@ -305,7 +305,7 @@ public class LoginRegSMSView extends LinearLayout {
         loginRegVm = ViewModelProviders.of(baseAct).get(UserLoginRegVm.class);
 
         // 获取验证码
-        loginRegVm.getLoginSmsCodeData().observe(baseAct, response -> {
+        loginRegVm.getUserLoginRegSMSData().observe(baseAct, response -> {
             ((BaseAct)context).hideNetLoadingProgressDialog();
             if(response.isSuccess()){
                 // The countdown starts only after the server accepts the request, so a failed
@@ -321,7 +321,7 @@ public class LoginRegSMSView extends LinearLayout {
         });
 
         // 获取绑定验证码
-        loginRegVm.getBindSmsCodeData().observe(baseAct, response -> {
+        loginRegVm.getUserBindSMSData().observe(baseAct, response -> {
             ((BaseAct)context).hideNetLoadingProgressDialog();
 
             if(response.isSuccess()){
@@ -348,7 +348,7 @@ public class LoginRegSMSView extends LinearLayout {
 
         // 登录返回
 
-        loginRegVm.getLoginData().observe(baseAct, response -> {
+        loginRegVm.getUserinfoData().observe(baseAct, response -> {
             ((BaseAct)context).hideNetLoadingProgressDialog();
 
             if(response.isSuccess()){
@@ -376,7 +376,7 @@ public class LoginRegSMSView extends LinearLayout {
             }
         });
 
-        loginRegVm.getBindPhoneData().observe(baseAct, response -> {
+        loginRegVm.getUserinfoBindData().observe(baseAct, response -> {
             ((BaseAct)context).hideNetLoadingProgressDialog();
 
             if(response.isSuccess()){
@@ -446,8 +446,8 @@ public class LoginRegSMSView extends LinearLayout {
      * Removes queued countdown ticks and restores the button label.
      */
     public void resetView(){
-        phoneInput.clearInput();
-        smsCodeInput.clearInput();
+        phoneInput.clearText();
+        smsCodeInput.clearText();
         getSmsButton.setText(getContext().getResources().getString(R.string.user_phone_getsms));
         countdownHandler.removeMessages(smsMessageWhat);
     }
@@ -488,15 +488,15 @@ public class LoginRegSMSView extends LinearLayout {
                 AnalyticsHelper.recordEvent(getContext(), TrackingEvents.deleteLoginPopupNoButtonStart);
 
                 // 切换到登录流程
-                bussinessCode = LoginRegByPhoneAct.Companion.getBindCode();
+                bussinessCode = LoginRegByPhoneAct.Companion.getDefaultCode();
                 // bussinessCode no longer equals getBusinessCode(), so the next commit calls
                 // loginByPhone. The code typed for the bind request is cleared.
                 smsCodeInput.getEditText().setText("");
 
                 try{
-                    // The title view comes from another package's R. If it is not found, the
-                    // failure is printed and the login code is still requested.
-                    StrokeTextView stvTitle = ((BaseAct)getContext()).findViewById(com.lechuan.midunovel.view.R.id.tv_title);
+                    // If the title view is not found, the failure is printed and the login code
+                    // is still requested.
+                    StrokeTextView stvTitle = ((BaseAct)getContext()).findViewById(R.id.tv_title);
                     stvTitle.setText4Update(getResources().getString(R.string.user_phone_login_page_title));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -518,7 +518,7 @@ public class LoginRegSMSView extends LinearLayout {
 
                 // logOffPending is set only once the number passes validation, so a rejected
                 // number leaves the plain login flow unchanged.
-                loginRegVm.requestLoginSmsCode(phoneInputTxt, getContext());
+                loginRegVm.sendLoginSms(phoneInputTxt, getContext());
             }
         });
         commDialog.setMsg(getResources().getString(R.string.str_visitor_hasbind));

@@ -30,7 +30,7 @@ class WalletVM : ViewModel() {
         params["pageSize"] = pageSize.toString()
 
         HttpClient.postAsync(context,
-            ApiUrls.URL_COIN_LIST, params, object : HttpCallback<CommonResponse<List<CoinRecordObj>>>() {
+            ApiUrls.URL_COIN_LIST, params, object : HttpCallback<List<CoinRecordObj>>() {
             override fun onResponse(response: CommonResponse<List<CoinRecordObj>>?) {
                     // postValue works from any thread, so the callback thread does not matter; a
                     // null response is passed on unchanged.

@@ -17,9 +17,9 @@ class WebVm : ViewModel() {
      * Each response is posted as-is and may be null. postValue lets the callback run on any
      * thread.
      */
-    val userFeedbackData: MutableLiveData<CommonResponse<TempObj>?> by lazy { MutableLiveData<CommonResponse<TempObj>?>() }
+    val userFeedbackData: MutableLiveData<CommonResponse<TempObj>> by lazy { MutableLiveData<CommonResponse<TempObj>>() }
 
-    val userDestoryData: MutableLiveData<CommonResponse<TempObj>?> by lazy { MutableLiveData<CommonResponse<TempObj>?>() }
+    val userDestoryData: MutableLiveData<CommonResponse<TempObj>> by lazy { MutableLiveData<CommonResponse<TempObj>>() }
 
     fun doUserFeedback(context: Context, data: FeedBackObj) {
         // Blank item or msg keys are left out of the request rather than sent empty. The
