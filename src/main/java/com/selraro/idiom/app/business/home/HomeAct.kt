@@ -495,7 +495,7 @@ class HomeAct : BaseAct() {
                         AnalyticsHelper.recordEvent(context, "sign_in_video+button_show.home")
                         iv_lottery_tips.visibility = View.GONE
                     }
-                    LotteryAct.start(context)
+                    LotteryAct.launch(context)
                     SharedPrefs.putValue(context, SpKey.HOME_LOTTERY_TIPS_CLICK, true)
                 }
             }
@@ -886,7 +886,7 @@ class HomeAct : BaseAct() {
                 ll_mission.visibility = View.VISIBLE
             }
         }
-        lanmeFenView.setConfig(context, b.lanmeFenV2ConfBean)
+        lanmeFenView.show(context, b.lanmeFenV2ConfBean)
         withdrawGuide = b.withdrawGuide
     }
 

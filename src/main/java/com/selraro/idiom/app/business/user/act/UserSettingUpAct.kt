@@ -25,6 +25,7 @@ import com.selraro.idiom.app.business.web.WebLoginOffActivity
 import com.selraro.idiom.app.util.dlg.AppConfirmDlg
 import java.io.File
 import kotlinx.android.synthetic.main.act_user_settingup.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +41,7 @@ class UserSettingUpAct : BaseAct() {
         userCenterVm = ViewModelProviders.of(this).get(UserCenterVm::class.java)
         // The observer is tied to this activity's lifecycle, so results arriving after destroy are
         // dropped; null values are ignored.
-        userCenterVm.userLogOutData.observe(this, Observer { data ->
+        userCenterVm.userLogintOutData.observe(this, Observer { data ->
             if (data != null) {
                 if (data.isSuccess) {
                     hideNetLoadingProgressDialog()
@@ -87,7 +88,7 @@ class UserSettingUpAct : BaseAct() {
         line_bind_account.setOnClickListener {
             AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingBindButton)
             TrackingHelper.trackWithKeys(context, ClickTagTable.tag104008EntryClick)
-            UserBindStatusAct.start(this@UserSettingUpAct)
+            UserBindStatusAct.launch(this@UserSettingUpAct)
         }
         line_customer_service.setOnClickListener {
             WebActivity.startAct(this@UserSettingUpAct, WebActivity.SUPPORT_STAFF_TITLE, ApiUrls.URL_PAGE_SUPPORT)
@@ -156,6 +157,7 @@ class UserSettingUpAct : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_user_settingup)
+        EventBus.getDefault().register(this)
         // initView() can run before bind() because the logout dialog reads the lateinit
         // userCenterVm only when its confirm button is pressed, and bind() has run by then.
         initView()
@@ -169,6 +171,7 @@ class UserSettingUpAct : BaseAct() {
         // valid context.
         TrackingHelper.trackWithKeys(context, ClickTagTable.tag104006PageClose)
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -206,7 +209,7 @@ class UserSettingUpAct : BaseAct() {
             text_app_version.setText(R.string.user_setting_new_version)
         } else {
             versiontipsView.visibility = View.GONE
-            text_app_version.text = CommonParams.getChannel(context)
+            text_app_version.text = CommonParams.getVersionName(context)
         }
     }
 
