@@ -367,7 +367,7 @@ public class AnimationHelper {
 
         // Source and target must both be laid out here, or their widths and locations read as 0.
         int correctPosition = activity.cellAdapter.getCorrectPosition();
-        View correctPositionView = activity.getItemAdapter().getViewByPosition(correctPosition, R.id.itemView);
+        View correctPositionView = activity.getCellAdapter().getViewByPosition(correctPosition, R.id.itemView);
 
         int[] correctPositionViewLoc = new int[2];
         correctPositionView.getLocationInWindow(correctPositionViewLoc);

@@ -3,7 +3,7 @@ package app.ads.completegame;
 import android.animation.Animator;
 import android.graphics.Color;
 
-import app.ads.adapter.CellAdapter;
+import app.adapter.CellAdapter;
 import app.animation.AnimationHelper;
 import app.util.Logger;
 

@@ -131,11 +131,11 @@ public class GridLayoutHelper {
             // Direction 0 runs along a row. posCol + length is one past the last cell, so a
             // four-character idiom at col 2 gives maxCol 6 and width 4.
             if (f.getDirection() == 0) {
-                maxRow = Math.max(maxRow, posRow);
+                maxRow = Math.max(maxRow, posRow + 1);
                 maxCol = Math.max(maxCol, posCol + idiomLen);
             } else {
                 maxRow = Math.max(maxRow, posRow + idiomLen);
-                maxCol = Math.max(maxCol, posCol);
+                maxCol = Math.max(maxCol, posCol + 1);
             }
         }
         width = maxCol - minCol;

@@ -182,13 +182,13 @@ class IdiomBoardHelper {
             // Nothing is reset when there are no blank cells.
             if (activity.blankCellList == null || activity.blankCellList.size == 0) return
             activity.cellList.forEach { cell ->
-                cell.statueError = false
+                cell.isStatueError = false
                 cell.isGroupAll = false
                 cell.fromFillPos = -1
                 // Blank texts are cleared before focusFirstEmpty runs, so it lands on the top-left
                 // blank cell.
                 if (cell.isBlank) cell.text = ""
-                cell.gold = true
+                cell.isGold = true
             }
             focusFirstEmpty(activity)
             val tmp = ArrayList<FillCellObj>()
@@ -203,7 +203,7 @@ class IdiomBoardHelper {
                 val fillAt = tmp[randomIndex]
                 tmp.removeAt(randomIndex)
                 activity.fillCellList[indexValue].fillText = fillAt.fillText
-                activity.fillCellList[indexValue].used = false
+                activity.fillCellList[indexValue].isUsed = false
             }
             activity.cellAdapter?.notifyDataSetChanged()
             activity.fillAdapter?.notifyDataSetChanged()
@@ -252,7 +252,7 @@ class IdiomBoardHelper {
                             val index = getCellIndex(start, direction, offset)
                             val cell = activity.cellAdapter?.getItem(index) as IdiomCellObj
                             cell.isGroupAll = true
-                            cell.statueError = false
+                            cell.isStatueError = false
                         }
                     } else {
                         invalidChapters.add(chapter)
@@ -262,7 +262,7 @@ class IdiomBoardHelper {
                     for (offset in 0 until activity.spanCount) {
                         val index = getCellIndex(start, direction, offset)
                         val cell = activity.cellAdapter?.getItem(index) as IdiomCellObj
-                        cell.statueError = false
+                        cell.isStatueError = false
                     }
                 }
             }
@@ -277,7 +277,7 @@ class IdiomBoardHelper {
                     focusCell.isBlank &&
                     focusCell.fillText != focusCell.text
                 ) {
-                    focusCell.statueError = true
+                    focusCell.isStatueError = true
                 }
                 for (offset in 0 until activity.spanCount) {
                     val index = getCellIndex(chapter.startPos, chapter.direction, offset)
@@ -285,9 +285,9 @@ class IdiomBoardHelper {
                         val cell = activity.cellAdapter?.getItem(index) as IdiomCellObj
                         if (!cell.isGroupAll && cell.isBlank) {
                             if (cell.fillText != cell.text) {
-                                cell.statueError = true
+                                cell.isStatueError = true
                             } else {
-                                cell.statueError = false
+                                cell.isStatueError = false
                             }
                         }
                     }

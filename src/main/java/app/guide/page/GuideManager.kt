@@ -153,7 +153,7 @@ object GuideManager {
     @JvmStatic
     fun highlightFillCell(mainActivity: MainActivity) {
         // Only chapter 1 gets this help. A null guideBean skips it.
-        if (mainActivity.guideBean?.chapter == 1) {
+        if (mainActivity.startExBean?.chapter == 1) {
             val used = SharedPrefs.getValue(
                 mainActivity,
                 buildStepKey(1, mainActivity),
@@ -191,7 +191,7 @@ object GuideManager {
         if (!used) {
             val selectedCell = mainActivity.cellAdapter.selectedCell
             if (selectedCell != null && selectedCell.isStatueError) {
-                mainActivity.cellAdapter.selectAt(selectedCell.realPos)
+                mainActivity.cellAdapter.setSelectedPos(selectedCell.realPos)
                 mainActivity.cellAdapter.notifyDataSetChanged()
             }
         }
@@ -202,7 +202,7 @@ object GuideManager {
      */
     @JvmStatic
     fun shouldSkipGuide(act: MainActivity): Boolean {
-        val guideBean = act.guideBean
+        val guideBean = act.startExBean
         // True while the first-word or wrong-answer guide is up; their listeners set these flags.
         // In chapter 1 it is also true while the completion text is visible.
         if (heroGuideShown) return true
@@ -615,7 +615,7 @@ object GuideManager {
             AnalyticsHelper.recordEvent(activity, "home+wrong_guide_click.")
             TrackingHelper.trackWithKeys(activity, ClickTagTable.tag100008EntryClick)
             // Clears the cell selection before onCellSelected selects position again.
-            activity.cellAdapter.selectAt(-1)
+            activity.cellAdapter.setSelectedPos(-1)
             // Step 3 flag, read by clearStatueError.
             SharedPrefs.putValue(activity, buildStepKey(3, activity), true as Boolean)
             activity.onCellSelected(position)

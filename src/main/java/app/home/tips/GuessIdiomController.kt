@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import c.k.a.a.j.guessidiom.dialog.DialogCallback
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomDialogs
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomHelper
-import com.idiom.app.core.business.guessidiom.vm.GuessIdiomVm
+import c.k.a.a.j.d.guessidiom.GuessIdiomViewModel as GuessIdiomVm
 import app.analytics.AnalyticsHelper
 import com.idiom.app.core.util.MLog
 import com.selraro.idiom.app.R

@@ -1,18 +1,17 @@
 package app.idiom.judge;
 
 import app.judge.ui.JudgeAnimations;
-
-import com.selraro.idiom.app.business.judge.IdiomJudgeAct;
+import app.judge.ui.JudgeDialogs;
 
 /**
- * Keeps the given InnerCallback. onSuccess and onFailure both do nothing, so results are dropped
+ * Keeps the given dialog listener. onSuccess and onFailure both do nothing, so results are dropped
  * here.
  */
 public class JudgeInnerAction implements JudgeAnimations.JudgeResultCallback {
 
-    public final IdiomJudgeAct.JudgeListener.InnerCallback judgeInnerAct;
+    public final JudgeDialogs.DialogActionListener judgeInnerAct;
 
-    public JudgeInnerAction(IdiomJudgeAct.JudgeListener.InnerCallback judgeInnerAct) {
+    public JudgeInnerAction(JudgeDialogs.DialogActionListener judgeInnerAct) {
         this.judgeInnerAct = judgeInnerAct;
     }
 

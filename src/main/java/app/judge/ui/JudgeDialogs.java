@@ -13,6 +13,7 @@ import app.analytics.AnalyticsHelper;
 import app.adapter.IdiomLetterAdapter;
 import app.animation.AnimationHelper;
 import app.lottery.adapter.LotteryPrizePoolAdapter;
+import app.ui.ClickListener;
 import app.ui.view.listener.NoDoubleClickListener;
 import app.util.DensityUtil;
 import app.util.SharedPrefs;
@@ -85,7 +86,7 @@ public class JudgeDialogs {
                 ivClose.setVisibility(dialogType == 1 ? View.VISIBLE : View.GONE);
 
                 // 设置点击监听和事件分析
-                ivClose.setMyOnClickListener(new View.OnClickListener() {
+                ivClose.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialogType == 1) {
@@ -101,7 +102,7 @@ public class JudgeDialogs {
                     }
                 });
 
-                btnGiveUp.setOnMyClickListener(new View.OnClickListener() {
+                btnGiveUp.setOnMyClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialogType == 1) {
@@ -117,7 +118,7 @@ public class JudgeDialogs {
                     }
                 });
 
-                llContinue.setMyOnClickListener(new View.OnClickListener() {
+                llContinue.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialogType == 1) {
@@ -199,7 +200,7 @@ public class JudgeDialogs {
                 tvRewardNum.setText("+ " + prizeNum);
 
                 // 设置关闭按钮点击监听
-                ivCancel.setMyOnClickListener(new View.OnClickListener() {
+                ivCancel.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mode == 1) {
@@ -214,7 +215,7 @@ public class JudgeDialogs {
                 });
 
                 // 设置继续按钮点击监听
-                llContinue.setMyOnClickListener(new View.OnClickListener() {
+                llContinue.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This event depends only on remainNum, not on mode.
@@ -269,7 +270,7 @@ public class JudgeDialogs {
                 imgNumberView.setNumber(rewardNum);
 
                 // 设置关闭按钮点击监听
-                ivCancel.setMyOnClickListener(new View.OnClickListener() {
+                ivCancel.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "me+setting+suggest+page.");
@@ -280,7 +281,7 @@ public class JudgeDialogs {
                 });
 
                 // 设置继续按钮点击监听
-                llContinue.setMyOnClickListener(new View.OnClickListener() {
+                llContinue.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "me+setting+suggest-submit+button.");
@@ -312,7 +313,7 @@ public class JudgeDialogs {
                 CommonButtonView btnViewEnter = (CommonButtonView) view.findViewById(R.id.btnview_enter);
 
                 // 设置关闭按钮点击监听
-                ivCancel.setMyOnClickListener(new View.OnClickListener() {
+                ivCancel.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "power_no_chance_popup+close+button.home_popup_next");
@@ -323,7 +324,7 @@ public class JudgeDialogs {
                 });
 
                 // 设置继续按钮点击监听
-                btnViewEnter.setOnMyClickListener(new View.OnClickListener() {
+                btnViewEnter.setOnMyClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "power_free_popup+next+button.home_popup_next");
@@ -432,7 +433,7 @@ public class JudgeDialogs {
                 wobbleAnimation.startWobble(lottieViewImg3);
 
                 // 设置宝箱点击监听
-                mRelBox1.setMyOnClickListener(new View.OnClickListener() {
+                mRelBox1.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (boxListener != null) {
@@ -443,7 +444,7 @@ public class JudgeDialogs {
                     }
                 });
 
-                mRelBox2.setMyOnClickListener(new View.OnClickListener() {
+                mRelBox2.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (boxListener != null) {
@@ -452,7 +453,7 @@ public class JudgeDialogs {
                     }
                 });
 
-                mRelBox3.setMyOnClickListener(new View.OnClickListener() {
+                mRelBox3.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (boxListener != null) {
@@ -487,7 +488,7 @@ public class JudgeDialogs {
                 tvContent.setText(contentText);
 
                 // 设置关闭按钮点击监听
-                ivCancel.setMyOnClickListener(new View.OnClickListener() {
+                ivCancel.setMyOnClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "power_claim_popup+ad+button.home_popup_next");
@@ -496,7 +497,7 @@ public class JudgeDialogs {
                 });
 
                 // 设置确定按钮点击监听
-                btnOk.setOnMyClickListener(new View.OnClickListener() {
+                btnOk.setOnMyClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, "power_claim_popup+next+button.home_popup_next");
@@ -533,7 +534,7 @@ public class JudgeDialogs {
                 // The button is blue in mode 1 and green otherwise.
                 btnStart.setBackground(context.getResources().getDrawable(mode == 1 ? R.mipmap.ic_com_btn_blue : R.mipmap.ic_com_btn_green));
 
-                btnStart.setOnMyClickListener(new View.OnClickListener() {
+                btnStart.setOnMyClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.recordEvent(context, mode == 1 ? "internet_popup+close+button." : "power_no_chance_popup+close+button.home_candidate_word");

@@ -38,7 +38,7 @@ public class IdiomJudgeViewModel extends ViewModel {
     // 上报业务结果
     public MutableLiveData<CommonResponse> businessResultLiveData = new MutableLiveData<>();
     // 提交答案
-    public MutableLiveData<CommonResponse> finishLiveData = new MutableLiveData<>();
+    public MutableLiveData<CommonResponse<JudgeFinishBean>> finishLiveData = new MutableLiveData<>();
     // 评审首页信息
     public MutableLiveData<CommonResponse<IdiomJudgeInfoBean>> judgeInfoLiveData = new MutableLiveData<>();
 

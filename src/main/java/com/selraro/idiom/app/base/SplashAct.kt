@@ -299,7 +299,7 @@ class SplashAct : BaseAct() {
      */
     fun fetchUserInfo() {
         val params = LinkedHashMap<String, String>()
-        GameDataHelp.getUserInfo(context, params, object : OKCallBack<UserInfoObj>(context) {
+        GameDataHelp.initUser(context, params, object : OKCallBack<UserInfoObj>(context) {
             override fun onSuccess(response: CommonResponse<UserInfoObj>?) {
                 homeVm.loadBasicInfo(context)
             }

@@ -76,13 +76,13 @@ public class CommonUseIdiomAct extends BaseAct {
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                page++;
+                page = 0;
                 loadPage(page);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                page = 0;
+                page++;
                 loadPage(page);
             }
         });

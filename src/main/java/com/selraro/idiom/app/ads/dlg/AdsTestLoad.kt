@@ -154,7 +154,7 @@ object AdsTestLoad {
         obj.gameLevelBean.gold = 0
         obj.gameLevelBean.red_gold = 0
         // The level comes from gameLevelBean (62 in the JSON), not userInfoBean (63).
-        CompletDetailActivity.LAUNCHER.start(context, obj.gameLevelBean.level, passPageBeanList, obj)
+        CompletDetailActivity.start(context, obj.gameLevelBean.level, passPageBeanList, obj)
     }
 
     fun guessCompleteAct(context: BaseAct) {

@@ -87,19 +87,19 @@ object GamePageClickUtil {
     fun useTips(activity: MainActivity) {
 
         // When every idiom is already correct, no tip request is sent.
-        val suc: Int = IdiomBoardHelper.getCorrectIdiomCount(activity!!)
-        if (suc == activity!!.wordList.size) {
+        val suc: Int = IdiomBoardHelper.countFilledChapters(activity!!)
+        if (suc == activity!!.blankCellList.size) {
             return
         }
 
         val params = LinkedHashMap<String, String>()
         if (activity.startExBean != null) {
-            if (activity.startExBean?.getChapter() != null) {
-                params["chapter"] = activity.startExBean?.getChapter().toString()
+            if (activity.startExBean?.chapter != null) {
+                params["chapter"] = activity.startExBean?.chapter.toString()
             }
         }
 
-        GameDataHelp.requestUseTips(activity, params, UseTipsCallback(activity, activity))
+        GameDataHelp.loadTips(activity, params, UseTipsCallback(activity, activity))
 
     }
 
@@ -151,24 +151,24 @@ object GamePageClickUtil {
         ClickListener {
         override fun onClick(v: View) {
             toggleTimer(activity,false)
-            if (activity.startExBean?.getChapter() != null) {
+            if (activity.startExBean?.chapter != null) {
                 TrackingHelper.trackWithChapter(
                     activity,
                     ClickTagTable.tag101007EntryClick,
-                    activity.startExBean?.getChapter()!!
+                    activity.startExBean?.chapter!!
                 )
             }
             // exCode "-123" goes to the error handler without a replay dialog. The entry click is
             // tracked before this check; the page click is tracked only after it.
-            if ("-123" == activity.startExBean?.getExCode()) {
-                activity.handleRequestError(activity.startExBean?.getExCode(), null)
+            if ("-123" == activity.startExBean?.exCode) {
+                activity.handleRequestError(activity.startExBean?.exCode, null)
                 return
             }
-            if (activity.startExBean?.getChapter() != null) {
+            if (activity.startExBean?.chapter != null) {
                 TrackingHelper.trackWithChapter(
                     activity,
                     ClickTagTable.tag101023PageClick,
-                    activity.startExBean?.getChapter()!!
+                    activity.startExBean?.chapter!!
                 )
             }
             val dlg: AppMsgDlg = AppMsgDlg(activity)
@@ -182,28 +182,28 @@ object GamePageClickUtil {
                         item.isGroupAni = false
                     }
                     activity.lastClickPos = 0
-                    IdiomBoardHelper.resetBoard(activity)
+                    IdiomBoardHelper.shuffleFillTexts(activity)
                     FlyViewManager.getInstance(activity).release()
                     activity.findViewById<StrokeTextView>(R.id.acquicText).text = "金币 × 0"
                 }
             })
             dlg.setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface) {
-                    if (activity.startExBean?.getChapter() != null) {
+                    if (activity.startExBean?.chapter != null) {
                         TrackingHelper.trackWithChapter(
                             activity,
                             ClickTagTable.tag101023PageClose,
-                            activity.startExBean?.getChapter()!!
+                            activity.startExBean?.chapter!!
                         )
                     }
                 }// onDismiss
             })
 
-            if (activity.startExBean?.getChapter() != null) {
+            if (activity.startExBean?.chapter != null) {
                 TrackingHelper.trackWithChapter(
                     activity,
                     ClickTagTable.tag101023PageShow,
-                    activity.startExBean?.getChapter()!!
+                    activity.startExBean?.chapter!!
                 )
             }
         }// onClick
@@ -219,11 +219,11 @@ object GamePageClickUtil {
                 return
             }
 
-            if (activity.startExBean?.getChapter() != null) {
+            if (activity.startExBean?.chapter != null) {
                 TrackingHelper.trackWithChapter(
                     activity,
                     ClickTagTable.tag101006EntryClick,
-                    activity.startExBean?.getChapter()!!
+                    activity.startExBean?.chapter!!
                 )
             }
             toggleTimer(activity,false)
@@ -242,12 +242,12 @@ object GamePageClickUtil {
                 if (activity!!.startExBean != null) {
                     // For exCode "-123", a tip is used only after loadChapter succeeds, and only
                     // when power is above 0. A reload error uses no tip.
-                    if ("-123" == activity.startExBean?.getExCode()) {
+                    if ("-123" == activity.startExBean?.exCode) {
                         val obj = UserInfoManager.getInstance(activity!!).currentUser
                         // power!! throws if the user has no power value.
                         val power: Int = obj.power!!
                         if (power <= 0) {
-                            activity!!.handleRequestError(activity.startExBean?.getExCode(), null)
+                            activity!!.handleRequestError(activity.startExBean?.exCode, null)
                             return
                         } else {
                             activity!!.loadChapter(true, object : OKCallBack<GameChapterBean>(activity) {
@@ -292,11 +292,11 @@ object GamePageClickUtil {
                         return
                     }
 
-                    if (activity!!.startExBean?.getChapter() != null) {
+                    if (activity!!.startExBean?.chapter != null) {
                         TrackingHelper.trackWithChapter(
                             activity,
                             ClickTagTable.tag101022EntryClick,
-                            activity!!.startExBean?.getChapter()!!)
+                            activity!!.startExBean?.chapter!!)
                     }
 
 
@@ -305,7 +305,7 @@ object GamePageClickUtil {
                     // is re-enabled at once.
                     activity!!.findViewById<MyRelativeLayout>(R.id.tipsView).setEnabled(false)
                     val inputObj = AdsVideoInputObj(1, 1, AppScenRewardEnum.TIPS_VIDEO)
-                    activity!!.helper.showRewardVideo(activity!!, inputObj, object : AdLoadListener {
+                    activity!!.helper.loadRewardAd(activity!!, inputObj, object : AdLoadListener {
                         override fun onAdLoadSucc(bean: AdsConfigBean?, obj: Any?) {
                             activity!!.findViewById<MyRelativeLayout>(R.id.tipsView).postDelayed(
                                 object : Runnable {
@@ -391,7 +391,7 @@ object GamePageClickUtil {
     class FillGroupCallback(private val activity: MainActivity, private val pos: Int) :
         FlyCoinAnimator.CoinCountListener {
         override fun onCount(count: Int) {
-            if (IdiomBoardHelper.isChapterFinished(activity!!, count)) {
+            if (IdiomBoardHelper.isFilledCount(activity!!, count)) {
                 onRetryLoad(activity, pos)
             }
         }
@@ -410,7 +410,7 @@ object GamePageClickUtil {
             return
         } else {
             if (selectedCell.isBlank&&selectedCell.fillText == selectedCell!!.text){
-                IdiomBoardHelper.markErrorStatus(activity)
+                IdiomBoardHelper.markChapterErrors(activity)
                 return
             }
             if (selectedCell!!.fromFillPos != -1) {
@@ -479,8 +479,8 @@ object GamePageClickUtil {
         val template = System.currentTimeMillis()
 
         if (activity.startExBean != null) {
-            if ("-123" == activity.startExBean?.getExCode()) {
-                activity.handleRequestError(activity.startExBean?.getExCode(), null)
+            if ("-123" == activity.startExBean?.exCode) {
+                activity.handleRequestError(activity.startExBean?.exCode, null)
                 return
             }
         }
@@ -490,19 +490,19 @@ object GamePageClickUtil {
             return
         }
         val selected = activity.cellAdapter?.getItem(cellPos) ?: return;
-        val oldIdioms = IdiomBoardHelper.getCorrectIdioms(activity!!)
+        val oldIdioms = IdiomBoardHelper.getFullyBlankChapters(activity!!)
         fillItem.isUsed = true
         activity.fillAdapter?.notifyDataSetChanged()
 
         selected.text = fillItem.fillText
         selected.fromFillPos = fillPos
-        IdiomBoardHelper.markGroupStatus(activity)
-        val newIdioms = IdiomBoardHelper.getCorrectIdioms(activity!!)
+        IdiomBoardHelper.markChapterErrors(activity)
+        val newIdioms = IdiomBoardHelper.getFullyBlankChapters(activity!!)
         if (!selected.isStatueError) {
-            IdiomBoardHelper.markErrorStatus(activity)
+            IdiomBoardHelper.markChapterErrors(activity)
         }
         var needSaveChapter = false
-        val correctIdiom: Int = IdiomBoardHelper.getCorrectIdiomCount(activity!!)
+        val correctIdiom: Int = IdiomBoardHelper.countFilledChapters(activity!!)
 
         Logger.warn(TAG,"getCorrectIdiom=" + correctIdiom)
 
@@ -525,12 +525,12 @@ object GamePageClickUtil {
                 // inum is the running total, petINum plus the idioms solved here. For example,
                 // petINum 10 with 3 correct sends "13".
                 params["inum"] = "" + (petINum!! + correctIdiom)
-                params["chapter"] = activity.startExBean?.getChapter().toString()
+                params["chapter"] = activity.startExBean?.chapter.toString()
                 if (GamePageUtil.shouldShowBubbleAd(activity!!, petINum!! + correctIdiom)) {
                     // When the last idiom is solved, the bubble params are kept in paramMap
                     // instead of being requested now. BubbleRewardCallback clears paramMap after
                     // either result, so stored params are not reused.
-                    if (correctIdiom == activity.wordList.size) {
+                    if (correctIdiom == activity.blankCellList.size) {
                         activity.paramMap = LinkedHashMap<String, String>()
                         activity.paramMap?.putAll(params)
                     } else {
@@ -559,9 +559,9 @@ object GamePageClickUtil {
                     flyList,
                     coinCountListener
                 )
-                activity!!.popQueue.add(activity.cellAdapter!!.lastPos, flyList)
+                activity!!.popQueue.pushPoints(activity.cellAdapter!!.lastPos, flyList)
             }
-            val addToList = IdiomBoardHelper.getNewIdioms(oldIdioms, newIdioms)
+            val addToList = IdiomBoardHelper.diffChapters(oldIdioms, newIdioms)
             for (item in addToList) {
                 for (dir in 0..3) {
                     val idx: Int = IdiomBoardHelper.getCellIndex(item.startPos, item.direction, dir)
@@ -645,11 +645,11 @@ object GamePageClickUtil {
         override fun onClick(v: View) {
             toggleTimer(activity,false)
             AnalyticsHelper.recordEvent(activity, "solitaire_page+gold_click.")
-            if (activity.startExBean?.getChapter() != null) {
+            if (activity.startExBean?.chapter != null) {
                 TrackingHelper.trackWithChapter(
                     activity,
                     ClickTagTable.tag101005EntryClick,
-                    activity.startExBean?.getChapter()!!
+                    activity.startExBean?.chapter!!
                 )
             }
 
@@ -696,7 +696,7 @@ object GamePageClickUtil {
 
         toggleTimer(activity,true)
 
-        activity.findViewById<LottieAnimationView>(R.id.lottieTip_view).g()
+        activity.findViewById<LottieAnimationView>(R.id.lottieTip_view).cancelAnimation()
         activity.findViewById<ImageView>(R.id.lottieTip_view).visibility = View.GONE
         activity.findViewById<ImageView>(R.id.iv_tips_white).visibility = View.VISIBLE
         updateTipsView(activity)

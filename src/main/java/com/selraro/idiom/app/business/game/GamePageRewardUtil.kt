@@ -34,7 +34,7 @@ object GamePageRewardUtil {
         val rewardValue = event.rewardAmount
         val appScenRewardEnumVideo = event.appScenRewardEnumVideo
 
-        val paramsTemp: MutableMap<String?, String?> = LinkedHashMap()
+        val paramsTemp = LinkedHashMap<String, String>()
         paramsTemp["adsId"] = event.adsId.toString()
         paramsTemp["chapter"] = chapter.toString()
 
@@ -55,11 +55,11 @@ object GamePageRewardUtil {
         // Two chained requests: the server grant first, then a reload of user and pet info. The
         // local reward is applied only after both succeed. If the reload fails, the dialog is
         // hidden but nothing is granted locally.
-        GameDataHelp.requestTempApi(activity, url, paramsTemp, object : OKCallBack<TempObj?>(activity) {
-            override fun onSuccess(response: CommonResponse<TempObj?>?) {
-                val paramsNew: MutableMap<String?, String?> = LinkedHashMap()
-                GameDataHelp.loadUserPetInfo(activity, paramsNew, object : OKCallBack<UserInfoAndPetBean?>(activity) {
-                    override fun onSuccess(response: CommonResponse<UserInfoAndPetBean?>?) {
+        GameDataHelp.requestTempApi(activity, url, paramsTemp, object : OKCallBack<TempObj>(activity) {
+            override fun onSuccess(response: CommonResponse<TempObj>?) {
+                val paramsNew = LinkedHashMap<String, String>()
+                GameDataHelp.loadUserPetInfo(activity, paramsNew, object : OKCallBack<UserInfoAndPetBean>(activity) {
+                    override fun onSuccess(response: CommonResponse<UserInfoAndPetBean>?) {
                         activity.hideNetLoadingProgressDialog()
 
                         // 更新本地用户数据
@@ -120,7 +120,7 @@ object GamePageRewardUtil {
     fun rewardPowerTips(activity: BaseAct, chapter: Int, event: EventOnVideoAdsClose) {
         val rewardValue = event.rewardAmount
         val appScenRewardEnumVideo = event.appScenRewardEnumVideo
-        val paramsTemp: MutableMap<String?, String?> = LinkedHashMap()
+        val paramsTemp = LinkedHashMap<String, String>()
         paramsTemp["adsId"] = event.adsId.toString()
         // A chapter of zero or below is left out of the request instead of being sent.
         if (chapter > 0) paramsTemp["chapter"] = chapter.toString()
@@ -135,11 +135,11 @@ object GamePageRewardUtil {
         // request.
         if (StringUtils.isEmpty(url)) return
 
-        GameDataHelp.requestTempApi(activity, url, paramsTemp, object : OKCallBack<TempObj?>(activity) {
-            override fun onSuccess(response: CommonResponse<TempObj?>?) {
-                val paramsNew: MutableMap<String?, String?> = LinkedHashMap()
-                GameDataHelp.loadUserPetInfo(activity, paramsNew, object : OKCallBack<UserInfoAndPetBean?>(activity) {
-                    override fun onSuccess(response: CommonResponse<UserInfoAndPetBean?>?) {
+        GameDataHelp.requestTempApi(activity, url, paramsTemp, object : OKCallBack<TempObj>(activity) {
+            override fun onSuccess(response: CommonResponse<TempObj>?) {
+                val paramsNew = LinkedHashMap<String, String>()
+                GameDataHelp.loadUserPetInfo(activity, paramsNew, object : OKCallBack<UserInfoAndPetBean>(activity) {
+                    override fun onSuccess(response: CommonResponse<UserInfoAndPetBean>?) {
                         activity.hideNetLoadingProgressDialog()
                         // 更新本地用户数据
                         if (appScenRewardEnumVideo.value == AppScenRewardEnum.POWER_VIDEO.value) { // 领取  体力

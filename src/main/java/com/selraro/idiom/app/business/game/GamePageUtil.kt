@@ -49,7 +49,7 @@ object GamePageUtil {
 
         for (bean in list) {
             for (result in 0..3) {
-                val pos = IdiomBoardHelper.getCellPos(bean.startPos, bean.direction, result)
+                val pos = IdiomBoardHelper.getCellIndex(bean.startPos, bean.direction, result)
                 if (pickMap.containsKey(pos)) pickMap.remove(pos)
             }
         }
@@ -70,7 +70,7 @@ object GamePageUtil {
     fun petUnlock(context: MainActivity, map: LinkedHashMap<String, String>, mTTAdNative: TTAdNative) {
         context.showNetLoadingProgressDialog()
         GameDataHelp.loadAdditionalReward(context, map, object : OKCallBack<AdditionalRewardObj>(context) {
-            override fun onResponse(response: CommonResponse<AdditionalRewardObj>) {
+            override fun onSuccess(response: CommonResponse<AdditionalRewardObj>) {
                 // Runs only from the user refresh callback below, so the local refresh and the
                 // reward dialog wait until server user data has been reloaded.
                 val successLambda: () -> Unit = {
@@ -99,7 +99,7 @@ object GamePageUtil {
                  * 成功后刷新
                  */
                 context.refreshUserInfoFromServer(object : OKCallBack<UserInfoAndPetBean?>(context) {
-                    override fun onResponse(responseUser: CommonResponse<UserInfoAndPetBean?>) {
+                    override fun onSuccess(responseUser: CommonResponse<UserInfoAndPetBean?>) {
                         successLambda()
                     }
 
@@ -185,17 +185,17 @@ object GamePageUtil {
         context.showNetLoadingProgressDialog()
         GameDataHelp.requestApi(context, ApiUrls.URL_PET_BUBBLE, map, object : OKCallBack<AdditionalRewardObj>(context) {
 
-            override fun onResponse(response: CommonResponse<AdditionalRewardObj>) {
+            override fun onSuccess(response: CommonResponse<AdditionalRewardObj>) {
                 /**
                  *成功后刷新
                  */
                 context.refreshUserInfoFromServer(object : OKCallBack<UserInfoAndPetBean?>(context) {
-                    override fun onResponse(responseUser: CommonResponse<UserInfoAndPetBean?>) {
+                    override fun onSuccess(responseUser: CommonResponse<UserInfoAndPetBean?>) {
                         context.refreshUserInfo()
                         context.hideNetLoadingProgressDialog()
                         // Clears the selected cell (-1) and redraws the board before the reward
                         // dialog opens.
-                        context.cellAdapter?.setSelectedPosition(-1)
+                        context.cellAdapter?.setSelectedPos(-1)
                         context.cellAdapter?.notifyDataSetChanged()
                         /**
                          * 奖励弹窗
@@ -295,7 +295,7 @@ object GamePageUtil {
                                     cell.text = ""
                                     (cell.groupList as ArrayList<IdiomChapterBean>).add(mainActivity.chapterList!!.get(pos))
                                     // Keyed by cell index, so a blank cell shared by two idioms
-                                    // enters wordList once, while its groupList lists both idioms.
+                                    // enters blankCellList once, while its groupList lists both idioms.
                                     completeMap[cell.realPos] = cell
                                 } else
                                     cell.text = it.substring(j, j + 1)
@@ -305,18 +305,18 @@ object GamePageUtil {
                     }
                 }
             }
-            mainActivity.wordList.clear()
-            mainActivity.wordList.addAll(completeMap.values)
+            mainActivity.blankCellList.clear()
+            mainActivity.blankCellList.addAll(completeMap.values)
             // With no blank cells, setup, the bubble ad and the highlight are all skipped.
-            if (mainActivity.wordList.size == 0) {
+            if (mainActivity.blankCellList.size == 0) {
                 return
             }
-            mainActivity.setupFillCells(mainActivity.wordList?.size!!)
+            mainActivity.setupFillCells(mainActivity.blankCellList?.size!!)
 
             /**
              * 分配格子信息
              */
-            IdiomBoardHelper.assignCellInfo(mainActivity!!)
+            IdiomBoardHelper.shuffleFillTexts(mainActivity!!)
 
             mainActivity.paramMap?.let {
                 GamePageClickUtil.loadBubbleAd(mainActivity, it)
@@ -332,7 +332,7 @@ object GamePageUtil {
      * 进入完成页面，传入当前章节的所有成语列表
      */
     fun goToCompletePage(mainActivity: MainActivity) {
-        CompletDetailActivity.start(mainActivity, mainActivity.startExBean?.chapter!!, mainActivity.chapterList)
+        CompletDetailActivity.start(mainActivity, mainActivity.startExBean?.chapter!!, mainActivity.chapterList, null)
         // The activity finishes after the complete page starts, so back navigation does not return
         // to this board.
         mainActivity.finish()

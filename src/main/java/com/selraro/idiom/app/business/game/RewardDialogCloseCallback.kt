@@ -12,8 +12,8 @@ class RewardDialogCloseCallback(private val listener: GoldCloseListener) : Compl
      * Runs after the coin animation: tracks the close, refreshes coin info, then the reward state
      * of the completed game.
      */
-    override fun onCloseDialog() {
-        listener.activity.getEventTouch().track("gold_dlg")
+    override fun onAnimationEnd() {
+        listener.activity.getEventTouch().markFlag("gold_dlg")
         val coinPowerView = listener.activity.findViewById<CoinPowerView>(R.id.coinPowerView)
         coinPowerView.refreshUserInfo()
         CompletDetailActivity.refreshRewardState(listener.activity, listener.complete)

@@ -292,11 +292,10 @@ public class GuessIdiomAct extends BaseAct {
             // The old slot is deselected before selectedIndex changes, or two slots would show as
             // selected.
             inputAdapter.getData().get(currentInputIndex()).setSelected(false);
-            this.selectedIndex = position;
             final GuessIdiomInputBean bean = inputAdapter.getData().get(position);
 
             try {
-                if (choiceAdapter.getData().get(bean.getChooseChinesePos()).equals(bean.getText())) {
+                if (choiceAdapter.getData().get(bean.getChooseChinesePos()).getText().equals(bean.getText())) {
                     TrackingHelper.trackWithChapter(self, ClickTagTable.INPUT_RIGHT_CLICK, chapter);
 
                 } else {
@@ -311,6 +310,7 @@ public class GuessIdiomAct extends BaseAct {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            this.selectedIndex = position;
             // Tapping a slot sends its character back to the grid, empties it and makes it the
             // selected slot.
             restoreChoice(bean);
@@ -892,11 +892,9 @@ public class GuessIdiomAct extends BaseAct {
 
     /**
      * Sets up a new round. Callers pass the startBean field itself, so data and startBean are the
-     * same object. Every round first sends the reveal request with chapter 1 and the start bean's
-     * ex code.
+     * same object.
      */
     private void applyStartBean(GuessIdiomStartBean data) {
-        requestAdsReveal(1, startBean.getExCode());
         updateTipsView(UserInfoManager.getInstance(this).toGuessBean().getPicTips());
         updateDisturbView(UserInfoManager.getInstance(this).toGuessBean().getPicDisturb());
 

@@ -560,7 +560,7 @@ public class GuessIdiomCompletAct extends BaseAct {
             rewardLayout
                     .setPadding(0, NotchUtil.getStatusBarHeight(thisAct), 0, 0);
         }
-        rewardAnim.h();
+        rewardAnim.playAnimation();
         rewardLayout.setVisibility(View.VISIBLE);
         rewardAnim.setVisibility(View.VISIBLE);
         StrokeTextView coinView = findViewById(2131166255);
@@ -570,7 +570,7 @@ public class GuessIdiomCompletAct extends BaseAct {
             coinView.setText4Update(String.format(getResources().getString(R.string.complete_coin), "" + reward));
         }
         SoundEffectPlayer.getInstance(thisAct).playGetPrize();
-        rewardAnim.a(new Animator.AnimatorListener() {
+        rewardAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

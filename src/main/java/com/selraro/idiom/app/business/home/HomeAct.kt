@@ -1490,7 +1490,7 @@ class HomeAct : BaseAct() {
                 LogUtil.d(TAG, "eventVideoClose: isContainsAct ${eventVideoClose.act.javaClass.name}")
                 if (eventVideoClose.act is HomeAct) {
                     if (eventVideoClose.isRewardVerify) {
-                        GamePageRewardUtil.onPowerVideoReward(context,
+                        GamePageRewardUtil.rewardPowerTips(context,
                             UserDbController.getInstance(context).user.level, eventVideoClose)
                     } else {
                         showCusToast(getString(R.string.reward_fail))

@@ -25,6 +25,10 @@ import app.ads.cache.RewardAdManager;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose;
 import com.selraro.idiom.app.business.game.entity.IdiomDetailBean;
+import app.idiom.judge.JudgeActAction;
+import app.idiom.judge.JudgeActHelper;
+import app.idiom.judge.JudgeActObserver;
+import app.idiom.judge.JudgeInnerAction;
 import app.idiom.judge.text.IdiomTextAdapter;
 import com.selraro.idiom.app.business.judge.entity.IdiomJudgeInfoBean;
 import com.selraro.idiom.app.business.judge.entity.JudgeFinishAnswersBean;
@@ -712,7 +716,7 @@ public class IdiomJudgeAct extends BaseAct {
             // Only a finished paper is reported. A replayCount of exactly 1 sends 1, and any other
             // value sends 2.
             if (response.isSuccess() && (response.getData().getFinished() == 1)){
-                viewModel.reportBusiness(this, replayCount == 1 ? 1 : 2, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), replayCount == 1 ? 1 : 2);
+                viewModel.claimReward(this, replayCount == 1 ? 1 : 2, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), replayCount == 1 ? 1 : 2);
             }
         });
     }
@@ -793,7 +797,7 @@ public class IdiomJudgeAct extends BaseAct {
                 scoreId = response.getData().getScoreId();
                 // scoreId must be set before the round starts, because a nonzero value is what
                 // sends back and close to the exit dialog.
-                startLottie.h();
+                startLottie.playAnimation();
                 startNextRound();
             }else{
                 AppMsgDlg appMsgDlg = new AppMsgDlg(this);
@@ -877,8 +881,8 @@ public class IdiomJudgeAct extends BaseAct {
         // A value of 1 uses the left assets; any other value uses the right.
         shoeKickLottie.setImageAssetsFolder(leftIsKick == 1 ? "lottie/judge/shoe_left/images" : "lottie/judge/shoe_right/images");
         shoeKickLottie.setAnimation(leftIsKick == 1 ? "lottie/judge/shoe_left/data.json" : "lottie/judge/shoe_right/data.json");
-        shoeKickLottie.h();
-        shoeKickLottie.a(new Animator.AnimatorListener() {
+        shoeKickLottie.playAnimation();
+        shoeKickLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -916,11 +920,11 @@ public class IdiomJudgeAct extends BaseAct {
 
     private void recordFinishAnswer(int usedTime, int answerCode) {
         IdiomJudgeInfoBean.QuestionListBean answer = getQuestionAt(progressView.getProgress());
-        // Code 1 stores the right word with flag 0, and any other code stores the wrong word with
-        // flag 2. The record is for the question at the current progress, taken before
-        // advanceRound increments it.
-        JudgeFinishAnswersBean finishBean = new JudgeFinishAnswersBean(answerCode == 1 ? answer.getRightWord() : answer.getWrongWord(),
-                joinIdiomText(answer.getIdiom()), answer.getQuestionNo(), usedTime, answerCode == 1 ? 0 : 2);
+        // Code 2 (a right pick) stores the right word with flag 0, and any other code (giving up)
+        // stores the wrong word with flag 2. The record is for the question at the current
+        // progress, taken before advanceRound increments it.
+        JudgeFinishAnswersBean finishBean = new JudgeFinishAnswersBean(answerCode == 2 ? answer.getRightWord() : answer.getWrongWord(),
+                joinIdiomText(answer.getIdiom()), answer.getQuestionNo(), usedTime, answerCode == 2 ? 0 : 2);
         Logger.debug("DDDDDDDDD", finishBean.toString());
         finishAnswers.add(finishBean);
     }
@@ -1068,9 +1072,9 @@ public class IdiomJudgeAct extends BaseAct {
                 } else {
                     AnalyticsHelper.recordEvent(this, "pass_page_close.");
                     replayCount++;
-                    viewModel.reportBusiness(this, replayCount == 1 ? 1 : 2, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), replayCount == 1 ? 1 : 2);
+                    viewModel.claimReward(this, replayCount == 1 ? 1 : 2, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), replayCount == 1 ? 1 : 2);
                 }
-                indexGifView.h();
+                indexGifView.playAnimation();
                 indexGifView.clearAnimation();
                 pendingLayout = layout;
                 pendingLayout.setEnabled(false);
@@ -1104,13 +1108,13 @@ public class IdiomJudgeAct extends BaseAct {
             currentLevel = newLevel;
             judgeLottie.setImageAssetsFolder(JudgeAnimations.getJudgeImagesPath(newLevel));
             judgeLottie.setAnimation(JudgeAnimations.getJudgeDataPath(newLevel));
-            judgeLottie.h();
+            judgeLottie.playAnimation();
 
             // 显示升级动画
             upgradeLottie.setVisibility(View.VISIBLE);
-            upgradeLottie.h();
+            upgradeLottie.playAnimation();
             // Upgrade hides itself on both end and cancel.
-            upgradeLottie.a(new Animator.AnimatorListener() {
+            upgradeLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -1237,7 +1241,7 @@ public class IdiomJudgeAct extends BaseAct {
         int type = (sceneRewardEnum == AppScenRewardEnum.JUDGE_ERROR_VIDEO) ? 0
                 : (sceneRewardEnum == AppScenRewardEnum.JUDGE_LOTTERY_AGAIN_VIDEO) ? 2 : 3;
         // The scene is reported before the ad loads, whether or not the ad loads.
-        viewModel.reportVideoScene(this, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), type);
+        viewModel.reportBusiness(this, judgeInfo.getPaperId(), scoreId, getCurrentQuestion().getId(), type);
         AdsVideoInputObj inputObj = new AdsVideoInputObj(0, 0, sceneRewardEnum);
         RewardAdManager rewardAdManager = new RewardAdManager();
         rewardAdManager.loadRewardAd(this, inputObj, new AdLoadListener() {

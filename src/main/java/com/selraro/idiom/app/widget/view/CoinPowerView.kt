@@ -219,7 +219,7 @@ class CoinPowerView : LinearLayout {
         }
         loadCountDownTime = System.currentTimeMillis()
         val param = LinkedHashMap<String, String>()
-        GameDataHelp.refreshPower(
+        GameDataHelp.powerCountDown(
             context,
             param,
             object : OKCallBack<UserInfoObj>(context) {

@@ -180,20 +180,20 @@ public class GuessIdiomHelper {
             // step 2. If lookup fails, the exception is caught so the tap still stands.
             if (operatorType == 1) {
                 AnalyticsHelper.recordEvent(act, "guess+first_word_guide_show.");
-                act.clickChinese(currentPosition, operatorType);
+                act.selectChoice(currentPosition, operatorType);
                 try {
-                    int pos = act.findGuidePosition(1);
+                    int pos = act.findChoiceIndex(1);
                     if (pos >= 0) {
-                        act.chooseChineseAdapter.setGuide(pos, 2);
+                        act.choiceAdapter.setGuide(pos, 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (operatorType == 2) {
                 AnalyticsHelper.recordEvent(act, "guess+complete_first_word_guide_show.");
-                act.clickChinese(currentPosition, operatorType);
+                act.selectChoice(currentPosition, operatorType);
                 // After step 2 the guide is cleared with position -1.
-                act.chooseChineseAdapter.setGuide(-1, -1);
+                act.choiceAdapter.setGuide(-1, -1);
             }
         });
     }

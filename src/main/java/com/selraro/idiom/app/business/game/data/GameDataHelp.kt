@@ -39,7 +39,7 @@ class GameDataHelp {
             }
         }
 
-        fun requestChapter(context: Context, param: LinkedHashMap<String, String>, callback: OKCallBack<GameChapterBean>) {
+        fun requestChapter(context: Context, param: LinkedHashMap<String, String>, callback: OKCallBack<out GameChapterBean?>) {
             val paramMap = CommonParams.buildParams(context, param)
 
             // Same 1000 ms throttle as game completion, under its own key, so the two never block

@@ -43,7 +43,7 @@ class HomeToMainUtil {
             // Power is read before the request so it can be compared with the refreshed value once
             // the chapter data arrives.
             val userPower = UserInfoManager.getInstance(act).getCurrentUser().power
-            GameDataHelp.getGameChapter(act, params, object : OKCallBack<GameChapterBean>(
+            GameDataHelp.requestChapter(act, params, object : OKCallBack<GameChapterBean>(
                 act
             ) {
                 override fun onSuccess(response: CommonResponse<GameChapterBean>?) {
@@ -88,7 +88,7 @@ class HomeToMainUtil {
                                     override fun onAnimationRepeat(animation: Animator?) {}
 
                                     override fun onAnimationEnd(animation: Animator?) {
-                                        MainActivity.launcher.start(act, response)
+                                        MainActivity.launch(act, response)
                                     }
 
                                     override fun onAnimationCancel(animation: Animator?) {}
@@ -98,7 +98,7 @@ class HomeToMainUtil {
 
                             } else {
                                 // 开始主界面
-                                MainActivity.launcher.start(act, response)
+                                MainActivity.launch(act, response)
                             }
                         }
 

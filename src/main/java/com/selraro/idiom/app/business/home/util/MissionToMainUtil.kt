@@ -110,7 +110,7 @@ class MissionToMainUtil {
                                         override fun onAnimationEnd(animation: Animator?) {
                                             // The game opens only from the end callback, after the
                                             // animation view has been removed.
-                                            MainActivity.launcher.open(context, response)
+                                            MainActivity.launch(context, response)
                                         }
 
                                         override fun onAnimationCancel(animation: Animator?) {
@@ -124,7 +124,7 @@ class MissionToMainUtil {
 
                                     })
                                 } else {
-                                    MainActivity.launcher.open(context, response)
+                                    MainActivity.launch(context, response)
                                 }
                             }
                         } catch (ex: Exception) {
