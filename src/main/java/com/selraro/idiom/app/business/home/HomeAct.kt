@@ -1487,7 +1487,7 @@ class HomeAct : BaseAct() {
                 Logger.debug(TAG, "eventVideoClose: isContainsAct ${eventVideoClose.act.javaClass.name}")
                 if (eventVideoClose.act is HomeAct) {
                     if (eventVideoClose.isRewardVerify) {
-                        GamePageRewardUtil.onPowerVideoReward(context,
+                        GamePageRewardUtil.rewardPowerTips(context,
                             UserDbController.getInstance(context).currentUser.level, eventVideoClose)
                     } else {
                         showCusToast(getString(R.string.reward_fail))
