@@ -186,8 +186,8 @@ public class PhoneMonitorManager {
 
     /** 校验城市：本地城市为空或在配置的城市列表中时返回 true */
     public boolean isCityFiltered(int operationType) {
-        List<String> arrayList =
-                Arrays.asList(getByOperationType(operationType).getCityFilter().split(","));
+        String cityFilter = getByOperationType(operationType).getCityFilter();
+        List<String> arrayList = Arrays.asList(cityFilter == null ? new String[0] : cityFilter.split(","));
         LogUtils.debug(
                 SharedPrefs.getValue(appContext, "sp_location_city", null)
                         + "---"

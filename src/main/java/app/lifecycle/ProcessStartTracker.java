@@ -40,12 +40,12 @@ public class ProcessStartTracker {
         if (isAppProcess) {//只有启动的app在做这个操作s
             Logger.warn(TAG, "init  冷启动");
             String lanuch_id = AppInfoParser.generateLaunchId(app);
-            MoblodDataUtil.launchIdStore.setLaunchId(app, lanuch_id);
+            MoblodDataUtil.LaunchIdStore.setLaunchId(app, lanuch_id);
 
             // This flag tells the first onActivityResumed that the resume belongs to a freshly
             // created process.
             SharedPrefs.putValue(app, process_key, true);
-            SharedPrefs.getValue(app, launch_id, false);
+            SharedPrefs.putValue(app, launch_id, false);
 
         } else {
             Logger.warn(TAG, "init  other process");
@@ -99,15 +99,15 @@ public class ProcessStartTracker {
                     if (!processCreate) {
                         Logger.warn(getTag(), "onActivityResumed 从后台唤醒，进入前台");
 
-                        MoblodDataUtil.launchIdStore.setLaunchId(app, AppInfoParser.generateLaunchId(app));
+                        MoblodDataUtil.LaunchIdStore.setLaunchId(app, AppInfoParser.generateLaunchId(app));
 
-                        SharedPrefs.getValue(app, launch_id, true);
+                        SharedPrefs.putValue(app, launch_id, true);
 
                         MoblodDataUtil moblodDataUtil = new MoblodDataUtil();
-                        moblodDataUtil.reportOpen(activity, true);
+                        moblodDataUtil.checkOpen(activity, true);
                     } else {
                         MoblodDataUtil moblodDataUtil = new MoblodDataUtil();
-                        moblodDataUtil.reportOpen(activity, false);
+                        moblodDataUtil.checkOpen(activity, false);
                         Logger.warn(getTag(), "onActivityResumed processCreate 冷启动 =====");
                     }
                 }

@@ -75,7 +75,7 @@ public class WeChatShare {
         String path = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/images/";
         File f = new File(path);
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
 
         File file = new File(f, "wx_share.jpg");

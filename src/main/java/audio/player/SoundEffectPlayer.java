@@ -199,11 +199,13 @@ public class SoundEffectPlayer {
     }
 
     /**
-     * With appContext cleared, isSoundEnabled returns false, so play calls return before reaching
-     * the null pool.
+     * Clears the instance and the loaded flag too, so the next getInstance builds and loads a new
+     * pool.
      */
     public void release() {
         appContext = null;
+        instance = null;
+        loaded = false;
         soundPool = null;
     }
 }

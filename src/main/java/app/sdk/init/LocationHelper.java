@@ -168,9 +168,8 @@ public class LocationHelper {
 
     public void stop() {
         try {
-            // Clearing the singleton first makes the next getInstance build a new client. After
-            // stop, this helper cannot be restarted, because start sees a null client.
-            LocationHelper.instance = null;
+            // The singleton stays, so later reports still read the located fields; start builds
+            // a new client.
             if (locationClient != null) {
                 locationClient.unregisterListener(locationListener);
                 locationClient.stop();
@@ -191,8 +190,7 @@ public class LocationHelper {
      */
     public static LocationHelper getInstance(Context context) {
         if (instance == null) {
-            // appContext is set only when an instance is created, so it keeps the context from the
-            // first creation after each stop.
+            // appContext is set only when the instance is created, so it keeps the first context.
             appContext = context.getApplicationContext();
             instance = new LocationHelper(context);
         }
@@ -203,9 +201,11 @@ public class LocationHelper {
      * 开启定位
      */
     public void start() {
-        if(locationClient!=null){
-            locationClient.start();
+        if(locationClient==null){
+            locationClient = new LocationClient(appContext);
+            locationClient.registerListener(locationListener);
         }
+        locationClient.start();
     }
 
     public void setLocationClient(LocationClient locationClient) {

@@ -29,7 +29,7 @@ import app.animation.AnimationHelper
 import app.permission.PermissionHelper
 import app.sdk.init.AntiFraudManager
 import app.sdk.init.DeviceIdHelper
-import app.sdk.LocationSDK
+import app.sdk.init.LocationHelper as LocationSDK
 import app.sdk.init.UmengInit
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
@@ -126,7 +126,7 @@ class SplashAct : BaseAct() {
     /**
      * How many distinct completion messages must arrive before the home screen may open.
      */
-    var requestCount = 1
+    var requestCount = 2
     /**
      * Keyed by message code, so a request that reports completion twice is counted once.
      */
@@ -143,7 +143,7 @@ class SplashAct : BaseAct() {
      * marks that request as finished.
      */
     var handler: Handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null && msg.what == msgProgress) {
                 // Each tick adds a small random step, e.g. 0 -> 3 -> 7, and is clamped at 99
                 // below.
@@ -299,9 +299,10 @@ class SplashAct : BaseAct() {
      */
     fun fetchUserInfo() {
         val params = LinkedHashMap<String, String>()
-        GameDataHelp.getUserInfo(context, params, object : OKCallBack<UserInfoObj>(context) {
+        GameDataHelp.initUser(context, params, object : OKCallBack<UserInfoObj>(context) {
             override fun onSuccess(response: CommonResponse<UserInfoObj>?) {
                 homeVm.loadBasicInfo(context)
+                petVM.fetchPetInfo(context)
             }
 
             override fun onError(errorCode: String?, errorInfo: String?) {
@@ -309,12 +310,12 @@ class SplashAct : BaseAct() {
                 onRequestFailed(errorCode, errorInfo)
             }
 
-            override fun isCancelable(): Boolean {
+            fun isCancelable(): Boolean {
                 return true
             }
 
-            override fun isSilentError(): Boolean {
-                return false
+            override fun isToastEnabled(): Boolean {
+                return true
             }
         })
     }
@@ -372,7 +373,7 @@ class SplashAct : BaseAct() {
                     // On consent the buttons are disabled and the dialog closes 1 s later, so
                     // repeated taps cannot start the permission request twice.
                     object : Handler() {
-                        override fun handleMessage(msg: Message?) {
+                        override fun handleMessage(msg: Message) {
                             dlg.dismiss()
                             checkAndRequestPermissions()
                         }
@@ -417,7 +418,7 @@ class SplashAct : BaseAct() {
     }
 
     fun observePetData() {
-        petVM.petResponse2.observe(this, Observer { response ->
+        petVM.petResponse.observe(this, Observer { response ->
             if (!response!!.isSuccess) {
                 onRequestFailed(response.code, response.errorInfo)
                 return@Observer
@@ -462,7 +463,7 @@ class SplashAct : BaseAct() {
     }
 
     fun observeStartupConfig() {
-        appStartupVM.getStartupResult().observe(this, Observer { response ->
+        appStartupVM.startupResult.observe(this, Observer { response ->
             if (!response!!.isSuccess) {
                 AnalyticsHelper.recordEvent(context, TrackingEvents.startError)
                 onRequestFailed(response.code, response.errorInfo)
@@ -472,8 +473,8 @@ class SplashAct : BaseAct() {
                 // Values are kept in shared preferences for other screens to read.
                 SharedPrefs.putValue(context, "sp_app_splash_ad_show_exposure_gap", response.data.exposureGap)
                 SharedPrefs.putValue(context, "sp_game_center_chapter_red_pkg", response.data.gameChapterRedPkd)
-                if (response.data.getPhoneMonitorConfigList() != null) {
-                    PhoneMonitorManager.getInstance(this@SplashAct).replaceAll(response.data.getPhoneMonitorConfigList())
+                if (response.data.phoneMonitorConfigList != null) {
+                    PhoneMonitorManager.getInstance(this@SplashAct).replaceAll(response.data.phoneMonitorConfigList)
                 }
                 SharedPrefs.putValue(this@SplashAct, "sp_app_ads_show", response.data.ads)
                 SharedPrefs.putValue(this@SplashAct, "sp_app_ads_voice_enable", response.data.adsVoice)
@@ -494,7 +495,7 @@ class SplashAct : BaseAct() {
                 val adsCustomBean = response.data.adsCustomBean
                 if (adsCustomBean != null) {
                     AdsCustomManager.getInstance(context).clearAll()
-                    AdsCustomManager.getInstance(context).insert2(adsCustomBean)
+                    AdsCustomManager.getInstance(context).insert(adsCustomBean)
                 }
                 val rewardNum = response.data.rewardNum
                 if (!StringUtils.isEmpty(rewardNum)) {
@@ -519,7 +520,7 @@ class SplashAct : BaseAct() {
         //此类型code需要重新登录才能访问
         if (CommonParams.isIgnoredCode(errorCode)) {
             UserDbController.getInstance(context).resetAll()
-            LoginRegEnterAct.launch(this, true)
+            LoginRegEnterAct.start(this, true)
             finish()
             return
         }
@@ -571,7 +572,7 @@ class SplashAct : BaseAct() {
         // ad and finishes when the ad ends.
         if (!hotStart || fromLogin) {
             GamePageUtil.saveStartTime(context)
-            moblodDataUtil.reportInstall(context)
+            moblodDataUtil.checkInstall(context)
             AnimationHelper.startCloudsReverse(this)
             AnalyticsHelper.recordEvent(this, TrackingEvents.startPage)
             TrackingHelper.trackWithKeys(this, ClickTagTable.tag100000PageShow)
@@ -597,7 +598,7 @@ class SplashAct : BaseAct() {
             initSplashAd()
         }
         // Seeded with 0 only on first run, so a stored value is kept.
-        if (!SharedPrefs.contains2(context, "ads_reward_gold_dlg_v2")) {
+        if (!SharedPrefs.contains(context, "ads_reward_gold_dlg_v2")) {
             SharedPrefs.putValue(context, "ads_reward_gold_dlg_v2", 0)
         }
         // Reset on every launch.
@@ -613,12 +614,12 @@ class SplashAct : BaseAct() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTokenDisabled(event: EventTokenDisable) {
         UserDbController.getInstance(context).resetAll()
-        AppLog.debug(TAG, "size=" + BaseAct.activityList().size)
+        AppLog.debug(TAG, "size=" + BaseAct.sAllActivitys.size)
         val msg = resources.getString(R.string.str_relogin)
         showCusToast(msg)
         finishAll()
-        AppLog.debug(TAG, "size=" + BaseAct.activityList().size)
-        LoginRegEnterAct.launch(context, true)
+        AppLog.debug(TAG, "size=" + BaseAct.sAllActivitys.size)
+        LoginRegEnterAct.start(context, true)
     }
 
     private fun showSplashAd(activity: Activity, container: ViewGroup, skipView: View, splashPosID: String, splashListener: SplashADListener, fetchDelay: Int) {
@@ -684,14 +685,14 @@ class SplashAct : BaseAct() {
                     }
                 }
                 var hotLunch = SharedPrefs.getValue(context, "app_lacunh_process_hot", true) as Boolean
-                moblodDataUtil.reportOpen(context, hotLunch)
+                moblodDataUtil.checkOpen(context, hotLunch)
 
                 val sp = permissionDenied.size == 0
                 if (sp) {
                     AppLog.debug(TAG, "onRequestPermissionsResult 全部允许")
-                    moblodDataUtil.reportInstallSuccess(context, true)
+                    moblodDataUtil.checkInstallPerSuc(context, true)
                 } else {
-                    moblodDataUtil.reportInstallSuccess(context, false)
+                    moblodDataUtil.checkInstallPerSuc(context, false)
                 }
                 PermissionHelper.requestLocationPermissions(context)
             }

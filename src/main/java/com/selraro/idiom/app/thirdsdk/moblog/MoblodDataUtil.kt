@@ -30,12 +30,12 @@ class MoblodDataUtil {
         collected = true
         val params = LinkedHashMap<String, String>()
         val type = SharedPrefs.getValue(context, "sp_app_first_start_version", -1) as Int
-        // -1 means no version has been stored yet; a stored version not above the current one yields no report
+        // -1 means no version has been stored yet; a stored version not below the current one yields no report
         when {
             type == -1 -> {
                 params.put("updateType", "1")
             }
-            type <= CommonParams.getVersionCode(context) -> {
+            type >= CommonParams.getVersionCode(context) -> {
                 return null
             }
             else -> {

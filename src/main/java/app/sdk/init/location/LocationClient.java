@@ -1,31 +1,30 @@
-package app.location;
+package app.sdk.init.location;
 
 import android.content.Context;
 import android.webkit.WebView;
 
 import com.baidu.location.BDAbstractLocationListener;
-import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * Wraps one LocationClient that every instance shares through static fields. The first constructor
+ * Wraps one Baidu LocationClient that every instance shares through static fields. The first constructor
  * call creates it with the default option, and later instances reuse it.
  */
-public class LocationHelper {
+public class LocationClient {
 
     public Object lock;
 
-    public static LocationClient client = null;
+    public static com.baidu.location.LocationClient client = null;
     public static LocationClientOption defaultOption = null;
     public static LocationClientOption currentOption = null;
 
-    public LocationHelper(Context context) {
+    public LocationClient(Context context) {
         lock = new Object();
         synchronized (lock) {
             // Only the first helper builds the client, so the context passed to later helpers is
             // not used.
             if (null == client) {
-                client = new LocationClient(context);
+                client = new com.baidu.location.LocationClient(context);
                 client.setLocOption(buildDefaultOption());
             }
         }
