@@ -29,7 +29,7 @@ import app.animation.AnimationHelper
 import app.permission.PermissionHelper
 import app.sdk.init.AntiFraudManager
 import app.sdk.init.DeviceIdHelper
-import app.sdk.LocationSDK
+import app.sdk.init.LocationHelper as LocationSDK
 import app.sdk.init.UmengInit
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
@@ -125,7 +125,7 @@ class SplashAct : BaseAct() {
     /**
      * How many distinct completion messages must arrive before the home screen may open.
      */
-    var requestCount = 1
+    var requestCount = 2
     /**
      * Keyed by message code, so a request that reports completion twice is counted once.
      */
@@ -142,7 +142,7 @@ class SplashAct : BaseAct() {
      * marks that request as finished.
      */
     var handler: Handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null && msg.what == msgProgress) {
                 // Each tick adds a small random step, e.g. 0 -> 3 -> 7, and is clamped at 99
                 // below.
@@ -301,6 +301,7 @@ class SplashAct : BaseAct() {
         GameDataHelp.initUser(context, params, object : OKCallBack<UserInfoObj>(context) {
             override fun onSuccess(response: CommonResponse<UserInfoObj>?) {
                 homeVm.loadBasicInfo(context)
+                petVM.fetchPetInfo(context)
             }
 
             override fun onError(errorCode: String?, errorInfo: String?) {
@@ -308,12 +309,12 @@ class SplashAct : BaseAct() {
                 onRequestFailed(errorCode, errorInfo)
             }
 
-            override fun isCancelable(): Boolean {
+            fun isCancelable(): Boolean {
                 return true
             }
 
-            override fun isSilentError(): Boolean {
-                return false
+            override fun isToastEnabled(): Boolean {
+                return true
             }
         })
     }
@@ -371,7 +372,7 @@ class SplashAct : BaseAct() {
                     // On consent the buttons are disabled and the dialog closes 1 s later, so
                     // repeated taps cannot start the permission request twice.
                     object : Handler() {
-                        override fun handleMessage(msg: Message?) {
+                        override fun handleMessage(msg: Message) {
                             dlg.dismiss()
                             checkAndRequestPermissions()
                         }
@@ -416,7 +417,7 @@ class SplashAct : BaseAct() {
     }
 
     fun observePetData() {
-        petVM.petResponse2.observe(this, Observer { response ->
+        petVM.petResponse.observe(this, Observer { response ->
             if (!response!!.isSuccess) {
                 onRequestFailed(response.code, response.errorInfo)
                 return@Observer
@@ -461,7 +462,7 @@ class SplashAct : BaseAct() {
     }
 
     fun observeStartupConfig() {
-        appStartupVM.getStartupResult().observe(this, Observer { response ->
+        appStartupVM.startupResult.observe(this, Observer { response ->
             if (!response!!.isSuccess) {
                 AnalyticsHelper.recordEvent(context, TrackingEvents.startError)
                 onRequestFailed(response.code, response.errorInfo)
@@ -471,8 +472,8 @@ class SplashAct : BaseAct() {
                 // Values are kept in shared preferences for other screens to read.
                 SharedPrefs.putValue(context, "sp_app_splash_ad_show_exposure_gap", response.data.exposureGap)
                 SharedPrefs.putValue(context, "sp_game_center_chapter_red_pkg", response.data.gameChapterRedPkd)
-                if (response.data.getPhoneMonitorConfigList() != null) {
-                    PhoneMonitorManager.getInstance(this@SplashAct).replaceAll(response.data.getPhoneMonitorConfigList())
+                if (response.data.phoneMonitorConfigList != null) {
+                    PhoneMonitorManager.getInstance(this@SplashAct).replaceAll(response.data.phoneMonitorConfigList)
                 }
                 SharedPrefs.putValue(this@SplashAct, "sp_app_ads_show", response.data.ads)
                 SharedPrefs.putValue(this@SplashAct, "sp_app_ads_voice_enable", response.data.adsVoice)
@@ -493,7 +494,7 @@ class SplashAct : BaseAct() {
                 val adsCustomBean = response.data.adsCustomBean
                 if (adsCustomBean != null) {
                     AdsCustomManager.getInstance(context).clearAll()
-                    AdsCustomManager.getInstance(context).insert2(adsCustomBean)
+                    AdsCustomManager.getInstance(context).insert(adsCustomBean)
                 }
                 val rewardNum = response.data.rewardNum
                 if (!StringUtils.isEmpty(rewardNum)) {
@@ -570,7 +571,7 @@ class SplashAct : BaseAct() {
         // ad and finishes when the ad ends.
         if (!hotStart || fromLogin) {
             GamePageUtil.saveStartTime(context)
-            moblodDataUtil.reportInstall(context)
+            moblodDataUtil.checkInstall(context)
             AnimationHelper.startCloudsReverse(this)
             AnalyticsHelper.recordEvent(this, TrackingEvents.startPage)
             TrackingHelper.trackWithKeys(this, ClickTagTable.tag100000PageShow)
@@ -596,7 +597,7 @@ class SplashAct : BaseAct() {
             initSplashAd()
         }
         // Seeded with 0 only on first run, so a stored value is kept.
-        if (!SharedPrefs.contains2(context, "ads_reward_gold_dlg_v2")) {
+        if (!SharedPrefs.contains(context, "ads_reward_gold_dlg_v2")) {
             SharedPrefs.putValue(context, "ads_reward_gold_dlg_v2", 0)
         }
         // Reset on every launch.
@@ -612,11 +613,11 @@ class SplashAct : BaseAct() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTokenDisabled(event: EventTokenDisable) {
         UserDbController.getInstance(context).resetAll()
-        Logger.debug(TAG, "size=" + BaseAct.activityList().size)
+        Logger.debug(TAG, "size=" + BaseAct.sAllActivitys.size)
         val msg = resources.getString(R.string.str_relogin)
         showCusToast(msg)
         finishAll()
-        Logger.debug(TAG, "size=" + BaseAct.activityList().size)
+        Logger.debug(TAG, "size=" + BaseAct.sAllActivitys.size)
         LoginRegEnterAct.start(context, true)
     }
 
@@ -683,14 +684,14 @@ class SplashAct : BaseAct() {
                     }
                 }
                 var hotLunch = SharedPrefs.getValue(context, "app_lacunh_process_hot", true) as Boolean
-                moblodDataUtil.reportOpen(context, hotLunch)
+                moblodDataUtil.checkOpen(context, hotLunch)
 
                 val sp = permissionDenied.size == 0
                 if (sp) {
                     Logger.debug(TAG, "onRequestPermissionsResult 全部允许")
-                    moblodDataUtil.reportInstallSuccess(context, true)
+                    moblodDataUtil.checkInstallPerSuc(context, true)
                 } else {
-                    moblodDataUtil.reportInstallSuccess(context, false)
+                    moblodDataUtil.checkInstallPerSuc(context, false)
                 }
                 PermissionHelper.requestLocationPermissions(context)
             }
