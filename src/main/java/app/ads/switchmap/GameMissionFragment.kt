@@ -129,7 +129,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
     private fun observeViewModels() {
         missionCenterVM = ViewModelProviders.of(this).get(MissionCenterVM::class.java)
 
-        missionCenterVM.getMissionCenterGameObjs2().observe(this, Observer<CommonResponse<List<MissionObj>>> {
+        missionCenterVM.missionCenterGameObjs.observe(this, Observer<CommonResponse<List<MissionObj>>> {
             // Both pull states are ended on every response, including failures. A failed load
             // leaves the previous list in place.
             requireView().findViewById<PullToRefreshRecyclerView>(R.id.ptr_gametask).onPullDownRefreshComplete()
@@ -143,7 +143,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
             }
         })
 
-        missionCenterVM.getMissionCenterGetReward2().observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
+        missionCenterVM.missionCenterGetReward.observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
             if (it != null) {
                 (this@GameMissionFragment.activity as BaseAct).hideNetLoadingProgressDialog()
                 if (it.isSuccess) {
@@ -202,7 +202,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
             }
         })
 
-        missionCenterVM.getMissionCenterCompleteAdditional2().observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
+        missionCenterVM.missionCenterCompleteAdditional.observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
             if (it != null) {
                 (this@GameMissionFragment.activity as BaseAct).hideNetLoadingProgressDialog()
                 if (it.isSuccess) {

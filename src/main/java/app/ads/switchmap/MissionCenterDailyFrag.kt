@@ -211,7 +211,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
         // A new manager is handed to the mission adapter on each load. This must run after
         // setupViews has created dailyMissionAdapter.
         signHolder = CountDownManager.create()
-        signHolder?.let { dailyMissionAdapter.countDownTask = it }
+        signHolder?.let { dailyMissionAdapter.setCountDownTask(it) }
     }
 
     private fun refreshMissionHolder() {
@@ -227,7 +227,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
         recyclerView = ptrRef.refreshableView
         recyclerView.layoutManager = LinearLayoutManager(view!!.context)
         dailyMissionAdapter = MissionCenterDailyAdapter()
-        dailyMissionAdapter.setMissionTaskListener(object : MissionCenterDailyAdapter.MissionTaskListener {
+        dailyMissionAdapter.setCompleteListenerNonNull(object : MissionCenterDailyAdapter.MissionTaskListener {
             override fun onGoComplete(missionObj: MissionObj) {
                 //页面跳转
                 currentOptionMission = missionObj
@@ -486,12 +486,12 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
     fun onGetPower(event: EventGetPower) {
         if (event.act is MissionCenterAct) {
             //手动关闭已显示的弹窗
-            val dlg = MissionToMainUtil.dialog
+            val dlg = MissionToMainUtil.powerEmptyDlg
             // Any dialog already open is dismissed, so only one power dialog is shown.
             if (dlg != null) {
                 dlg.dismiss()
             }
-            MissionToMainUtil.showDialog(activity as MissionCenterAct)
+            MissionToMainUtil.loadData(activity as MissionCenterAct)
         }
     }
 
@@ -597,7 +597,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     }
                 }
                 var todayFlag=false
-                
+                signCount = 0
 
                 //赋值，头部视图的天数
                 for (item in it.data.signList) {
@@ -777,14 +777,14 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
          */
         userLoginRegVm = ViewModelProviders.of(this).get(UserLoginRegVm::class.java)
         //绑定微信
-        userLoginRegVm.userInfoDataByWechatBind.observe(this, Observer { it ->
+        userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer { it ->
             if (it == null) {
             } else {
                 // This observer and the next one both run for every bind result.
                 if (it.isSuccess) {
                     val userDbController = UserDbController.getInstance(getContext())
                     if (userDbController.user != null) {
-                        userDbController.user.isWechatBind = true
+                        userDbController.user.wechatBind = true
                         userDbController.user.status = 1
                         userDbController.updateUserInfo(userDbController.user)
                         missionCenterVM.loadMissionCenterDaily(getContext()!!)
@@ -793,7 +793,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
             }
         })
         //微信游客登录
-        userLoginRegVm.userInfoDataByWechatBind.observe(this, Observer {
+        userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -822,7 +822,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
         })
 
         //微信登录后销毁游客账号
-        userLoginRegVm.userInfoDataByWechatLogin.observe(this, Observer {
+        userLoginRegVm.userinfoDataByWechat.observe(this, Observer {
             if (it != null) {
                 if (it.isSuccess) {
                     // Kept until the logoff answers, and then written back after the local data is
@@ -838,7 +838,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
 
 
         //销毁游客
-        userCenterVm.getUserDestoryData().observe(this, Observer {
+        userCenterVm.userDestoryData.observe(this, Observer {
             if (it.isSuccess) {
                 // All local data is reset before the login user is stored. If userInfo is null,
                 // the store stays empty.

@@ -56,7 +56,7 @@ class DoorMenTipController(context: HomeAct) {
                 }
 
                 msg_cycle_move -> {
-                    // advanceIndex returns true only when it has already called restart(), so no
+                    // advanceIndex returns true only when it has already called resume(), so no
                     // tip is shown on that step.
                     if (!advanceIndex()) {
                         showTip()
@@ -72,11 +72,11 @@ class DoorMenTipController(context: HomeAct) {
                     // A move may still be pending when the check fires; removing it keeps a single
                     // move in the chain.
                     removeMessages(msg_cycle_move)
-                    // showCount counts tips since the last restart(). Once it equals the item
+                    // showCount counts tips since the last resume(). Once it equals the item
                     // total of both adapters the cycle starts over. Otherwise the next tip moves
                     // after 3 s.
-                    if (showCount == homeAct.doorMenAdapter1.data.size + homeAct.doorMenAdapter2.data.size) {
-                        restart()
+                    if (showCount == homeAct.doorMenAdapterOne.data.size + homeAct.doorMenAdapterTwo.data.size) {
+                        resume()
                     } else {
                         sendEmptyMessageDelayed(msg_cycle_move, intervalCheck)
                     }
@@ -130,7 +130,7 @@ class DoorMenTipController(context: HomeAct) {
     fun calcPositionOne() {
         try {
             oneAdapter = true
-            val visibleRange = findVisibleRange(homeAct.doorMenAdapter1)
+            val visibleRange = findVisibleRange(homeAct.doorMenAdapterOne)
             firstVisibleItemPosition = visibleRange[0]
             lastVisibleItemPosition = visibleRange[1]
             MLog.warn(tag, "calInitPosOne firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
@@ -149,7 +149,7 @@ class DoorMenTipController(context: HomeAct) {
         try {
             oneAdapter = false
 
-            val visibleRange = findVisibleRange(homeAct.doorMenAdapter2)
+            val visibleRange = findVisibleRange(homeAct.doorMenAdapterTwo)
             firstVisibleItemPosition = visibleRange[0]
             lastVisibleItemPosition = visibleRange[1]
             MLog.warn(tag, "calInitPosTwo firstVisibleItemPosition:$firstVisibleItemPosition lastVisibleItemPosition:$lastVisibleItemPosition")
@@ -168,7 +168,7 @@ class DoorMenTipController(context: HomeAct) {
 
             // The second adapter is preferred whenever it has data. The first is used only when
             // the second is empty.
-            if (homeAct.doorMenAdapter2.data.size == 0) {  // 取第一个
+            if (homeAct.doorMenAdapterTwo.data.size == 0) {  // 取第一个
                 calcPositionOne()
             } else {
                 calcPositionTwo()
@@ -188,16 +188,16 @@ class DoorMenTipController(context: HomeAct) {
         try {
 
             if (oneAdapter) {
-                val visibleRange = findVisibleRange(homeAct.doorMenAdapter1)
+                val visibleRange = findVisibleRange(homeAct.doorMenAdapterOne)
                 if (firstVisibleItemPosition != visibleRange[0] || lastVisibleItemPosition != visibleRange[1]) {
-                    restart()
+                    resume()
                     restarting = true
                     return restarting
                 }
             } else {
-                val visibleRange = findVisibleRange(homeAct.doorMenAdapter2)
+                val visibleRange = findVisibleRange(homeAct.doorMenAdapterTwo)
                 if (firstVisibleItemPosition != visibleRange[0] || lastVisibleItemPosition != visibleRange[1]) {
-                    restart()
+                    resume()
                     restarting = true
                     return restarting
                 }
@@ -217,16 +217,16 @@ class DoorMenTipController(context: HomeAct) {
             // adapter. If that adapter is empty, the cycle restarts.
             if (oneAdapter) {
                 if (index > lastVisibleItemPosition || index < firstVisibleItemPosition) {
-                    if (homeAct.doorMenAdapter2.data.size == 0) {
-                        restart()
+                    if (homeAct.doorMenAdapterTwo.data.size == 0) {
+                        resume()
                     } else {
                         calcPositionTwo()
                     }
                 }
             } else {
                 if (index > lastVisibleItemPosition || index < firstVisibleItemPosition) {
-                    if (homeAct.doorMenAdapter1.data.size == 0) {
-                        restart()
+                    if (homeAct.doorMenAdapterOne.data.size == 0) {
+                        resume()
                     } else {
                         calcPositionOne()
                     }
@@ -240,10 +240,10 @@ class DoorMenTipController(context: HomeAct) {
     }
 
     /**
-     * Nothing is cancelled while the first adapter is empty, matching the guard in restart().
+     * Nothing is cancelled while the first adapter is empty, matching the guard in resume().
      */
-    fun clearMessages() {
-        if (homeAct.doorMenAdapter1.data.size == 0)
+    fun pause() {
+        if (homeAct.doorMenAdapterOne.data.size == 0)
             return
 
         handler.removeMessages(msg_first_show)
@@ -256,8 +256,8 @@ class DoorMenTipController(context: HomeAct) {
      * Resets showCount and cancels every pending step. The first tip is scheduled again after 60
      * s.
      */
-    fun restart() {
-        if (homeAct.doorMenAdapter1.data.size == 0)
+    fun resume() {
+        if (homeAct.doorMenAdapterOne.data.size == 0)
             return
 
         popupWindow?.apply {
@@ -302,17 +302,17 @@ class DoorMenTipController(context: HomeAct) {
             var anchor: View?
             val item: RetainerListBean?
             if (oneAdapter) {
-                item = homeAct.doorMenAdapter1.getItem(index) as RetainerListBean
-                anchor = homeAct.doorMenAdapter1.getViewByPosition(index, R.id.door_men)
+                item = homeAct.doorMenAdapterOne.getItem(index) as RetainerListBean
+                anchor = homeAct.doorMenAdapterOne.getViewByPosition(index, R.id.door_men)
 
             } else {
-                item = homeAct.doorMenAdapter2.getItem(index) as RetainerListBean
-                anchor = homeAct.doorMenAdapter2.getViewByPosition(index, R.id.door_men)
+                item = homeAct.doorMenAdapterTwo.getItem(index) as RetainerListBean
+                anchor = homeAct.doorMenAdapterTwo.getViewByPosition(index, R.id.door_men)
 
             }
 
             // No view is bound at this position, so no tip is shown and no check is scheduled. The
-            // chain stops until restart() is called again.
+            // chain stops until resume() is called again.
             if (anchor == null) {
                 return
             }

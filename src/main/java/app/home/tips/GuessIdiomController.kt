@@ -20,7 +20,7 @@ import com.selraro.idiom.app.util.dlg.CustomDialog
 import com.selraro.idiom.app.widget.view.StrokeTextView
 
 /**
- * bind() must run before any request method, because act and guessIdiomVm are lateinit.
+ * init() must run before any request method, because act and guessIdiomVm are lateinit.
  */
 class GuessIdiomController {
 
@@ -38,7 +38,7 @@ class GuessIdiomController {
 
     val TAG = GuessIdiomController::class.java.simpleName
 
-    fun bind(act: HomeAct) {
+    fun init(act: HomeAct) {
         this.act = act
         guessIdiomVm = ViewModelProviders.of(act).get(GuessIdiomVm::class.java)
 
@@ -50,8 +50,8 @@ class GuessIdiomController {
 
                 // 成功时记录关卡
                 if (it.isSuccess)
-                    // The chapter from the last successful start is what requestUnlock() sends as
-                    // the unlock code.
+                    // The chapter from the last successful start is what onUnlockVideoReward()
+                    // sends as the unlock code.
                     unlockCode = it.data.chapter
 
                 MLog.warn(TAG, "loadType:$loadType")
@@ -94,7 +94,7 @@ class GuessIdiomController {
             if (it.isSuccess) {
                 // After a successful unlock the start request is sent again. The loading dialog
                 // stays up until the start result hides it.
-                requestGuessStart()
+                start()
             } else {
                 act.hideNetLoadingProgressDialog()
 
@@ -120,13 +120,13 @@ class GuessIdiomController {
         }
     }
 
-    fun requestGuessStart() {
+    fun start() {
         loadType = loadTypeNone
         act.showNetLoadingProgressDialog()
         guessIdiomVm.startGame(act)
     }
 
-    fun requestUnlock() {
+    fun onUnlockVideoReward() {
         act.showNetLoadingProgressDialog()
         guessIdiomVm.requestReward(act, unlockCode)
     }
@@ -160,7 +160,7 @@ class GuessIdiomController {
         }
     }
 
-    fun updateUnlockView(code: String) {
+    fun setPicCode(code: String) {
         // The analytics event is logged only when visibility actually changes, so repeated calls
         // with the same code record nothing new.
         if (code == (-502).toString()) {

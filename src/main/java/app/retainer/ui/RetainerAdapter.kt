@@ -15,6 +15,7 @@ import com.selraro.idiom.app.widget.ext.MyImageView
 class RetainerAdapter(layoutResId: Int, itemList: List<RetainerListBean>?) : BaseQuickAdapter<RetainerListBean, BaseViewHolder>(layoutResId, itemList) {
 
     private var animEndListener: DoorMenAnimEndListener? = null
+    private var convertListener: OnConvertListener? = null
     override fun convert(helper: BaseViewHolder, item: RetainerListBean) {
         val doorMen: MyImageView = helper.getView(R.id.door_men)
         val doorMenUp: LottieAnimationView = helper.getView(R.id.door_men_up)
@@ -70,6 +71,7 @@ class RetainerAdapter(layoutResId: Int, itemList: List<RetainerListBean>?) : Bas
 
         // Registers the image for child clicks on every bind.
         addChildClickViewIds(R.id.door_men)
+        convertListener?.onConvert(helper, item)
     }
 
     interface DoorMenAnimEndListener {
@@ -78,5 +80,16 @@ class RetainerAdapter(layoutResId: Int, itemList: List<RetainerListBean>?) : Bas
 
     fun setAnimEndListener(onDoorMenAnimEndListener: DoorMenAnimEndListener) {
         animEndListener = onDoorMenAnimEndListener
+    }
+
+    /**
+     * Told after each item is bound.
+     */
+    interface OnConvertListener {
+        fun onConvert(holder: BaseViewHolder, item: RetainerListBean)
+    }
+
+    fun setOnConvertListener(onConvertListener: OnConvertListener) {
+        convertListener = onConvertListener
     }
 }

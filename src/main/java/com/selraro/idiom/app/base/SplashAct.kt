@@ -24,7 +24,7 @@ import app.database.AdsConfigManager
 import app.database.AdsCustomManager
 import app.database.PhoneMonitorManager
 import app.database.UserDbController
-import app.business.home.vm.HomeVm
+import app.idiom.home.HomeDataViewModel as HomeVm
 import app.animation.AnimationHelper
 import app.permission.PermissionHelper
 import app.sdk.init.AntiFraudManager
@@ -411,7 +411,7 @@ class SplashAct : BaseAct() {
      */
     fun jumpToHome() {
         if (homeBasicInfo != null) {
-            HomeAct.applyBasicInfoOf(context, homeBasicInfo!!)
+            HomeAct.startWithInfo(context, homeBasicInfo!!)
             finish()
         }
     }

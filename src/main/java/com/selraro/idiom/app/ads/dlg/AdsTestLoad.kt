@@ -287,7 +287,7 @@ object AdsTestLoad {
         // An unchecked cast of the parsed list. Null entries from parsing are not filtered out.
         val listMission=list.data as MutableList<MissionObj>
 
-        MissionUtil.showSignDialog(listMission, context)
+        MissionUtil.showDailySignDlg(listMission, context)
     }
 
     fun testBtn(context: HomeAct) {

@@ -175,7 +175,7 @@ public class GuessIdiomCompletAct extends BaseAct {
         // This screen finishes before HomeAct starts.
         closeView.setMyOnClickListener(view -> {
             finish();
-            HomeAct.Companion.start(thisAct);
+            HomeAct.Launcher.start(thisAct);
             AnalyticsHelper.recordEvent(thisAct, "guess_pass_page+home_close.");
         });
 

@@ -34,15 +34,15 @@ import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum
 import com.selraro.idiom.app.ads.session.SessionHelper
 import com.selraro.idiom.app.app.MyApplication
 import com.selraro.idiom.app.base.BaseAct
-import com.selraro.idiom.app.business.dialog.listener.DialogListener
+import c.k.a.a.j.guessidiom.dialog.DialogCallback as DialogListener
 import com.selraro.idiom.app.business.event.EventGetPower
 import com.selraro.idiom.app.business.event.EventPicUnlock
 import com.selraro.idiom.app.business.event.EventUpdateTopUI
 import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose
 import com.selraro.idiom.app.business.game.GamePageRewardUtil
 import com.selraro.idiom.app.business.home.adapter.DoorMenLayoutManager
-import com.selraro.idiom.app.business.home.doormen.DoorMenAdapter
-import com.selraro.idiom.app.business.home.doormen.DoorMenItemDecoration
+import app.retainer.ui.RetainerAdapter as DoorMenAdapter
+import app.retainer.ui.RetainerSpacingDecoration as DoorMenItemDecoration
 import com.selraro.idiom.app.business.home.entity.CurrentPropsBean
 import com.selraro.idiom.app.business.home.entity.EventPropRedPkgOpenBean
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean
@@ -51,12 +51,13 @@ import com.selraro.idiom.app.business.home.entity.HomeHousePromotionDoormenBean
 import com.selraro.idiom.app.business.home.entity.RetainerListBean
 import com.selraro.idiom.app.business.home.entity.UpPropInfoBean
 import com.selraro.idiom.app.business.home.helper.HomeDialogHelper
-import com.selraro.idiom.app.business.home.manager.DoorMenTalkUtil
-import com.selraro.idiom.app.business.home.manager.GuessIdiomHelper
-import com.selraro.idiom.app.business.home.prop.PropResUtil
-import com.selraro.idiom.app.business.home.prop.careers.CareersAdapter
+import app.home.tips.DoorMenTipController as DoorMenTalkUtil
+import app.home.tips.GuessIdiomController as GuessIdiomHelper
+import c.k.a.a.j.e.home.HomeAssetUtils
+import c.k.a.a.j.e.home.adapter.HomeCareersAdapter
 import com.selraro.idiom.app.business.home.util.HomeToMainUtil
-import com.selraro.idiom.app.business.home.vm.HomeVm
+import app.idiom.home.HomeDataViewModel as HomeVm
+import app.guide.page.GuideManager
 import com.selraro.idiom.app.business.judge.IdiomJudgeAct
 import com.selraro.idiom.app.business.lottery.LotteryAct
 import com.selraro.idiom.app.business.lottery.entity.EventStartHomeGameBean
@@ -74,7 +75,6 @@ import com.selraro.idiom.app.business.withdraw.WithdrawAct
 import app.config.ApiUrls
 import com.selraro.idiom.app.constant.SpConstants
 import com.selraro.idiom.app.db.UserDbController
-import com.selraro.idiom.app.guide.home.upgrade.UpgradeGuideUtil
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
 import com.selraro.idiom.app.network.request.RequestUtil
@@ -189,8 +189,7 @@ class HomeAct : BaseAct() {
     var screenLocation = IntArray(2)
 
     fun updateCoinPower() {
-        coinPowerView.updateCoin()
-        coinPowerView.updatePower()
+        coinPowerView.refreshUserInfo()
     }
 
     private fun initViewModel() {
@@ -205,11 +204,11 @@ class HomeAct : BaseAct() {
     }
 
     private fun requestPropUpgrade() {
-        homeVm.requestHomeInfo(this)
+        homeVm.loadBasicInfo(this)
     }
 
     private fun requestPropUpgradeOf() {
-        homeVm.upgradeProp(this, propType)
+        homeVm.loadCurrentProps(this, propType)
     }
 
     override fun onResume() {
@@ -224,7 +223,7 @@ class HomeAct : BaseAct() {
         }
         doorMenTalkUtil.resume()
         updateCoinPower()
-        coinPowerView.resume()
+        coinPowerView.requestUserInfo()
 
         // When onCreate got info through the intent, the first resume uses it and clears the flag.
         // Every later resume requests fresh home info and may show the mission guide.
@@ -241,10 +240,10 @@ class HomeAct : BaseAct() {
                 if (app.canShowGuide()) {
                     if (context.newUserRewardDlg != null) {
                         if (!context.newUserRewardDlg!!.isShowing) {
-                            MissionUtil.getGuideHelper().show(context)
+                            GuideManager.showAnswerGuide(context)
                         }
                     } else {
-                        MissionUtil.getGuideHelper().show(context)
+                        GuideManager.showAnswerGuide(context)
                     }
                 }
             }
@@ -305,6 +304,7 @@ class HomeAct : BaseAct() {
 
         initViewModel()
         initView()
+        startBroadcast()
         setupClickListeners()
 
         test.setOnClickListener {
@@ -333,10 +333,10 @@ class HomeAct : BaseAct() {
     }
 
     private fun startBroadcast() {
-        tv_broadcast.stopScroll()
+        tv_broadcast.refreshList()
         tv_broadcast.apply {
             setTextStillTime(2300)
-            setScrollParams(500, 80)
+            setAnimation(500, 80)
         }.startScroll()
     }
 
@@ -434,8 +434,8 @@ class HomeAct : BaseAct() {
     }
 
     private fun initMission() {
-        MissionUtil.init(this)
-        MissionUtil.requestMissionInfo(context)
+        MissionUtil.observeMissionCenter(this)
+        MissionUtil.checkNewUserReward(context)
     }
 
     private fun setupClickListeners() {
@@ -446,7 +446,7 @@ class HomeAct : BaseAct() {
                     if (homeBasicInfo?.justiceRepeats!! > 0) {
                         StatsAgent.onEvent(context, "reward_popup+double_click.guess_picture_pass")
                     }
-                    homeVm.requestJudgeInfo(context)
+                    homeVm.loadJudgeInfo(context)
                 }
             }
         })
@@ -498,7 +498,7 @@ class HomeAct : BaseAct() {
                         StatsAgent.onEvent(context, "sign_in_video+button_show.home")
                         iv_lottery_tips.visibility = View.GONE
                     }
-                    LotteryAct.start(context)
+                    LotteryAct.launch(context)
                     SpUtil.put(context, SpConstants.LOTTERY_TIP_SHOWN, true)
                 }
             }
@@ -511,8 +511,8 @@ class HomeAct : BaseAct() {
             }
         })
         rl_power!!.setMyOnClickListener(object : MyOnClickListener() {
+            var powerTipsDlg: Dialog? = null
             override fun onClick(v: View?) {
-                var powerTipsDlg: Dialog? = null
                 if (powerTipsDlg == null || !powerTipsDlg!!.isShowing) {
                     powerTipsDlg = PowerDesDlg(this@HomeAct)
                     powerTipsDlg!!.show()
@@ -634,7 +634,7 @@ class HomeAct : BaseAct() {
             "home+answer_click.")
         ReportAgent.onEvent(context, ReportEvents.ANSWER_CLICK)
         if (NetUtil.check(context)) {
-            HomeToMainUtil.toMain(this)
+            HomeToMainUtil.loadData(this)
         }
     }
 
@@ -644,7 +644,7 @@ class HomeAct : BaseAct() {
      */
     private fun setHouseType(b: Int) {
         houseType = b
-        homeVm.requestPromotionDoormen(this, houseType)
+        homeVm.loadPromotionDoormen(this, houseType)
     }
 
     fun checkNotifyPermission() {
@@ -710,7 +710,7 @@ class HomeAct : BaseAct() {
                                 app = this.application as MyApplication
                                 if (app.canShowGuide()) {
                                     if (context.newUserRewardDlg == null || !context.newUserRewardDlg!!.isShowing) {
-                                        MissionUtil.getGuideHelper().show(context)
+                                        GuideManager.showAnswerGuide(context)
                                     }
                                 }
                             }
@@ -719,10 +719,10 @@ class HomeAct : BaseAct() {
                             if (app.canShowGuide()) {
                                 if (context.newUserRewardDlg != null) {
                                     if (!context.newUserRewardDlg!!.isShowing) {
-                                        MissionUtil.getGuideHelper().show(context)
+                                        GuideManager.showAnswerGuide(context)
                                     }
                                 } else {
-                                    MissionUtil.getGuideHelper().show(context)
+                                    GuideManager.showAnswerGuide(context)
                                 }
                             }
                         }
@@ -734,11 +734,11 @@ class HomeAct : BaseAct() {
                         1 -> {
                             heroView?.apply {
                                 try {
-                                    b(true)
+                                    loop(true)
                                     setImageAssetsFolder("lottie/hero/level_" + it.level + "/images")
-                                    setAnimation(PropResUtil.getAnimationName(it.type, it.level))
+                                    setAnimation(HomeAssetUtils.lottieDataPath(it.type, it.level))
                                     progress = 0f
-                                    h()
+                                    playAnimation()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -748,10 +748,10 @@ class HomeAct : BaseAct() {
                         2 -> {
                             // A house level below 1 falls back to the level 1 image.
                             if (it.level >= 1) {
-                                Glide.with(context).load(PropResUtil.getPropBitmap(this, it.type, it.level))
+                                Glide.with(context).load(HomeAssetUtils.loadPropImage(this, it.type, it.level))
                                     .into(lav_hourse)
                             } else {
-                                Glide.with(context).load(PropResUtil.getPropBitmap(this, 2, 1))
+                                Glide.with(context).load(HomeAssetUtils.loadPropImage(this, 2, 1))
                                     .into(lav_hourse)
                             }
                         }
@@ -831,13 +831,13 @@ class HomeAct : BaseAct() {
                     if (newUserRewardDlg != null) {
                         if (newUserRewardDlg!!.isShowing) {
                             newUserRewardDlg!!.setOnCloseListener(View.OnClickListener {
-                                UpgradeGuideUtil.show(context, propType)
+                                GuideManager.showPopupGuide(context, propType)
                             })
                         } else {
-                            UpgradeGuideUtil.show(context, propType)
+                            GuideManager.showPopupGuide(context, propType)
                         }
                     } else {
-                        UpgradeGuideUtil.show(context, propType)
+                        GuideManager.showPopupGuide(context, propType)
                     }
                 }
             } else {
@@ -889,7 +889,7 @@ class HomeAct : BaseAct() {
                 ll_mission.visibility = View.VISIBLE
             }
         }
-        lanmeFenView.setConfig(context, b.lanmeFenV2ConfBean)
+        lanmeFenView.show(context, b.lanmeFenV2ConfBean)
         withdrawGuide = b.withdrawGuide
     }
 
@@ -946,7 +946,7 @@ class HomeAct : BaseAct() {
     private fun observeHomeBasicInfo() {
         // Stores the response before applying it, because applyHomeBasicInfo and showSeekOutProps
         // read homeBasicInfo with !!.
-        homeVm.homeBasicInfo.observe(this, Observer {
+        homeVm.basicInfoResult.observe(this, Observer {
             if (it.isSuccess) {
                 if (it.data != null) {
                     homeBasicInfo = it.data
@@ -957,7 +957,7 @@ class HomeAct : BaseAct() {
     }
 
     private fun observeDoormenDetail() {
-        homeVm.doormenDetail.observe(this, Observer {
+        homeVm.doormenDetailResult.observe(this, Observer {
             if (it.isSuccess) {
                 val data = it.data
                 if (data != null) {
@@ -968,15 +968,15 @@ class HomeAct : BaseAct() {
     }
 
     private fun observePromotionDoormen() {
-        homeVm.promotionDoormen.observe(this, Observer {
+        homeVm.promotionDoormenResult.observe(this, Observer {
             if (it.isSuccess) {
                 // houseType 3 opens the careers dialog, and other types open the promotion dialog.
                 // A response is dropped while a dialog from here is still showing.
                 if (houseType == 3) {
                     if (promoteDialog != null && promoteDialog!!.isShowing) return@Observer
                     promoteDialog = HomeDialogHelper.showCareersDialog(this, it.data, object : DialogListener() {
-                        override fun onItemClick(dlg: CustomDialog, adapter: CareersAdapter, position: Int) {
-                            super.onItemClick(dlg, adapter, position)
+                        override fun onSelectItem(dlg: CustomDialog, adapter: HomeCareersAdapter, position: Int) {
+                            super.onSelectItem(dlg, adapter, position)
                             // Header rows are ignored. A row with isReward == 1 closes the list
                             // and opens its reward as props type 3, and any other row requests its
                             // detail.
@@ -997,18 +997,18 @@ class HomeAct : BaseAct() {
                     })
                 } else {
                     if (promoteDialog != null && promoteDialog!!.isShowing) return@Observer
-                    promoteDialog = HomeDialogHelper.showPromotionDialog(context, houseType, it.data)
+                    promoteDialog = HomeDialogHelper.showHousePromotionDialog(context, houseType, it.data)
                 }
             }
         })
     }
 
     private fun sendPropsSelectionOf(selection: HomeHousePromotionDoormenBean.PropsBean) {
-        homeVm.requestDoormenDetail(this, selection)
+        homeVm.loadDoormenDetail(this, selection)
     }
 
     private fun observeCurrentProps() {
-        homeVm.currentProps?.observe(this, Observer {
+        homeVm.currentPropsResult?.observe(this, Observer {
             if (it.isSuccess && it.data != null) {
                 applyPropsFor(it.data, propType)
             }
@@ -1094,7 +1094,7 @@ class HomeAct : BaseAct() {
         lav_hourse_up.visibility = View.VISIBLE
         lav_hourse_up.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         // Shrinks the house to zero around its bottom center in 400 ms, swaps the image at level
         // upList[0] and grows it back in 400 ms. fillAfter keeps each final scale.
@@ -1108,7 +1108,7 @@ class HomeAct : BaseAct() {
             override fun onAnimationEnd(animation: Animation?) {
                 try {
                     // When upList is empty the exception is swallowed and the old image stays.
-                    lav_hourse.setImageBitmap(PropResUtil.getPropBitmap(this@HomeAct, 2, houseInfo[0].level))
+                    lav_hourse.setImageBitmap(HomeAssetUtils.loadPropImage(this@HomeAct, 2, houseInfo[0].level))
                 } catch (e: Exception) {
                 }
                 val animation2 = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
@@ -1123,7 +1123,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animation: Animation?) {}
         })
-        lav_hourse_up.a(object : Animator.AnimatorListener {
+        lav_hourse_up.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 lav_hourse_up.visibility = View.GONE
                 // The first reward opens only after the house overlay has ended and is hidden.
@@ -1152,25 +1152,25 @@ class HomeAct : BaseAct() {
         hero_up_animation2.visibility = View.VISIBLE
         hero_up_animation1.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         hero_up_animation2.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         try {
             heroView?.apply {
                 clearAnimation()
-                b(true)
+                loop(true)
                 setImageAssetsFolder("lottie/hero/level_" + heroInfo.upList[0].level + "/images")
-                setAnimation(PropResUtil.getAnimationName(1, heroInfo.upList[0].level))
+                setAnimation(HomeAssetUtils.lottieDataPath(1, heroInfo.upList[0].level))
                 progress = 0f
-                h()
+                playAnimation()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        hero_up_animation1.a(object : Animator.AnimatorListener {
+        hero_up_animation1.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation1.visibility = View.GONE
             }
@@ -1181,7 +1181,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animator: Animator?) {}
         })
-        hero_up_animation2.a(object : Animator.AnimatorListener {
+        hero_up_animation2.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation2.visibility = View.GONE
                 // Only the second overlay's end opens the reward, so the first may still be
@@ -1208,9 +1208,9 @@ class HomeAct : BaseAct() {
     }
 
     fun observeJudge() {
-        homeVm.judgeInfo.observe(this, Observer {
+        homeVm.judgeInfoResult.observe(this, Observer {
             if (it.isSuccess) {
-                IdiomJudgeAct.start(this, it.data)
+                IdiomJudgeAct.launch(this, it.data)
             } else {
                 // Any failure shows the network error message.
                 AppMsgDlg(context).showErrorMsg(context.resources.getString(R.string.net_work))
@@ -1219,7 +1219,7 @@ class HomeAct : BaseAct() {
     }
 
     private fun observePropRedPkg() {
-        homeVm.propRedPkg.observe(this, Observer {
+        homeVm.redPkgResult.observe(this, Observer {
             if (it.isSuccess) {
                 EventBus.getDefault().post(EventUpdateTopUI())
                 val addPkg: AdSDlgBase = AdsSignDoubleDlg(context,
@@ -1238,7 +1238,7 @@ class HomeAct : BaseAct() {
                 needRefresh = false
                 Handler().postDelayed({
                     isFirstLoad = true
-                    homeVm.requestHomeInfo(context)
+                    homeVm.loadBasicInfo(context)
                 }, 1000)
             } else if ("-124" == it.code) {
                 showCusToast("没有奖励可领取")
@@ -1279,7 +1279,7 @@ class HomeAct : BaseAct() {
             val showReward = SpUtil.get(context, user.userId.toString() + "sp_new_user_reward_show_diglog_to_main", true) as Boolean
             if (showReward) {
                 if (user.level == 1) {
-                    HomeToMainUtil.toMain(context)
+                    HomeToMainUtil.loadData(context)
                 }
             }
         }
@@ -1430,8 +1430,8 @@ class HomeAct : BaseAct() {
                 HomeDialogHelper.showPropRedPackageDialog(context,
                     HomeDialogHelper.HomePropRedPackageInfoBean(rewardId, amount, remark, propsType, propsLevel, sender),
                     object : DialogListener() {
-                        override fun onClose(dialog: CustomDialog?) {
-                            super.onClose(dialog)
+                        override fun onAction(dialog: CustomDialog?) {
+                            super.onAction(dialog)
                             // On close the badge shows the full size of rewardList, with no one
                             // subtracted as in applyPropsFor.
                             rewardList?.let { showRewardVideoPlaceholder(it.size) }
@@ -1458,7 +1458,7 @@ class HomeAct : BaseAct() {
                         // the mission is completed on the server and the mission info is reloaded
                         // whatever the response.
                         if (StringUtil.isEmpty(eventVideoClose.missionCode)) {
-                            MissionUtil.onSignVideoReward(this)
+                            MissionUtil.claimTodayReward(this)
                         } else {
                             val params = mutableMapOf<String, String>()
                             params["missionCode"] = eventVideoClose.missionCode
@@ -1467,7 +1467,7 @@ class HomeAct : BaseAct() {
                                 params,
                                 object : HttpCallback<String>() {
                                     override fun onResponse(response: CommonResponse<String>?) {
-                                        MissionUtil.requestMissionInfo(context as BaseAct)
+                                        MissionUtil.loadMissionCenter(context as BaseAct)
                                     }
                                 })
                         }
@@ -1490,7 +1490,7 @@ class HomeAct : BaseAct() {
                 LogUtil.d(TAG, "eventVideoClose: isContainsAct ${eventVideoClose.act.javaClass.name}")
                 if (eventVideoClose.act is HomeAct) {
                     if (eventVideoClose.isRewardVerify) {
-                        GamePageRewardUtil.onPowerVideoReward(context,
+                        GamePageRewardUtil.rewardPowerTips(context,
                             UserDbController.getInstance(context).user.level, eventVideoClose)
                     } else {
                         showCusToast(getString(R.string.reward_fail))
@@ -1500,7 +1500,7 @@ class HomeAct : BaseAct() {
             // Uses the id stored by onRedPkgOpenEvent, so that event has to arrive before the
             // video closes. Otherwise the last id, or 0, is sent.
             AppScenRewardEnum.PROP_RED_PKG_VIDEO.value -> {
-                homeVm.receivePropRedPkg(context, redPkgRewardId)
+                homeVm.loadRedPkgReward(context, redPkgRewardId)
             }
             NewUserRewardDlg.ADS_ENUM.value -> {
                 newUserRewardDlg?.receive()
@@ -1515,7 +1515,7 @@ class HomeAct : BaseAct() {
     @Subscribe
     fun onGetPower(event: EventGetPower) {
         if (event.act is HomeAct) {
-            val powerEmptyDlg = HomeToMainUtil.getPowerEmptyDlg()
+            val powerEmptyDlg = HomeToMainUtil.powerEmptyDlg
             powerEmptyDlg?.let {
                 val handler = object : Handler() {
                     override fun handleMessage(msg: Message) {
@@ -1548,7 +1548,7 @@ class HomeAct : BaseAct() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPicUnlockEvent(event: EventShowUpgradeGuide) {
-        UpgradeGuideUtil.show(context)
+        GuideManager.showPopupGuide(context, propType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,6 +17,7 @@ import app.base.ViewCacheFragment
 import audio.player.BgmPlayer
 import com.selraro.idiom.app.module.audio.SoundPoolUtil
 import app.ads.switchmap.MissionCenterDailyFrag
+import app.ads.switchmap.GameMissionFragment
 import app.ui.ClickListener
 import com.selraro.idiom.app.util.dlg.AppMsgDlg
 import com.selraro.idiom.app.widget.ext.MyImageView
@@ -50,6 +51,7 @@ class MissionCenterAct : BaseAct() {
     private fun initFragList() {
         fragList = ArrayList<ViewCacheFragment>()
         fragList.add(MissionCenterDailyFrag())
+        fragList.add(GameMissionFragment())
     }
 
     private fun initView() {

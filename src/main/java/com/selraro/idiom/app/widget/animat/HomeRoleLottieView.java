@@ -47,13 +47,13 @@ public class HomeRoleLottieView extends LinearLayout {
         switch (type){
             case TYPE_DOORMEN:
                 // For example, type 1 with id 3 uses the folder "lottie/doormen/3/images" and the
-                // file "lottie/doormen/3data.json".
+                // file "lottie/doormen/3/data.json".
                 lottieView.setImageAssetsFolder("lottie/doormen/"+id+"/images");
-                lottieView.setAnimation("lottie/doormen/"+id+"data.json");
+                lottieView.setAnimation("lottie/doormen/"+id+"/data.json");
                 break;
             case TYPE_ROLE:
                 lottieView.setImageAssetsFolder("lottie/role/"+id+"/images");
-                lottieView.setAnimation("lottie/role/"+id+"data.json");
+                lottieView.setAnimation("lottie/role/"+id+"/data.json");
                 break;
             // Any other type leaves the current animation in place.
             default:

@@ -100,6 +100,7 @@ public class HomeHousePromotionDoormenBean extends BaseObj {
         public String getImg() {
             if (img == null) {
                 Logger.warn("textsssssss", JSON.toJSONString(this));
+                return "";
             }
             // Same URL rule as HomeDoormenDetailInfoBean.getImg. Values starting with "http" pass
             // through, and relative paths get IMAGE_BASE_URL with exactly one slash between.

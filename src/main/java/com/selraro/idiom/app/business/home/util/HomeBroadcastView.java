@@ -56,7 +56,7 @@ public class HomeBroadcastView extends VerticalScrollTextview {
 
     @Override
     public View makeView() {
-        View v = View.inflate(mContext, R.layout.home_broadcast_item, null);
+        View v = View.inflate(context, R.layout.home_broadcast_item, null);
         SingleLineZoomTextView light =  v.findViewById(R.id.tv_msg);
         light.setInitialTextSize(13);
         light.setTextMaxSize(13);

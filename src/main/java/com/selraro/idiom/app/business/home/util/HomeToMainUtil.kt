@@ -43,7 +43,7 @@ class HomeToMainUtil {
             // Power is read before the request so it can be compared with the refreshed value once
             // the chapter data arrives.
             val userPower = UserInfoManager.getInstance(act).getCurrentUser().power
-            GameDataHelp.getGameChapter(act, params, object : OKCallBack<GameChapterBean>(
+            GameDataHelp.requestChapter(act, params, object : OKCallBack<GameChapterBean>(
                 act
             ) {
                 override fun onSuccess(response: CommonResponse<GameChapterBean>?) {

@@ -11,6 +11,7 @@ import app.config.ApiUrls
 import app.database.UserDbController
 import app.login.wechat.WechatCallbackEvent
 import app.ads.model2.RewardIdHolder
+import app.ads.cache.RewardAdManager
 import app.net.http.HttpClient
 import app.util.ConvertUtil
 import app.util.NetworkUtil
@@ -62,7 +63,7 @@ class MissionCompleteRouteUtil {
         // gameCenter is checked before the map lookup, so it never starts MainActivity through the
         // generic intent. The context must be a MissionCenterAct here, or the cast throws.
         if (page == gameCenterRoute) {
-            MissionToMainUtil.toMainGame(context as MissionCenterAct)
+            MissionToMainUtil.loadData(context as MissionCenterAct)
             return
         }
 
@@ -94,7 +95,7 @@ class MissionCompleteRouteUtil {
             // bindMobilePhone is started through its own launcher. It returns before the intent or
             // the missionCode extra is used.
             if (page == bindMobilePhoneRoute) {
-                LoginRegByPhoneAct.launch(context)
+                LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.getBindCode())
                 return
             } else if (page == inviteFriendRoute) {
                 val loginInfo = UserDbController.getInstance(context)
@@ -117,14 +118,14 @@ class MissionCompleteRouteUtil {
             } else if (page == watchVideoRoute) {
                 prepareRewardVideo(context, missionObj, mTTAdNative)
             } else if (page == inputInviteCodeRoute) {
-                InputInviteAct.launch(context)
+                InputInviteAct.start(context)
             } else if (page == guessIdiomRoute) {
                 // The event is posted before finishing so that a listener can start guessing once
                 // this screen closes.
                 EventBus.getDefault().post(EventMissionGameStartGuessBean())
                 context.finish()
             } else if (page == gameCenterRoute) {
-                MissionToMainUtil.toMainGame(context as MissionCenterAct)
+                MissionToMainUtil.loadData(context as MissionCenterAct)
             } else if (page == homePageRoute) {
                 context.finish()
             } else if (page == lotteryPageRoute) {
@@ -136,7 +137,7 @@ class MissionCompleteRouteUtil {
                 }
             } else if (page == userCenterRoute) {
                 context.finish()
-                UserCenterAct.launch(context)
+                UserCenterAct.start(context)
             } else if (page == bindWechatRoute) {
                 EventBus.getDefault().post(WechatCallbackEvent())
             }
@@ -144,7 +145,8 @@ class MissionCompleteRouteUtil {
     }
 
     fun prepareRewardVideo(context: Context, missionObj: MissionObj, mTTAdNative: TTAdNative) {
-        AdsVideoInputObj(0, missionObj.reward, AppScenRewardEnum.TODAY_MISSION_VIDEO)
+        RewardAdManager().loadRewardAd(context as BaseAct,
+            AdsVideoInputObj(0, missionObj.reward, AppScenRewardEnum.TODAY_MISSION_VIDEO).setMissionCode(missionObj.missionCode), null)
     }
 
     fun showInviteCodeDialog(context : BaseAct) {

@@ -107,36 +107,36 @@ class MissionUtil {
          * 今日是否已经弹出过签到弹框
          */
         fun isSignShownToday(context: BaseAct): Boolean {
-            // The key combines the prefix, user id and device id, so the flag is kept per user per
-            // device. An absent key reads as not shown.
+            // The key combines the prefix, user id and today's date, so the flag is kept per user per
+            // day. An absent key reads as not shown.
             return SharedPrefs.getValue(
                 context,
-                spKeyPrefix + UserInfoManager.getInstance(context).currentUser.userId + "." + ClientInfo.getDeviceId(),
+                spKeyPrefix + UserInfoManager.getInstance(context).currentUser.userId + "." + ClientInfo.getCurrentTime(),
                 false
             ) as Boolean
         }
 
         fun saveSignState(context: BaseAct, status: Boolean) {
             // Builds a yyyy-MM-dd date for seven days ago and removes the key made of the prefix,
-            // user id and that date, before writing the flag under the device-id key.
+            // user id and that date, before writing the flag under today's key.
             val c = Calendar.getInstance()
             c.add(Calendar.DATE, -7)
             val date = ClientInfo.formatDate(c.time, "yyyy-MM-dd")
-            SharedPrefs.remove(
+            SharedPrefs.removeValue(
                 context,
                 spKeyPrefix + UserInfoManager.getInstance(context).currentUser.userId + "."
                         + date
             )
             SharedPrefs.putValue(
                 context,
-                spKeyPrefix + UserInfoManager.getInstance(context).currentUser.userId + "." + ClientInfo.getDeviceId(),
+                spKeyPrefix + UserInfoManager.getInstance(context).currentUser.userId + "." + ClientInfo.getCurrentTime(),
                 status
             )
         }
 
         /**
          * Does nothing until checkSignData has set todayMission. The result arrives in
-         * missionCenterCompleteDouble2, whose observer hides the loading dialog shown here.
+         * missionCenterCompleteDouble, whose observer hides the loading dialog shown here.
          */
         fun finishTodayMission(context: BaseAct) {
             if (missionCenterVM == null || todayMission == null) {
@@ -151,7 +151,7 @@ class MissionUtil {
 
         /**
          * Uses the same guard as finishTodayMission. The result arrives in
-         * missionCenterCompleteAdditional2, whose observer hides the loading dialog.
+         * missionCenterCompleteAdditional, whose observer hides the loading dialog.
          */
         fun claimTodayReward(context: BaseAct) {
             if (missionCenterVM == null || todayMission == null) {
@@ -182,7 +182,7 @@ class MissionUtil {
         fun observeMissionCenter(context: HomeAct) {
             missionCenterVM =
                 ViewModelProviders.of(context).get(MissionCenterVM::class.java)
-            missionCenterVM.missionCenterGetReward2.observe(context, Observer { response ->
+            missionCenterVM.missionCenterGetReward.observe(context, Observer { response ->
                 if (response == null) {
                     return@Observer
                 }
@@ -273,7 +273,7 @@ class MissionUtil {
                                 AnalyticsHelper.recordEvent(
                                     context, TrackingEvents.rewardPopupSignInPopup
                                 )
-                                TrackingHelper.track(context, ClickTagTable.SIGN_REWARD_POPUP)
+                                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_REWARD_POPUP)
                             }
                         }
                     } else {
@@ -290,7 +290,7 @@ class MissionUtil {
                     e.printStackTrace()
                 }
             })
-            missionCenterVM.missionDailySignData2.observe(context, Observer { result ->
+            missionCenterVM.missionDailySignData.observe(context, Observer { result ->
                 if (result == null) {
                     return@Observer
                 }
@@ -307,9 +307,9 @@ class MissionUtil {
                 }
             })
             // On success the local today mission is marked complete and its reward is requested.
-            // That response arrives in missionCenterGetReward2, which acts on whatever
+            // That response arrives in missionCenterGetReward, which acts on whatever
             // missionOption holds at that moment.
-            missionCenterVM.missionCenterComplete2.observe(context, Observer { response ->
+            missionCenterVM.missionCenterComplete.observe(context, Observer { response ->
                 if (response == null) {
                     return@Observer
                 }
@@ -335,7 +335,7 @@ class MissionUtil {
                     e.printStackTrace()
                 }
             })
-            missionCenterVM.missionCenterCompleteAdditional2.observe(
+            missionCenterVM.missionCenterCompleteAdditional.observe(
                 context, Observer { response ->
                 if (response == null) {
                     return@Observer
@@ -379,7 +379,7 @@ class MissionUtil {
                 }
             })
             //双倍领取今天
-            missionCenterVM.missionCenterCompleteDouble2.observe(
+            missionCenterVM.missionCenterCompleteDouble.observe(
                 context, Observer { response ->
                 if (response == null) {
                     return@Observer
@@ -434,9 +434,9 @@ class MissionUtil {
         }
 
         fun loadMissionCenter(context: BaseAct) {
-            // Sign data loads only when the device id differs from GamePageUtil.getStartTime.
+            // Sign data loads only when today differs from the day GamePageUtil.getStartTime saved.
             // checkSignData uses the same comparison, with equality, to decide isFirstSign.
-            if (!ClientInfo.getDeviceId().equals(GamePageUtil.getStartTime(context))) {
+            if (!ClientInfo.getCurrentTime().equals(GamePageUtil.getStartTime(context))) {
                 missionCenterVM.loadDailySignData(context)
             }
         }
@@ -466,7 +466,7 @@ class MissionUtil {
             // and then only if the user has the SIGN right and ads are shown. A complete value
             // other than COMPLETE_NO or COMPLETE_YES does nothing.
             if (todaySign.complete == MissionObj.COMPLETE_NO) {
-                val isFirstSign = ClientInfo.getDeviceId()
+                val isFirstSign = ClientInfo.getCurrentTime()
                     .equals(GamePageUtil.getStartTime(context))
                 if (isRewardInProgress() || GuideManager.isAnyGuideShowing()) {
                     UpdateHelper.checkUpdateSilently(context)
@@ -521,7 +521,7 @@ class MissionUtil {
                     ) as Boolean
                 ) {
                     if (user.level != null && user.level == 1) {
-                        HomeToMainUtil.goToMain(context)
+                        HomeToMainUtil.loadData(context)
                         return
                     }
                 }
@@ -631,7 +631,7 @@ class MissionUtil {
                     context,
                     TrackingEvents.marketingSignInPopupCloseButton
                 )
-                TrackingHelper.track(context, ClickTagTable.SIGN_POPUP_CLOSE)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_POPUP_CLOSE)
             }
 
             val getReward =
@@ -666,8 +666,8 @@ class MissionUtil {
                     context,
                     TrackingEvents.marketingSignInPopupCalimButton
                 )
-                TrackingHelper.track(context, ClickTagTable.SIGN_POPUP_CLAIM)
-                TrackingHelper.track(context, ClickTagTable.SIGN_REWARD_CLAIM)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_POPUP_CLAIM)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_REWARD_CLAIM)
                 missionCenterVM.completeMission(todaySign.missionCode, context)
             }
             // Records the dialog as shown for this user and device before it appears, so the next
@@ -706,7 +706,7 @@ class MissionUtil {
                     context,
                     TrackingEvents.signInButtonHome
                 )
-                TrackingHelper.track(context, ClickTagTable.HOME_SIGN_ENTRY)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.HOME_SIGN_ENTRY)
                 missionOption = missionOptionSign
                 // A mission that is already complete goes straight to the reward. Otherwise it is
                 // completed first, and that completion then requests the reward.
@@ -734,7 +734,7 @@ class MissionUtil {
             // claimed mission falls back to the sign entry. A completed, unclaimed mission that is
             // not additional leaves the entry unchanged.
             if (today.complete == MissionObj.COMPLETE_NO) {
-                val isFirstSign = ClientInfo.getDeviceId()
+                val isFirstSign = ClientInfo.getCurrentTime()
                     .equals(GamePageUtil.getStartTime(context))
                 if (isSignShownToday(context) || !isFirstSign) {
                     showSignEntry(context, today)
@@ -773,7 +773,7 @@ class MissionUtil {
                         context,
                         TrackingEvents.signInButtonHome
                     )
-                    TrackingHelper.track(context, ClickTagTable.HOME_SIGN_ENTRY)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.HOME_SIGN_ENTRY)
                     context.showNetLoadingProgressDialog()
                     // The loading dialog shown just above is not hidden by this listener.
                     // missionOption is not touched on this path.
@@ -802,7 +802,7 @@ class MissionUtil {
                 View.VISIBLE
             context.findViewById<RelativeLayout>(R.id.coinTextView).visibility =
                 View.VISIBLE
-            context.findViewById<LottieAnimationView>(R.id.lottie_view).h()
+            context.findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
 
             // A count of zero or less keeps whatever text the view already had.
             if (coinCount > 0) {
@@ -879,7 +879,7 @@ class MissionUtil {
                     .setText("好的")
                 df.findViewById<ImageView>(R.id.btn_view_to_answer_power).visibility =
                     View.GONE
-                GuideManager.showRewardGuide(
+                GuideManager.showComponentGuide(
                     df,
                     df.findViewById<LinearLayout>(R.id.btn_view_to_answer),
                     pb

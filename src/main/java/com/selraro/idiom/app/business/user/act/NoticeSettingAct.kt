@@ -116,7 +116,7 @@ class NoticeSettingAct : BaseAct() {
 
     private fun bindViewModel() {
         missionCenterVM = ViewModelProviders.of(this).get(MissionCenterVM::class.java)
-        missionCenterVM.missionCenterComplete2.observe(context, ResponseObserver)
+        missionCenterVM.missionCenterComplete.observe(context, ResponseObserver)
     }
 
     /**
