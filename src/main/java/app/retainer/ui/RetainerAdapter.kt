@@ -12,7 +12,7 @@ import com.selraro.idiom.app.R
 import com.selraro.idiom.app.business.home.entity.RetainerListBean
 import com.selraro.idiom.app.widget.ext.MyImageView
 
-class RetainerAdapter(layoutResId: Int, itemList: List<RetainerListBean>?) : BaseQuickAdapter<RetainerListBean, BaseViewHolder>(layoutResId, itemList) {
+class RetainerAdapter(layoutResId: Int, itemList: MutableList<RetainerListBean>?) : BaseQuickAdapter<RetainerListBean, BaseViewHolder>(layoutResId, itemList) {
 
     private var animEndListener: DoorMenAnimEndListener? = null
     private var convertListener: OnConvertListener? = null

@@ -1575,7 +1575,7 @@ class HomeAct : BaseAct() {
         }
         if (!NetUtil.check(context)) return
         if (showFirstTips) {
-            SpUtil.put(this, "is_home_first_tips", false)
+            SpUtil.put(this, SpConstants.HOME_GUESS_TIP_SHOWN, true)
             first_tips.visibility = View.GONE
             showFirstTips = false
             StatsAgent.onEvent(context, "home+guess_tip_click.")
