@@ -21,7 +21,7 @@ class RetainerAdapter(layoutResId: Int, itemList: MutableList<RetainerListBean>?
         val doorMenUp: LottieAnimationView = helper.getView(R.id.door_men_up)
         // Not recycled, so a running Lottie animation and its listener stay bound to this item's
         // views.
-        helper.isRecyclable = false
+        helper.setIsRecyclable(false)
         try {
             if (item.isNew) {
                 doorMenUp.visibility = View.VISIBLE
