@@ -32,15 +32,15 @@ import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum
 import com.selraro.idiom.app.ads.session.SessionHelper
 import com.selraro.idiom.app.app.MyApplication
 import com.selraro.idiom.app.base.BaseAct
-import com.selraro.idiom.app.business.dialog.listener.DialogListener
+import c.k.a.a.j.guessidiom.dialog.DialogCallback as DialogListener
 import com.selraro.idiom.app.business.event.EventGetPower
 import com.selraro.idiom.app.business.event.EventPicUnlock
 import com.selraro.idiom.app.business.event.EventUpdateTopUI
 import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose
 import com.selraro.idiom.app.business.game.GamePageRewardUtil
 import com.selraro.idiom.app.business.home.adapter.DoorMenLayoutManager
-import com.selraro.idiom.app.business.home.doormen.DoorMenAdapter
-import com.selraro.idiom.app.business.home.doormen.DoorMenItemDecoration
+import app.retainer.ui.RetainerAdapter as DoorMenAdapter
+import app.retainer.ui.RetainerSpacingDecoration as DoorMenItemDecoration
 import com.selraro.idiom.app.business.home.entity.CurrentPropsBean
 import com.selraro.idiom.app.business.home.entity.EventPropRedPkgOpenBean
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean
@@ -49,12 +49,13 @@ import com.selraro.idiom.app.business.home.entity.HomeHousePromotionDoormenBean
 import com.selraro.idiom.app.business.home.entity.RetainerListBean
 import com.selraro.idiom.app.business.home.entity.UpPropInfoBean
 import com.selraro.idiom.app.business.home.helper.HomeDialogHelper
-import com.selraro.idiom.app.business.home.manager.DoorMenTalkUtil
-import com.selraro.idiom.app.business.home.manager.GuessIdiomHelper
-import com.selraro.idiom.app.business.home.prop.PropResUtil
-import com.selraro.idiom.app.business.home.prop.careers.CareersAdapter
+import app.home.tips.DoorMenTipController as DoorMenTalkUtil
+import app.home.tips.GuessIdiomController as GuessIdiomHelper
+import c.k.a.a.j.e.home.HomeAssetUtils
+import c.k.a.a.j.e.home.adapter.HomeCareersAdapter
 import com.selraro.idiom.app.business.home.util.HomeToMainUtil
-import com.selraro.idiom.app.business.home.vm.HomeVm
+import app.idiom.home.HomeDataViewModel as HomeVm
+import app.guide.page.GuideManager
 import com.selraro.idiom.app.business.judge.IdiomJudgeAct
 import com.selraro.idiom.app.business.lottery.LotteryAct
 import com.selraro.idiom.app.business.lottery.entity.EventStartHomeGameBean
@@ -72,7 +73,6 @@ import com.selraro.idiom.app.business.withdraw.WithdrawAct
 import app.config.ApiUrls
 import common.constant.SpKey
 import app.database.UserInfoManager as UserDbController
-import com.selraro.idiom.app.guide.home.upgrade.UpgradeGuideUtil
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
 import app.net.http.HttpClient
@@ -186,8 +186,7 @@ class HomeAct : BaseAct() {
     var screenLocation = IntArray(2)
 
     fun updateCoinPower() {
-        coinPowerView.updateCoin()
-        coinPowerView.updatePower()
+        coinPowerView.refreshUserInfo()
     }
 
     private fun initViewModel() {
@@ -202,11 +201,11 @@ class HomeAct : BaseAct() {
     }
 
     private fun requestPropUpgrade() {
-        homeVm.requestHomeInfo(this)
+        homeVm.loadBasicInfo(this)
     }
 
     private fun requestPropUpgradeOf() {
-        homeVm.upgradeProp(this, propType)
+        homeVm.loadCurrentProps(this, propType)
     }
 
     override fun onResume() {
@@ -221,7 +220,7 @@ class HomeAct : BaseAct() {
         }
         doorMenTalkUtil.resume()
         updateCoinPower()
-        coinPowerView.resume()
+        coinPowerView.requestUserInfo()
 
         // When onCreate got info through the intent, the first resume uses it and clears the flag.
         // Every later resume requests fresh home info and may show the mission guide.
@@ -238,10 +237,10 @@ class HomeAct : BaseAct() {
                 if (app.canShowGuide()) {
                     if (context.newUserRewardDlg != null) {
                         if (!context.newUserRewardDlg!!.isShowing) {
-                            MissionUtil.getGuideHelper().show(context)
+                            GuideManager.showAnswerGuide(context)
                         }
                     } else {
-                        MissionUtil.getGuideHelper().show(context)
+                        GuideManager.showAnswerGuide(context)
                     }
                 }
             }
@@ -302,6 +301,7 @@ class HomeAct : BaseAct() {
 
         initViewModel()
         initView()
+        startBroadcast()
         setupClickListeners()
 
         test.setOnClickListener {
@@ -330,10 +330,10 @@ class HomeAct : BaseAct() {
     }
 
     private fun startBroadcast() {
-        tv_broadcast.stopScroll()
+        tv_broadcast.refreshList()
         tv_broadcast.apply {
             setTextStillTime(2300)
-            setScrollParams(500, 80)
+            setAnimation(500, 80)
         }.startScroll()
     }
 
@@ -431,8 +431,8 @@ class HomeAct : BaseAct() {
     }
 
     private fun initMission() {
-        MissionUtil.init(this)
-        MissionUtil.requestMissionInfo(context)
+        MissionUtil.observeMissionCenter(this)
+        MissionUtil.checkNewUserReward(context)
     }
 
     private fun setupClickListeners() {
@@ -443,7 +443,7 @@ class HomeAct : BaseAct() {
                     if (homeBasicInfo?.justiceRepeats!! > 0) {
                         AnalyticsHelper.recordEvent(context, "reward_popup+double_click.guess_picture_pass")
                     }
-                    homeVm.requestJudgeInfo(context)
+                    homeVm.loadJudgeInfo(context)
                 }
             }
         })
@@ -508,8 +508,8 @@ class HomeAct : BaseAct() {
             }
         })
         rl_power!!.setMyOnClickListener(object : MyOnClickListener() {
+            var powerTipsDlg: Dialog? = null
             override fun onClick(v: View?) {
-                var powerTipsDlg: Dialog? = null
                 if (powerTipsDlg == null || !powerTipsDlg!!.isShowing) {
                     powerTipsDlg = PowerDesDlg(this@HomeAct)
                     powerTipsDlg!!.show()
@@ -631,7 +631,7 @@ class HomeAct : BaseAct() {
             "home+answer_click.")
         ReportAgent.onEvent(context, ReportEvents.ANSWER_CLICK)
         if (NetworkUtil.checkNetwork(context)) {
-            HomeToMainUtil.toMain(this)
+            HomeToMainUtil.loadData(this)
         }
     }
 
@@ -641,7 +641,7 @@ class HomeAct : BaseAct() {
      */
     private fun setHouseType(b: Int) {
         houseType = b
-        homeVm.requestPromotionDoormen(this, houseType)
+        homeVm.loadPromotionDoormen(this, houseType)
     }
 
     fun checkNotifyPermission() {
@@ -707,7 +707,7 @@ class HomeAct : BaseAct() {
                                 app = this.application as MyApplication
                                 if (app.canShowGuide()) {
                                     if (context.newUserRewardDlg == null || !context.newUserRewardDlg!!.isShowing) {
-                                        MissionUtil.getGuideHelper().show(context)
+                                        GuideManager.showAnswerGuide(context)
                                     }
                                 }
                             }
@@ -716,10 +716,10 @@ class HomeAct : BaseAct() {
                             if (app.canShowGuide()) {
                                 if (context.newUserRewardDlg != null) {
                                     if (!context.newUserRewardDlg!!.isShowing) {
-                                        MissionUtil.getGuideHelper().show(context)
+                                        GuideManager.showAnswerGuide(context)
                                     }
                                 } else {
-                                    MissionUtil.getGuideHelper().show(context)
+                                    GuideManager.showAnswerGuide(context)
                                 }
                             }
                         }
@@ -731,11 +731,11 @@ class HomeAct : BaseAct() {
                         1 -> {
                             heroView?.apply {
                                 try {
-                                    b(true)
+                                    loop(true)
                                     setImageAssetsFolder("lottie/hero/level_" + it.level + "/images")
-                                    setAnimation(PropResUtil.getAnimationName(it.type, it.level))
+                                    setAnimation(HomeAssetUtils.lottieDataPath(it.type, it.level))
                                     progress = 0f
-                                    h()
+                                    playAnimation()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -745,10 +745,10 @@ class HomeAct : BaseAct() {
                         2 -> {
                             // A house level below 1 falls back to the level 1 image.
                             if (it.level >= 1) {
-                                Glide.with(context).load(PropResUtil.getPropBitmap(this, it.type, it.level))
+                                Glide.with(context).load(HomeAssetUtils.loadPropImage(this, it.type, it.level))
                                     .into(lav_hourse)
                             } else {
-                                Glide.with(context).load(PropResUtil.getPropBitmap(this, 2, 1))
+                                Glide.with(context).load(HomeAssetUtils.loadPropImage(this, 2, 1))
                                     .into(lav_hourse)
                             }
                         }
@@ -828,13 +828,13 @@ class HomeAct : BaseAct() {
                     if (newUserRewardDlg != null) {
                         if (newUserRewardDlg!!.isShowing) {
                             newUserRewardDlg!!.setOnCloseListener(View.OnClickListener {
-                                UpgradeGuideUtil.show(context, propType)
+                                GuideManager.showPopupGuide(context, propType)
                             })
                         } else {
-                            UpgradeGuideUtil.show(context, propType)
+                            GuideManager.showPopupGuide(context, propType)
                         }
                     } else {
-                        UpgradeGuideUtil.show(context, propType)
+                        GuideManager.showPopupGuide(context, propType)
                     }
                 }
             } else {
@@ -943,7 +943,7 @@ class HomeAct : BaseAct() {
     private fun observeHomeBasicInfo() {
         // Stores the response before applying it, because applyHomeBasicInfo and showSeekOutProps
         // read homeBasicInfo with !!.
-        homeVm.homeBasicInfo.observe(this, Observer {
+        homeVm.basicInfoResult.observe(this, Observer {
             if (it.isSuccess) {
                 if (it.data != null) {
                     homeBasicInfo = it.data
@@ -954,7 +954,7 @@ class HomeAct : BaseAct() {
     }
 
     private fun observeDoormenDetail() {
-        homeVm.doormenDetail.observe(this, Observer {
+        homeVm.doormenDetailResult.observe(this, Observer {
             if (it.isSuccess) {
                 val data = it.data
                 if (data != null) {
@@ -965,15 +965,15 @@ class HomeAct : BaseAct() {
     }
 
     private fun observePromotionDoormen() {
-        homeVm.promotionDoormen.observe(this, Observer {
+        homeVm.promotionDoormenResult.observe(this, Observer {
             if (it.isSuccess) {
                 // houseType 3 opens the careers dialog, and other types open the promotion dialog.
                 // A response is dropped while a dialog from here is still showing.
                 if (houseType == 3) {
                     if (promoteDialog != null && promoteDialog!!.isShowing) return@Observer
                     promoteDialog = HomeDialogHelper.showCareersDialog(this, it.data, object : DialogListener() {
-                        override fun onItemClick(dlg: CustomDialog, adapter: CareersAdapter, position: Int) {
-                            super.onItemClick(dlg, adapter, position)
+                        override fun onSelectItem(dlg: CustomDialog, adapter: HomeCareersAdapter, position: Int) {
+                            super.onSelectItem(dlg, adapter, position)
                             // Header rows are ignored. A row with isReward == 1 closes the list
                             // and opens its reward as props type 3, and any other row requests its
                             // detail.
@@ -994,18 +994,18 @@ class HomeAct : BaseAct() {
                     })
                 } else {
                     if (promoteDialog != null && promoteDialog!!.isShowing) return@Observer
-                    promoteDialog = HomeDialogHelper.showPromotionDialog(context, houseType, it.data)
+                    promoteDialog = HomeDialogHelper.showHousePromotionDialog(context, houseType, it.data)
                 }
             }
         })
     }
 
     private fun sendPropsSelectionOf(selection: HomeHousePromotionDoormenBean.PropsBean) {
-        homeVm.requestDoormenDetail(this, selection)
+        homeVm.loadDoormenDetail(this, selection)
     }
 
     private fun observeCurrentProps() {
-        homeVm.currentProps?.observe(this, Observer {
+        homeVm.currentPropsResult?.observe(this, Observer {
             if (it.isSuccess && it.data != null) {
                 applyPropsFor(it.data, propType)
             }
@@ -1091,7 +1091,7 @@ class HomeAct : BaseAct() {
         lav_hourse_up.visibility = View.VISIBLE
         lav_hourse_up.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         // Shrinks the house to zero around its bottom center in 400 ms, swaps the image at level
         // upList[0] and grows it back in 400 ms. fillAfter keeps each final scale.
@@ -1105,7 +1105,7 @@ class HomeAct : BaseAct() {
             override fun onAnimationEnd(animation: Animation?) {
                 try {
                     // When upList is empty the exception is swallowed and the old image stays.
-                    lav_hourse.setImageBitmap(PropResUtil.getPropBitmap(this@HomeAct, 2, houseInfo[0].level))
+                    lav_hourse.setImageBitmap(HomeAssetUtils.loadPropImage(this@HomeAct, 2, houseInfo[0].level))
                 } catch (e: Exception) {
                 }
                 val animation2 = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
@@ -1120,7 +1120,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animation: Animation?) {}
         })
-        lav_hourse_up.a(object : Animator.AnimatorListener {
+        lav_hourse_up.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 lav_hourse_up.visibility = View.GONE
                 // The first reward opens only after the house overlay has ended and is hidden.
@@ -1149,25 +1149,25 @@ class HomeAct : BaseAct() {
         hero_up_animation2.visibility = View.VISIBLE
         hero_up_animation1.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         hero_up_animation2.apply {
             progress = 0f
-            h()
+            playAnimation()
         }
         try {
             heroView?.apply {
                 clearAnimation()
-                b(true)
+                loop(true)
                 setImageAssetsFolder("lottie/hero/level_" + heroInfo.upList[0].level + "/images")
-                setAnimation(PropResUtil.getAnimationName(1, heroInfo.upList[0].level))
+                setAnimation(HomeAssetUtils.lottieDataPath(1, heroInfo.upList[0].level))
                 progress = 0f
-                h()
+                playAnimation()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        hero_up_animation1.a(object : Animator.AnimatorListener {
+        hero_up_animation1.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation1.visibility = View.GONE
             }
@@ -1178,7 +1178,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animator: Animator?) {}
         })
-        hero_up_animation2.a(object : Animator.AnimatorListener {
+        hero_up_animation2.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation2.visibility = View.GONE
                 // Only the second overlay's end opens the reward, so the first may still be
@@ -1205,9 +1205,9 @@ class HomeAct : BaseAct() {
     }
 
     fun observeJudge() {
-        homeVm.judgeInfo.observe(this, Observer {
+        homeVm.judgeInfoResult.observe(this, Observer {
             if (it.isSuccess) {
-                IdiomJudgeAct.start(this, it.data)
+                IdiomJudgeAct.launch(this, it.data)
             } else {
                 // Any failure shows the network error message.
                 AppMsgDlg(context).showErrorMsg(context.resources.getString(R.string.net_work))
@@ -1216,7 +1216,7 @@ class HomeAct : BaseAct() {
     }
 
     private fun observePropRedPkg() {
-        homeVm.propRedPkg.observe(this, Observer {
+        homeVm.redPkgResult.observe(this, Observer {
             if (it.isSuccess) {
                 EventBus.getDefault().post(EventUpdateTopUI())
                 val addPkg: AdSDlgBase = AdsSignDoubleDlg(context,
@@ -1235,7 +1235,7 @@ class HomeAct : BaseAct() {
                 needRefresh = false
                 Handler().postDelayed({
                     isFirstLoad = true
-                    homeVm.requestHomeInfo(context)
+                    homeVm.loadBasicInfo(context)
                 }, 1000)
             } else if ("-124" == it.code) {
                 showCusToast("没有奖励可领取")
@@ -1276,7 +1276,7 @@ class HomeAct : BaseAct() {
             val showReward = SharedPrefs.getValue(context, user.userId.toString() + "sp_new_user_reward_show_diglog_to_main", true) as Boolean
             if (showReward) {
                 if (user.level == 1) {
-                    HomeToMainUtil.toMain(context)
+                    HomeToMainUtil.loadData(context)
                 }
             }
         }
@@ -1427,8 +1427,8 @@ class HomeAct : BaseAct() {
                 HomeDialogHelper.showPropRedPackageDialog(context,
                     HomeDialogHelper.HomePropRedPackageInfoBean(rewardId, amount, remark, propsType, propsLevel, sender),
                     object : DialogListener() {
-                        override fun onClose(dialog: CustomDialog?) {
-                            super.onClose(dialog)
+                        override fun onAction(dialog: CustomDialog?) {
+                            super.onAction(dialog)
                             // On close the badge shows the full size of rewardList, with no one
                             // subtracted as in applyPropsFor.
                             rewardList?.let { showRewardVideoPlaceholder(it.size) }
@@ -1455,7 +1455,7 @@ class HomeAct : BaseAct() {
                         // the mission is completed on the server and the mission info is reloaded
                         // whatever the response.
                         if (StringUtil.isEmpty(eventVideoClose.missionCode)) {
-                            MissionUtil.onSignVideoReward(this)
+                            MissionUtil.claimTodayReward(this)
                         } else {
                             val params = mutableMapOf<String, String>()
                             params["missionCode"] = eventVideoClose.missionCode
@@ -1464,7 +1464,7 @@ class HomeAct : BaseAct() {
                                 params,
                                 object : HttpCallback<String>() {
                                     override fun onResponse(response: CommonResponse<String>?) {
-                                        MissionUtil.requestMissionInfo(context as BaseAct)
+                                        MissionUtil.loadMissionCenter(context as BaseAct)
                                     }
                                 })
                         }
@@ -1497,7 +1497,7 @@ class HomeAct : BaseAct() {
             // Uses the id stored by onRedPkgOpenEvent, so that event has to arrive before the
             // video closes. Otherwise the last id, or 0, is sent.
             AppScenRewardEnum.PROP_RED_PKG_VIDEO.value -> {
-                homeVm.receivePropRedPkg(context, redPkgRewardId)
+                homeVm.loadRedPkgReward(context, redPkgRewardId)
             }
             NewUserRewardDlg.ADS_ENUM.value -> {
                 newUserRewardDlg?.receive()
@@ -1512,7 +1512,7 @@ class HomeAct : BaseAct() {
     @Subscribe
     fun onGetPower(event: EventGetPower) {
         if (event.act is HomeAct) {
-            val powerEmptyDlg = HomeToMainUtil.getPowerEmptyDlg()
+            val powerEmptyDlg = HomeToMainUtil.powerEmptyDlg
             powerEmptyDlg?.let {
                 val handler = object : Handler() {
                     override fun handleMessage(msg: Message) {
@@ -1545,7 +1545,7 @@ class HomeAct : BaseAct() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPicUnlockEvent(event: EventShowUpgradeGuide) {
-        UpgradeGuideUtil.show(context)
+        GuideManager.showPopupGuide(context, propType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1572,7 +1572,7 @@ class HomeAct : BaseAct() {
         }
         if (!NetworkUtil.checkNetwork(context)) return
         if (showFirstTips) {
-            SharedPrefs.putValue(this, "is_home_first_tips", false)
+            SharedPrefs.putValue(this, SpKey.HOME_GUESS_IDIOM_TIPS_CLICK, true)
             first_tips.visibility = View.GONE
             showFirstTips = false
             AnalyticsHelper.recordEvent(context, "home+guess_tip_click.")

@@ -11,6 +11,7 @@ import app.config.ApiUrls
 import app.database.UserInfoManager as UserDbController
 import app.login.wechat.WechatCallbackEvent
 import app.ads.model2.RewardIdHolder
+import app.ads.cache.RewardAdManager
 import app.net.http.HttpClient
 import app.util.ErrorUtil
 import app.util.NetworkUtil
@@ -62,7 +63,7 @@ class MissionCompleteRouteUtil {
         // gameCenter is checked before the map lookup, so it never starts MainActivity through the
         // generic intent. The context must be a MissionCenterAct here, or the cast throws.
         if (page == gameCenterRoute) {
-            MissionToMainUtil.toMainGame(context as MissionCenterAct)
+            MissionToMainUtil.loadData(context as MissionCenterAct)
             return
         }
 
@@ -124,7 +125,7 @@ class MissionCompleteRouteUtil {
                 EventBus.getDefault().post(EventMissionGameStartGuessBean())
                 context.finish()
             } else if (page == gameCenterRoute) {
-                MissionToMainUtil.toMainGame(context as MissionCenterAct)
+                MissionToMainUtil.loadData(context as MissionCenterAct)
             } else if (page == homePageRoute) {
                 context.finish()
             } else if (page == lotteryPageRoute) {
@@ -144,7 +145,8 @@ class MissionCompleteRouteUtil {
     }
 
     fun prepareRewardVideo(context: Context, missionObj: MissionObj, mTTAdNative: TTAdNative) {
-        AdsVideoInputObj(0, missionObj.reward, AppScenRewardEnum.TODAY_MISSION_VIDEO)
+        RewardAdManager().loadRewardAd(context as BaseAct,
+            AdsVideoInputObj(0, missionObj.reward, AppScenRewardEnum.TODAY_MISSION_VIDEO).setMissionCode(missionObj.missionCode), null)
     }
 
     fun showInviteCodeDialog(context : BaseAct) {
