@@ -134,6 +134,7 @@ public class TrackingEvents {
     public static String loginPageSettingLogout = "login+page.setting_logout";//登录弹窗展示（设置页进入登录）
     public static String phoneLoginPopupOneClickTabPopupMeDelete = "phone_login_popup+one_click_tab+popup.me_delete";//一键登录弹窗展示（我的页进入注销）
     public static String marketingClaimPopupShow = "marketing+claim_popup_show.";//新人营销补领弹窗展示(首页补领入口)
+    public static String marketingClaimPopupShowAgain = "marketing+claim_popup_show_again.";//新人营销补领弹窗再次展示
 
     public static final String guessPicturePageRemoveClick = "guess_picture_page+remove_click.";//去掉一些点击(猜图关卡页去掉槽位复制按钮及点播播放按钮)(guess_picture_page+remove_click.)
     public static final String loginPhonePopupPhoneInputClick = "login_phone_popup+phone_input_click.";//输入手机号点击（资源管理页的手机号登录按钮）

@@ -87,6 +87,11 @@ public class ClickTagTable {
 
     public static String[] tag100014EntryShow = new String[]{"100014", "", TargetType.entry, "", "", ActionType.show};
     public static String[] tag100014EntryClick = new String[]{"100014", "", TargetType.entry, "", "", ActionType.click};
+    /**
+     * HomeAct sends this row when the home screen finds ads switched off. Id 100015 had no row
+     * before this one.
+     */
+    public static String[] tag100015PageShow = new String[]{"100015", "", TargetType.page, "", "", ActionType.show};
 
     /**
      * These ids have only a click row; no show or close is tracked for them.

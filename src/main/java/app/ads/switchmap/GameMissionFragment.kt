@@ -255,6 +255,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
                     }
                 }
             }
+            else -> {}
         }
     }
 

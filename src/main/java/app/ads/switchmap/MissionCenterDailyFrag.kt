@@ -620,7 +620,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 }
                 Logger.debug("MissionSignComponent", "signCode:for voer")
                 val guideEvent = BooleanHolder()
-                guideEvent.value = canShowGuide
+                guideEvent.enabled = canShowGuide
                 EventBus.getDefault().post(guideEvent)
                 if(signCount!=0){
                     // Queued on the sign grid, so the guide is built after this update returns.

@@ -87,7 +87,7 @@ public class CalendarHelper {
         return false;
     }
 
-    /** Adds the event with its reminder: 0 when it was added, -1 when not. */
+    /** Adds the event with its reminder: the new event's id when it was added, -1 when not. */
     public static int addEvent(Context context, CalendarEvent event) {
         long calendarId = getCalendarAccountId(context);
         if (calendarId < 0) {
@@ -110,10 +110,11 @@ public class CalendarHelper {
         if (uri == null) {
             return -1;
         }
+        long eventId = Long.parseLong(uri.getLastPathSegment());
         ContentValues reminder = new ContentValues();
-        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(uri.getLastPathSegment()));
+        reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
         reminder.put(CalendarContract.Reminders.MINUTES, event.advanceMinutes);
         reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        return resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) == null ? -1 : 0;
+        return resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) == null ? -1 : (int) eventId;
     }
 }

@@ -132,7 +132,7 @@ class SplashAct : BaseAct() {
     var requestMap: LinkedHashMap<Int, String> = LinkedHashMap()
     val msgProgress = 100
     val msgCheckDone = 200
-    var progress = 0
+    private var progress = 0
     /**
      * The simulated bar stops at 99, so it never shows 100%.
      */

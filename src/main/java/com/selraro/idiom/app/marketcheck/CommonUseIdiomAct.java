@@ -105,11 +105,11 @@ public class CommonUseIdiomAct extends BaseAct {
         // and only ends the load-more.
         if (page == 0) {
             adapter.setNewData(idioms);
-            pullToRefreshView.resetLoadMore();
-            pullToRefreshView.refreshComplete();
+            pullToRefreshView.onPullUpRefreshComplete();
+            pullToRefreshView.onPullDownRefreshComplete();
         } else {
             adapter.addData(idioms);
-            pullToRefreshView.loadMoreComplete();
+            pullToRefreshView.onPullUpRefreshComplete();
         }
         // When a page comes back empty, pull-to-load is turned off, so no further page is
         // requested.

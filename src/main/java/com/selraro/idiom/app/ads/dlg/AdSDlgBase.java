@@ -202,7 +202,7 @@ public abstract class AdSDlgBase extends Dialog {
         setOnShowListener(di -> {
             bgani(findViewById(R.id.bg_dlg_light));
 
-            if (ledView != null) ledView.start();
+            if (ledView != null) ledView.start5();
 
             for (OnShowListener listener : this.onShowListeners) {
                 listener.onShow(di);

@@ -276,7 +276,7 @@ object GamePageClickUtil {
                     dlg.setIcResId(R.mipmap.ic_no_tips)
                     dlg.setMsg(activity!!.getResources().getString(R.string.tips_daily_max))
                     dlg.show()
-                    AnalyticsHelper.recordEvent(activity!!, TrackingEvents.homeTipsMaxPopup)
+                    AnalyticsHelper.recordEvent(activity!!, TrackingEvents.tipsNoPopupHome)
                 } else {
 
                     // With ads turned off, an info dialog is shown in place of the reward video.

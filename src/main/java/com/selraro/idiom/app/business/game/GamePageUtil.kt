@@ -303,6 +303,7 @@ object GamePageUtil {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             mainActivity.blankCellList.clear()

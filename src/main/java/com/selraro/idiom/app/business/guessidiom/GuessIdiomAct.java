@@ -197,7 +197,7 @@ public class GuessIdiomAct extends BaseAct {
 
         EventBus.getDefault().register(this);
         AnalyticsHelper.recordEvent(this, "guess_picture_page_show.");
-        TrackingHelper.trackWithChapter(self, ClickTagTable.PAGE_SHOW, chapter);
+        TrackingHelper.trackWithChapter(self, ClickTagTable.tag102000PageShow, chapter);
         initInputList();
         initChoiceList();
         updateTipsView(UserInfoManager.getInstance(this).toGuessBean().getPicTips());
@@ -266,7 +266,7 @@ public class GuessIdiomAct extends BaseAct {
         });
         clearView.setMyOnClickListener((v) -> {
             AnalyticsHelper.recordEvent(this, "guess_picture_page+empty_click.");
-            TrackingHelper.trackWithChapter(self, ClickTagTable.CLEAR_CLICK, chapter);
+            TrackingHelper.trackWithChapter(self, ClickTagTable.tag102002EntryClick, chapter);
             resetInput();
 
         });
@@ -296,15 +296,15 @@ public class GuessIdiomAct extends BaseAct {
 
             try {
                 if (choiceAdapter.getData().get(bean.getChooseChinesePos()).getText().equals(bean.getText())) {
-                    TrackingHelper.trackWithChapter(self, ClickTagTable.INPUT_RIGHT_CLICK, chapter);
+                    TrackingHelper.trackWithChapter(self, ClickTagTable.tag102003EntryClick, chapter);
 
                 } else {
-                    TrackingHelper.trackWithChapter(self, ClickTagTable.INPUT_WRONG_CLICK, chapter);
+                    TrackingHelper.trackWithChapter(self, ClickTagTable.tag102004EntryClick, chapter);
 
                 }
                 if (selectedIndex != position) {
                     if ("".equals(bean.getText())) {
-                        TrackingHelper.trackWithChapter(self, ClickTagTable.INPUT_EMPTY_CLICK, chapter);
+                        TrackingHelper.trackWithChapter(self, ClickTagTable.tag102005EntryClick, chapter);
                     }
                 }
             } catch (Exception exception) {
@@ -752,7 +752,7 @@ public class GuessIdiomAct extends BaseAct {
             if (bean.getFlag() == 1) {
                 return;
             }
-            TrackingHelper.trackWithChapter(self, ClickTagTable.CHOICE_CLICK, chapter);
+            TrackingHelper.trackWithChapter(self, ClickTagTable.tag102006EntryClick, chapter);
 
             bean.setFlag(1);
             choiceAdapter.notifyDataSetChanged();
@@ -1166,7 +1166,7 @@ public class GuessIdiomAct extends BaseAct {
             if (UserInfoManager.getInstance(this).toGuessBean().getPicDisturb() > 0) {
                 requestSkip(chapter);
 
-                TrackingHelper.trackWithChapter(self, ClickTagTable.DISTURB_CLICK, chapter);
+                TrackingHelper.trackWithChapter(self, ClickTagTable.tag102009EntryClick, chapter);
 
             } else {
                 if (!canShowDisturbAd) {
@@ -1174,7 +1174,7 @@ public class GuessIdiomAct extends BaseAct {
                 }
                 canShowDisturbAd = false;
                 AnalyticsHelper.recordEvent(this, "guess_picture_page+remove_video_click.");
-                TrackingHelper.trackWithChapter(self, ClickTagTable.DISTURB_VIDEO_CLICK, chapter);
+                TrackingHelper.trackWithChapter(self, ClickTagTable.tag102010EntryClick, chapter);
 
                 // canShowDisturbAd stays false until the ad fails to load or 5 seconds after it
                 // loads. This blocks repeated ad requests from fast taps.
@@ -1215,7 +1215,7 @@ public class GuessIdiomAct extends BaseAct {
         if (tipsUsed < maxTips) {
             if (UserInfoManager.getInstance(this).toGuessBean().getPicTips() > 0) {
                 requestHint(chapter);
-                TrackingHelper.trackWithChapter(self, ClickTagTable.TIPS_CLICK, chapter);
+                TrackingHelper.trackWithChapter(self, ClickTagTable.tag102011EntryClick, chapter);
 
             } else {
                 if (!canShowTipsAd) {
@@ -1223,7 +1223,7 @@ public class GuessIdiomAct extends BaseAct {
                 }
                 canShowTipsAd = false;
                 AnalyticsHelper.recordEvent(this, "guess_picture_page+tips_video_click.");
-                TrackingHelper.trackWithChapter(self, ClickTagTable.TIPS_VIDEO_CLICK, chapter);
+                TrackingHelper.trackWithChapter(self, ClickTagTable.tag102012EntryClick, chapter);
 
                 guessHelper.showRewardAd(this, AppScenRewardEnum.GUESS_IDIOM_TIPS_VIDEO, 0, new AdLoadListener() {
                     @Override

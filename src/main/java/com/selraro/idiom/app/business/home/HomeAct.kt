@@ -29,7 +29,7 @@ import com.selraro.idiom.app.ads.dlg.AdSDlgBase
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg
 import com.selraro.idiom.app.ads.dlg.NewUserRewardDlg
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum
-import com.selraro.idiom.app.ads.session.SessionHelper
+import app.ads.cache.RewardAdManager as SessionHelper
 import com.selraro.idiom.app.app.MyApplication
 import com.selraro.idiom.app.base.BaseAct
 import c.k.a.a.j.guessidiom.dialog.DialogCallback as DialogListener
@@ -76,11 +76,11 @@ import app.database.UserInfoManager as UserDbController
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
 import app.net.http.HttpClient
-import com.selraro.idiom.app.stats.StatsManager
+import app.sdk.init.DeviceIdHelper as StatsManager
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
-import com.selraro.idiom.app.stats.report.ReportAgent
-import com.selraro.idiom.app.stats.report.ReportEvents
+import app.tracking.TrackingHelper
+import app.tracking.ClickTagTable
 import app.util.DensityUtil
 import app.util.Logger
 import app.util.NetworkUtil
@@ -282,8 +282,8 @@ class HomeAct : BaseAct() {
             }
         }, 500)
 
-        ReportAgent.onEvent(this,
-            ReportEvents.HOME_SHOW)
+        TrackingHelper.trackWithKeys(this,
+            ClickTagTable.tag100011PageShow)
         // The "data" key matches the one startWithInfo writes.
         val getBasicInfo: HomeBasicInfoBean? =
             intent.getSerializableExtra("data") as HomeBasicInfoBean?
@@ -357,8 +357,8 @@ class HomeAct : BaseAct() {
             ll_mission.visibility = View.GONE
             ll_lottery.visibility = View.INVISIBLE
             gifSignView.visibility = View.GONE
-            ReportAgent.onEvent(context,
-                ReportEvents.ADS_CLOSED)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100015PageShow)
         }
         updateCoinPower()
         val isShow: Boolean = SharedPrefs.getValue(this, SpKey.HOME_GUESS_IDIOM_TIPS_CLICK, false) as Boolean
@@ -504,7 +504,7 @@ class HomeAct : BaseAct() {
             override fun onNoDoubleClick(v: View) {
                 WithdrawAct.start(context)
                 AnalyticsHelper.recordEvent(context, TrackingEvents.homeWithdrawButton)
-                ReportAgent.onEvent(context, ReportEvents.WITHDRAW_CLICK)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100016EntryClick)
             }
         })
         rl_power!!.setMyOnClickListener(object : MyOnClickListener() {
@@ -514,9 +514,9 @@ class HomeAct : BaseAct() {
                     powerTipsDlg = PowerDesDlg(this@HomeAct)
                     powerTipsDlg!!.show()
                     AnalyticsHelper.recordEvent(this@HomeAct, TrackingEvents.homePowerButton)
-                    ReportAgent.onEvent(this@HomeAct, ReportEvents.POWER_CLICK)
+                    TrackingHelper.trackWithKeys(this@HomeAct, ClickTagTable.tag100017EntryClick)
                     AnalyticsHelper.recordEvent(this@HomeAct, TrackingEvents.homePowerDescriptionPopup)
-                    ReportAgent.onEvent(this@HomeAct, ReportEvents.POWER_DESC_SHOW)
+                    TrackingHelper.trackWithKeys(this@HomeAct, ClickTagTable.tag100035PageShow)
                 }
             }
         })
@@ -524,10 +524,10 @@ class HomeAct : BaseAct() {
             override fun onClick(v: View?) {
                 if (iv_watch_video_unlock.visibility == View.VISIBLE) {
                     AnalyticsHelper.recordEvent(this@HomeAct, "home+guess_video_click.")
-                    ReportAgent.onEvent(this@HomeAct, ReportEvents.GUESS_VIDEO_CLICK)
+                    TrackingHelper.trackWithKeys(this@HomeAct, ClickTagTable.tag100023EntryClick1)
                 } else {
                     AnalyticsHelper.recordEvent(this@HomeAct, "home+guess_pictures_click.")
-                    ReportAgent.onEvent(this@HomeAct, ReportEvents.GUESS_PICTURE_CLICK)
+                    TrackingHelper.trackWithKeys(this@HomeAct, ClickTagTable.tag100023EntryClick2)
                 }
                 if (!NetworkUtil.checkNetwork(context)) return
                 if (showFirstTips) {
@@ -562,7 +562,7 @@ class HomeAct : BaseAct() {
         heroView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, "home+official_click.")
-                ReportAgent.onEvent(context, ReportEvents.HERO_CLICK)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100024EntryClick)
                 SoundPlayer.getInstance(context).playClick()
                 setHouseType(1)
             }
@@ -570,7 +570,7 @@ class HomeAct : BaseAct() {
         lav_hourse.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, "home+house_click.")
-                ReportAgent.onEvent(context, ReportEvents.HOUSE_CLICK)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100026EntryClick)
                 SoundPlayer.getInstance(context).playClick()
                 setHouseType(2)
             }
@@ -586,32 +586,32 @@ class HomeAct : BaseAct() {
         doorMenAdapterOne.setOnItemClickListener { adapter, view, position ->
             AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
-            ReportAgent.onEvent(context,
-                ReportEvents.GUEST_CLICK)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100028EntryClick)
             SoundPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterOne.setOnItemChildClickListener { adapter, view, position ->
             AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
-            ReportAgent.onEvent(context,
-                ReportEvents.GUEST_CLICK)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100028EntryClick)
             SoundPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemClickListener { adapter, view, position ->
             AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
-            ReportAgent.onEvent(context,
-                ReportEvents.GUEST_CLICK)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100028EntryClick)
             SoundPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemChildClickListener { adapter, view, position ->
             AnalyticsHelper.recordEvent(context,
                 "home+guest_click.")
-            ReportAgent.onEvent(context,
-                ReportEvents.GUEST_CLICK)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100028EntryClick)
             SoundPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
@@ -629,7 +629,7 @@ class HomeAct : BaseAct() {
     fun startAnswer() {
         AnalyticsHelper.recordEvent(context,
             "home+answer_click.")
-        ReportAgent.onEvent(context, ReportEvents.ANSWER_CLICK)
+        TrackingHelper.trackWithKeys(context, ClickTagTable.tag100018EntryClick)
         if (NetworkUtil.checkNetwork(context)) {
             HomeToMainUtil.loadData(this)
         }
@@ -802,7 +802,7 @@ class HomeAct : BaseAct() {
                     when (propType) {
                         1 -> {
                             updateAdvancementIcon()
-                            ReportAgent.onEvent(context, ReportEvents.PROMOTE_SHOW)
+                            TrackingHelper.trackWithKeys(context, ClickTagTable.tag100020EntryShow)
                             // The width is 50 dp for the two-character label and 100 dp for the
                             // four-character ones.
                             animateScaleValuesOf(btn_advancement_text, 50.0f)
@@ -813,14 +813,14 @@ class HomeAct : BaseAct() {
                             updateAdvancementIcon()
                             animateScaleValuesOf(btn_advancement_text, 100.0f)
                             btn_advancement_text.text = "买屋置地"
-                            ReportAgent.onEvent(context, ReportEvents.BUY_HOUSE_SHOW)
+                            TrackingHelper.trackWithKeys(context, ClickTagTable.tag100021EntryShow)
                             SharedPrefs.putValue(context, "home.prop.hasup", true)
                         }
                         3 -> {
                             updateAdvancementIcon()
                             animateScaleValuesOf(btn_advancement_text, 100.0f)
                             btn_advancement_text.text = "招贤纳士"
-                            ReportAgent.onEvent(context, ReportEvents.RECRUIT_SHOW)
+                            TrackingHelper.trackWithKeys(context, ClickTagTable.tag100022EntryShow)
                             SharedPrefs.putValue(context, "home.prop.hasup", true)
                         }
                     }
@@ -935,8 +935,8 @@ class HomeAct : BaseAct() {
                 door_men_one.adapter = doorMenAdapterOne
                 door_men_two.adapter = doorMenAdapterTwo
             }
-            ReportAgent.onEvent(context,
-                ReportEvents.DOOR_MEN_SHOW)
+            TrackingHelper.trackWithKeys(context,
+                ClickTagTable.tag100028EntryShow)
         }
     }
 
@@ -1565,10 +1565,10 @@ class HomeAct : BaseAct() {
     fun onMissionGuessStart(event: EventMissionGameStartGuessBean) {
         if (iv_watch_video_unlock.visibility == View.VISIBLE) {
             AnalyticsHelper.recordEvent(this, "home+guess_video_click.")
-            ReportAgent.onEvent(this, ReportEvents.GUESS_VIDEO_CLICK)
+            TrackingHelper.trackWithKeys(this, ClickTagTable.tag100023EntryClick1)
         } else {
             AnalyticsHelper.recordEvent(this, "home+guess_pictures_click.")
-            ReportAgent.onEvent(this, ReportEvents.GUESS_PICTURE_CLICK)
+            TrackingHelper.trackWithKeys(this, ClickTagTable.tag100023EntryClick2)
         }
         if (!NetworkUtil.checkNetwork(context)) return
         if (showFirstTips) {

@@ -75,7 +75,7 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
 
         initRecordButton()
 
-        AnalyticsHelper.recordEvent(context, TrackingEvents.A4)
+        AnalyticsHelper.recordEvent(context, TrackingEvents.walletPage)
 
         // data and adapter.
         recordAdapter = CoinRecordAdapter()

@@ -99,7 +99,7 @@ class WithdrawAct : BaseAct() {
     var bindSource: Int? = 0 // 默认值表示没有绑定来源
 
     override fun backListener() {
-        AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_BACK_CLICK)
+        AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBackButton)
         super.backListener()
     }
 
@@ -130,7 +130,7 @@ class WithdrawAct : BaseAct() {
         withdrawVM = ViewModelProviders.of(context).get(WithdrawVM::class.java)
         EventBus.getDefault().register(this)
 
-        AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_PAGE_SHOW)
+        AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawPage)
         TrackingHelper.trackWithKeys(context, ClickTagTable.tag103000PageShow)
 
         // The same app id must be used to create and to register the API, otherwise WeChat does
@@ -299,8 +299,8 @@ class WithdrawAct : BaseAct() {
                 appMsgDlg.setMsg(getString(R.string.msg_please_get_more_coin))
                 appMsgDlg.setBtnStr(getString(R.string.btn_get_more_coin))
                 appMsgDlg.setOnBtnClickListener {
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.NO_COIN_POPUP_CONFIRM)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagNoCoinPopupConfirm)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawGoldShortagePopupContinueButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103004PageClick)
                     // A comeHere of 0 means the page was opened with start(), so leaving goes to
                     // the main screen. Any other value returns to the caller by finishing.
                     if (comeHere == 0) {
@@ -310,12 +310,12 @@ class WithdrawAct : BaseAct() {
                     }
                 }
                 appMsgDlg.setOnCloseClickListener {
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.NO_COIN_POPUP_CLOSE)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagNoCoinPopupClose)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawGoldShortagePopupCloseButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103004PageClose)
                 }
                 appMsgDlg.show()
-                AnalyticsHelper.recordEvent(context, TrackingEvents.NO_COIN_POPUP_SHOW)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagNoCoinPopupShow)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawGoldShortagePopup)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103004PageShow)
                 return
             } else if (userInfo.wechatBind == null || !userInfo.wechatBind) {
                 val appMsgDlg = AppMsgDlg(context)
@@ -327,16 +327,16 @@ class WithdrawAct : BaseAct() {
                     // binding succeeds.
                     bindSource = 1
                     requestWechatLogin()
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_WECHAT_POPUP_CONFIRM)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindWechatPopupConfirm)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindWechatPopupContinueButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103005PageClick)
                 }
                 appMsgDlg.setOnCloseClickListener {
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_WECHAT_POPUP_CLOSE)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindWechatPopupClose)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindWechatPopupCloseButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103005PageClose)
                 }
                 appMsgDlg.show()
-                AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_WECHAT_POPUP_SHOW)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindWechatPopupShow)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindWechatPopup)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103005PageShow)
                 return
             } else if (StringUtils.isEmpty(userInfo.phone)) {
                 val appMsgDlg = AppMsgDlg(context)
@@ -345,17 +345,17 @@ class WithdrawAct : BaseAct() {
                 appMsgDlg.setBtnStr(getString(R.string.btn_to_bind))
                 appMsgDlg.setOnBtnClickListener {
                     SoundEffectPlayer.getInstance(context).playCommon()
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_PHONE_POPUP_CONFIRM)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindPhonePopupConfirm)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindPhonePopupContinueButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103006PageClick)
                     LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.getBindCode())
                 }
                 appMsgDlg.setOnCloseClickListener {
                     SoundEffectPlayer.getInstance(context).playClose()
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_PHONE_POPUP_CLOSE)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindPhonePopupClose)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindPhonePopupCloseButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag103006PageClose)
                 }
-                AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_PHONE_POPUP_SHOW)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindPhonePopupShow)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindPhonePopup)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103006PageShow)
                 appMsgDlg.show()
                 return
             } else {
@@ -396,8 +396,8 @@ class WithdrawAct : BaseAct() {
                 if (!NetworkUtil.isNetworkConnected(context)) {
                     return
                 }
-                AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_CLICK)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagWithdrawClick)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawNowButton)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103001EntryClick)
                 AnimationHelper.popIn(view)
                 SoundEffectPlayer.getInstance(context).playCommon()
 
@@ -418,8 +418,8 @@ class WithdrawAct : BaseAct() {
         ll_withdraw_record.setMyOnClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 WithdrawRecordAct.start(context)
-                AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_RECORD_CLICK)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagWithdrawRecordClick)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawRecordButton)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103002EntryClick)
 
                 // 小红点可见时额外上报点击
                 if (iv_record_red_tips.visibility == View.VISIBLE) {
@@ -433,8 +433,8 @@ class WithdrawAct : BaseAct() {
                 AnimationHelper.popIn(view)
                 SoundEffectPlayer.getInstance(context).playCommon()
                 WithdrawRecordAct.start(context)
-                AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_RECORD_CLICK)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.tagWithdrawRecordClick)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawRecordButton)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag103002EntryClick)
 
                 // 小红点可见时额外上报点击
                 if (iv_record_red_tips.visibility == View.VISIBLE) {
@@ -531,11 +531,11 @@ class WithdrawAct : BaseAct() {
                         } else {
                             finish()
                         }
-                        AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_SUCCESS_CONFIRM)
+                        AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawSuccessfulPopupContinueButton)
                     }
                 })
                 withDrawDlg.show()
-                AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_SUCCESS_SHOW)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawSuccessfulPopup)
                 requestWithdraw()
             } else {
                 // "-600" opens the threshold dialog using the amount the server returned.
@@ -714,12 +714,12 @@ class WithdrawAct : BaseAct() {
                             } else {
                                 finish()
                             }
-                            AnalyticsHelper.recordEvent(this@WithdrawAct.context, TrackingEvents.WITHDRAW_SUCCESS_CONFIRM)
+                            AnalyticsHelper.recordEvent(this@WithdrawAct.context, TrackingEvents.withdrawSuccessfulPopupContinueButton)
                         }
                     })
                 }
                 withDrawDlg.show()
-                AnalyticsHelper.recordEvent(context, TrackingEvents.WITHDRAW_SUCCESS_SHOW)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawSuccessfulPopup)
                 // Refetch the user so the coin balance shown reflects the amount just spent.
                 userCenterVm.fetchUserCenterData(context)
                 requestWithdraw()
@@ -842,8 +842,8 @@ class WithdrawAct : BaseAct() {
                         // withdraw offer.
                         bindSource = 2
                         requestWechatLogin()
-                        AnalyticsHelper.recordEvent(context, TrackingEvents.BIND_WECHAT_CLICK)
-                        TrackingHelper.trackWithKeys(context, ClickTagTable.tagBindWechatClick)
+                        AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawBindWechatButton)
+                        TrackingHelper.trackWithKeys(context, ClickTagTable.tag103003EntryClick)
                     }
                 })
             }

@@ -52,7 +52,7 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
 
         //tracking
         AnalyticsHelper.recordEvent(context, TrackingEvents.withdrawRecordPage)
-        TrackingHelper.trackWithKeys(context, ClickTagTable.TAG_103010_PAGE_SHOW)
+        TrackingHelper.trackWithKeys(context, ClickTagTable.tag103010PageShow)
 
         recordAdapter = WithdrawRecordAdapter()
         recyclerView.adapter = recordAdapter
@@ -68,7 +68,7 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
     override fun onDestroy() {
         // Logged before super.onDestroy so the close event is recorded while the activity is still
         // alive.
-        TrackingHelper.trackWithKeys(context, ClickTagTable.TAG_103010_PAGE_CLOSE)
+        TrackingHelper.trackWithKeys(context, ClickTagTable.tag103010PageClose)
         super.onDestroy()
     }
 

@@ -133,14 +133,14 @@ class CoinPowerView : LinearLayout {
         findViewById<StrokeTextView>(R.id.tv_withdraw).setOnClickListener {
             WithdrawAct.start(context)
             if (context is HomeAct) {
-                AnalyticsHelper.recordEvent(context, TrackingEvents.HOME_WITHDRAW_CLICK)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.homeWithdrawButton)
             } else if (context is CompletDetailActivity) {
                 //关卡结束页面，点击提现，点击次数
                 AnalyticsHelper.recordEvent(context, "pass_page+withdraw_click.")
 //                    关卡完成页提现点击埋点
                 TrackingHelper.trackWithChapter(
                     context,
-                    ClickTagTable.PASS_PAGE_WITHDRAW,
+                    ClickTagTable.tag101009EntryClick,
                     (context as CompletDetailActivity).chapter
                 )
             } else if (context is GuessIdiomCompletAct) {
@@ -162,14 +162,14 @@ class CoinPowerView : LinearLayout {
                 //                    体力点击埋点
                 TrackingHelper.trackWithChapter(
                     context,
-                    ClickTagTable.PASS_PAGE_POWER,
+                    ClickTagTable.tag101010EntryClick,
                     (context as CompletDetailActivity).chapter
                 )
             } else if (context is HomeAct) {
                 //首页体力点击
-                AnalyticsHelper.recordEvent(context, TrackingEvents.HOME_POWER_CLICK)
-                //          体力点击
-                AnalyticsHelper.recordEvent(context, TrackingEvents.POWER_CLICK)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.homePowerButton)
+                //          体力说明弹窗展示
+                AnalyticsHelper.recordEvent(context, TrackingEvents.homePowerDescriptionPopup)
             }
         }
         findViewById<View>(R.id.ll_coin_num).setOnClickListener(object :
@@ -191,8 +191,8 @@ class CoinPowerView : LinearLayout {
                     AnalyticsHelper.recordEvent(context, "home+withdraw_tip_click.")
                 } else {
                     //                    首页点击头像进入个人中心
-                    AnalyticsHelper.recordEvent(context, TrackingEvents.HOME_AVATAR_CLICK)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.HOME_AVATAR)
+                    AnalyticsHelper.recordEvent(context, TrackingEvents.homeAvatarButton)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag100019EntryClick)
                 }
             } else if (context is CompletDetailActivity) {
                 //关卡结束页面，头像点击，点击次数
@@ -200,7 +200,7 @@ class CoinPowerView : LinearLayout {
                 //                    关卡完成页头像点击埋点
                 TrackingHelper.trackWithChapter(
                     context,
-                    ClickTagTable.PASS_PAGE_AVATAR,
+                    ClickTagTable.tag101011EntryClick,
                     (context as CompletDetailActivity).chapter
                 )
             } else if (context is GuessIdiomCompletAct) {

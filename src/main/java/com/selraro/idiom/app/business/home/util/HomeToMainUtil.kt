@@ -162,11 +162,11 @@ class HomeToMainUtil {
                         dlg.setIcResId(R.mipmap.ic_home_power)
                         dlg.setMsg(context.resources.getString(R.string.power_daily_max))
                         dlg.show()
-                        AnalyticsHelper.recordEvent(context, TrackingEvents.POWER_DAILY_MAX_SHOW)
+                        AnalyticsHelper.recordEvent(context, TrackingEvents.powerNoChancePopupHomeCandidateWord)
                     }
                 }
             } else if ("-136" == code) {
-                AnalyticsHelper.recordEvent(context, TrackingEvents.CHAPTER_END_SHOW)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.lastLevelPopupHomePass)
                 val appMsgDlg = AppMsgDlg(context)
                 appMsgDlg.setMsg(context.resources.getString(R.string.chapter_end))
                 appMsgDlg.setIcResId(R.mipmap.ic_chapter_end_gift)
@@ -198,7 +198,7 @@ class HomeToMainUtil {
 
         class ChapterEndDismissListener(private val context: HomeAct) : DialogInterface.OnDismissListener{
             override fun onDismiss(dialog: DialogInterface?) {
-                AnalyticsHelper.recordEvent(context, TrackingEvents.CHAPTER_END_DISMISS)
+                AnalyticsHelper.recordEvent(context, TrackingEvents.lastLevelPopupCloseButtonHomePass)
             }
         }
 

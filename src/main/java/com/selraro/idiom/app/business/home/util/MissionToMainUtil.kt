@@ -56,7 +56,7 @@ class MissionToMainUtil {
                 object : OKCallBack<GameChapterBean>(context) {
                     // Caching is off because the response carries the user's current power and
                     // countdown, which a cached copy would get wrong.
-                    override fun isCacheEnabled(): Boolean {
+                    fun isCacheEnabled(): Boolean {
                         return false
                     }
 

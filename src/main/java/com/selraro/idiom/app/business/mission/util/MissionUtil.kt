@@ -273,7 +273,7 @@ class MissionUtil {
                                 AnalyticsHelper.recordEvent(
                                     context, TrackingEvents.rewardPopupSignInPopup
                                 )
-                                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_REWARD_POPUP)
+                                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100013PageShow)
                             }
                         }
                     } else {
@@ -631,7 +631,7 @@ class MissionUtil {
                     context,
                     TrackingEvents.marketingSignInPopupCloseButton
                 )
-                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_POPUP_CLOSE)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100012PageClose)
             }
 
             val getReward =
@@ -652,7 +652,7 @@ class MissionUtil {
                                 AppScenRewardEnum.SIGNIN_VIDEO
                             )
                         adsVideoInputObj.setMissionCode(todaySign.missionCode)
-                        context.sessionHelper.showVideoAds(context, adsVideoInputObj, null)
+                        context.sessionHelper.loadRewardAd(context, adsVideoInputObj, null)
                     } else {
                         context.showCusToast("加载失败,请重试")
                     }
@@ -666,8 +666,8 @@ class MissionUtil {
                     context,
                     TrackingEvents.marketingSignInPopupCalimButton
                 )
-                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_POPUP_CLAIM)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.SIGN_REWARD_CLAIM)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100012PageClick)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100013PageClick)
                 missionCenterVM.completeMission(todaySign.missionCode, context)
             }
             // Records the dialog as shown for this user and device before it appears, so the next
@@ -706,7 +706,7 @@ class MissionUtil {
                     context,
                     TrackingEvents.signInButtonHome
                 )
-                TrackingHelper.trackWithKeys(context, ClickTagTable.HOME_SIGN_ENTRY)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag100014EntryClick)
                 missionOption = missionOptionSign
                 // A mission that is already complete goes straight to the reward. Otherwise it is
                 // completed first, and that completion then requests the reward.
@@ -773,11 +773,11 @@ class MissionUtil {
                         context,
                         TrackingEvents.signInButtonHome
                     )
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.HOME_SIGN_ENTRY)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag100014EntryClick)
                     context.showNetLoadingProgressDialog()
                     // The loading dialog shown just above is not hidden by this listener.
                     // missionOption is not touched on this path.
-                    context.sessionHelper.showVideoAds(
+                    context.sessionHelper.loadRewardAd(
                         context, AdsVideoInputObj(
                             today.reward, today.reward,
                             AppScenRewardEnum.SIGNIN_VIDEO
@@ -794,7 +794,7 @@ class MissionUtil {
             if (ImmersiveUtil.hasNotch(context)) {
                 context.findViewById<RelativeLayout>(R.id.coinView).setPadding(
                     0,
-                    c.e.a.h.d(context), 0, 0
+                    app.util.DensityUtil.getStatusBarHeight(context), 0, 0
                 )
             }
             context.findViewById<RelativeLayout>(R.id.coinView).visibility = View.VISIBLE

@@ -240,10 +240,10 @@ class NoticeSettingAct : BaseAct() {
         val remindStatus = isRemindEnabled()
         if (remindStatus) {
             icon.setImageResource(R.mipmap.ic_btn_switch_on)
-            TrackingHelper.trackWithKeys(context, ClickTagTable.tag104017SwitchOn)
+            TrackingHelper.trackWithKeys(context, ClickTagTable.tag104017PageClick1)
         } else {
             icon.setImageResource(R.mipmap.ic_btn_switch_off)
-            TrackingHelper.trackWithKeys(context, ClickTagTable.tag104017SwitchOff)
+            TrackingHelper.trackWithKeys(context, ClickTagTable.tag104017PageClick2)
         }
     }
 

@@ -190,7 +190,7 @@ class UserCenterAct : BaseAct() {
             text_sound.text = "关"
         }
         AnalyticsHelper.recordEvent(context, TrackingEvents.mePage)
-        TrackingHelper.trackWithKeys(context, ClickTagTable.mePageEnter)
+        TrackingHelper.trackWithKeys(context, ClickTagTable.tag104000PageShow)
 
         adNative = TtAdSdkHelper().createNative(this)
         // Ad width is the screen width in dp minus the ads margin taken once for each side.
@@ -209,7 +209,7 @@ class UserCenterAct : BaseAct() {
 
     override fun onDestroy() {
         // The exit event is tracked before super.onDestroy(), while the activity is still intact.
-        TrackingHelper.trackWithKeys(context, ClickTagTable.mePageExit)
+        TrackingHelper.trackWithKeys(context, ClickTagTable.tag104000PageClose)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
@@ -314,12 +314,12 @@ class UserCenterAct : BaseAct() {
                     SoundEffectPlayer.getInstance(context).isSoundEnabled = false
                     text_sound.text = "关"
                     AnalyticsHelper.recordEvent(context, TrackingEvents.homeVoiceOffButton)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.voiceOffClick)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag104001EntryClick)
                 } else {
                     SoundEffectPlayer.getInstance(context).isSoundEnabled = true
                     text_sound.text = "开"
                     AnalyticsHelper.recordEvent(context, TrackingEvents.homeVoiceOnButton)
-                    TrackingHelper.trackWithKeys(context, ClickTagTable.voiceOnClick)
+                    TrackingHelper.trackWithKeys(context, ClickTagTable.tag104002EntryClick)
                 }
             }
 
@@ -329,7 +329,7 @@ class UserCenterAct : BaseAct() {
         settingView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingButton)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.meSettingClick)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag104003EntryClick)
                 UserSettingUpAct.start(context)
             }
         })//设置
@@ -338,7 +338,7 @@ class UserCenterAct : BaseAct() {
         user_without.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, TrackingEvents.meWithdrawButton)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.meWithdrawClick)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag104004EntryClick)
                 WithdrawAct.start(context)
             }
         })//体现
@@ -346,7 +346,7 @@ class UserCenterAct : BaseAct() {
         without_icon.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, TrackingEvents.meWithdrawButton)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.meWithdrawClick)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag104004EntryClick)
                 WithdrawAct.start(context)
             }
         })//体现
@@ -356,7 +356,7 @@ class UserCenterAct : BaseAct() {
             override fun onNoDoubleClick(v: View?) {
                 WalletAct.start(context)
                 AnalyticsHelper.recordEvent(context, TrackingEvents.meWalletButton)
-                TrackingHelper.trackWithKeys(context, ClickTagTable.meWalletClick)
+                TrackingHelper.trackWithKeys(context, ClickTagTable.tag104005EntryClick)
             }
         })
 
