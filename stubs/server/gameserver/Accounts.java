@@ -2,7 +2,8 @@
  * Stand-in for the game's server (test code, not part of the app): user init and user center, SMS
  * and phone login and bind, WeChat login and bind, one-key login and bind, logout, account
  * destruction and invite codes. A login makes the account it reaches current; binding a phone or a
- * WeChat account that another account holds is refused with "-142" or "-112".
+ * WeChat account that another account holds is refused with "-142" or "-112". A token that names no
+ * account (logged out, destroyed, or from another run) gets "-401", the client's relogin code.
  */
 package gameserver;
 
@@ -45,9 +46,12 @@ final class Accounts {
         s.post("/api/invite/code", Accounts::inviteCode);
     }
 
-    /** The current account, or a new visitor when none is (first start, or after logout). */
+    /**
+     * The current account, or a new visitor when none is (first start, or after logout); "-401"
+     * (from user()) for a token that names no account.
+     */
     private static Object init(Call c) {
-        User u = c.user;
+        User u = c.tokenLost ? c.user() : c.user;
         if (u == null || u.status >= User.STATUS_LOGIN_OUT) {
             u = c.state.newUser();
         }

@@ -105,6 +105,8 @@ public final class GameServer {
         final Map<String, String> params;
         final GameState state;
         final GameState.User user;
+        /** The request carries a token that names no account: the client must log in again. */
+        final boolean tokenLost;
         final String path;
 
         Call(String path, Map<String, String> params, GameState state) {
@@ -112,6 +114,7 @@ public final class GameServer {
             this.params = params;
             this.state = state;
             this.user = state.find(params.get("token"));
+            this.tokenLost = user == null && !str("token").isEmpty();
             if (user != null) {
                 user.today();
                 user.regenPower();
@@ -131,8 +134,11 @@ public final class GameServer {
             }
         }
 
-        /** The user, or a refusal when user init has not run yet. */
+        /** The user, or a refusal: "-401" for a token that names no account, else init has not run. */
         GameState.User user() {
+            if (tokenLost) {
+                throw new Fail("-401", "登录已失效，请重新登录");
+            }
             if (user == null) {
                 throw new Fail("-1", "用户未初始化");
             }

@@ -31,8 +31,11 @@ public final class GameState {
     public static final int RAIN_GAP_SECONDS = 600;
 
     public final List<User> accounts = new ArrayList<>();
-    /** The account a request without a known token acts for; null before user init. */
+    /** The account a request without a token acts for; null before user init. */
     public User current;
+    /** The newest release /api/app/upgrade offers (UpgradeInfo); none while the url is empty. */
+    public int upgradeVersionCode;
+    public String upgradeUrl = "";
     /** Codes sent by SMS (phone to code); nothing is sent, tests and the log read them here. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Every logged event, install, open, location and ad event: the address path and its params. */
@@ -68,14 +71,17 @@ public final class GameState {
         return u;
     }
 
-    /** The account of a request: the one its token names, else the current one. */
+    /**
+     * The account of a request: the one its token names, the current one when it has no token,
+     * null when the token names no account (or one logged out or destroyed).
+     */
     User find(String token) {
         for (User u : accounts) {
             if (u.token.equals(token) && u.status < User.STATUS_LOGIN_OUT) {
                 return u;
             }
         }
-        return current;
+        return token == null || token.isEmpty() ? current : null;
     }
 
     User byPhone(String phone) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's server (test code, not part of the app): app startup (the ad groups of
- * every scene, ad switches, outside-the-app screens) and what the app reports: events, ad events,
- * installs, opens, location and feedback, kept in GameState.logs and GameState.feedback.
+ * every scene, ad switches, outside-the-app screens), the newest release (UpgradeInfo, from
+ * GameState.upgradeVersionCode and upgradeUrl: none by default) and what the app reports: events,
+ * ad events, installs, opens, location and feedback, kept in GameState.logs and GameState.feedback.
  */
 package gameserver;
 
@@ -17,6 +18,8 @@ final class Logs {
 
     static void register(GameServer s) {
         s.post("/api/app/startup", Logs::startup);
+        s.post("/api/app/upgrade", c -> GameServer.map("versionCode", c.state.upgradeVersionCode,
+                "url", c.state.upgradeUrl));
         for (String path : new String[]{"/api/log/event", "/api/log/ads-event", "/api/log/install", "/api/log/open",
                 "/api/statistic/location"}) {
             s.post(path, c -> {
