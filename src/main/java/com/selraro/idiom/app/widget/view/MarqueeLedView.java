@@ -38,8 +38,8 @@ public class MarqueeLedView extends View {
     public final int segmentLeft = 3;
 
     /**
-     * Once true, the animation loop ends. onDraw also sets it when aniEnable is false, and nothing
-     * here clears it.
+     * Once true, the animation loop ends. onDraw also sets it when aniEnable is false; start5
+     * clears it.
      */
     public boolean stopped = false;
 
@@ -189,7 +189,7 @@ public class MarqueeLedView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Disabling also ends the animation thread for good, since stopped is never reset.
+        // Disabling also ends the animation thread, until the next start5.
         if (!aniEnable) {
             stopped = true;
             return;
@@ -497,6 +497,8 @@ public class MarqueeLedView extends View {
     public void start5() {
         if (null != animThread && !stopped)
             return;
+        // A restart after stop: the old thread ends at its next check, as it is no longer animThread.
+        stopped = false;
 
         // Each tick posts a redraw, advances all indices, recuts both windows, then sleeps. Before
         // the first draw builds points, nothing is cut, and onDraw resets the indices.
@@ -504,7 +506,7 @@ public class MarqueeLedView extends View {
             @Override
             public void run() {
                 super.run();
-                while (!stopped) {
+                while (!stopped && animThread == this) {
                     // invalidate must run on the UI thread, hence post.
                     MarqueeLedView.this.post(new Runnable() {
                         @Override
