@@ -169,8 +169,7 @@ public abstract class AdSDlgBase extends Dialog {
     }
 
     public void loadRewardVideo(AdLoadListener listener) {
-        // When ads are disabled, the listener is never called.
-        if (!AdsSettings.isAdsShown(context)) return;
+        // When ads are disabled, RewardAdManager reports it to the listener as a load error.
         adsVideoLoaderProxy.loadRewardAd(context, getAdsVideoInput(), listener);
     }
 

@@ -193,7 +193,6 @@ public class AdsCompleteGameRedEnvFirst extends AdsRewardCoineBaseDlg {
                 }
 
                 // Both views stay disabled until the load fails or the delayed message arrives.
-                // When ads are disabled no callback comes, so they stay disabled.
                 getRewardView.setEnabled(false);
                 lottie_view.setEnabled(false);
                 if (redClickListener != null) {
