@@ -65,6 +65,7 @@ public class RewardVideoTest {
     @Before
     public void setUp() {
         UserInfoManager.instance = null; // its DAO belongs to this test's database
+        AdsCacheManager.Companion.getInstance().getCachedAds().clear(); // the cache outlives each test's application
         act = Robolectric.buildActivity(TestGdtActivity.class).setup().get();
         UserInfoObj user = new UserInfoObj();
         user.setUserId("u1");

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.cache.AdsCacheManager;
 import app.ads.config.AdLayoutConfig;
 import app.ads2.TtAdSdkHelper;
 import app.database.AdsConfigManager;
@@ -48,6 +49,7 @@ public class AdDialogsTest {
     @Before
     public void setUp() {
         UserInfoManager.instance = null; // its DAO belongs to this test's database
+        AdsCacheManager.Companion.getInstance().getCachedAds().clear(); // the cache outlives each test's application
         act = Robolectric.buildActivity(TestGdtActivity.class).setup().get();
         UserInfoObj user = new UserInfoObj();
         user.setUserId("u1");
