@@ -1,17 +1,24 @@
 /*
  * Stand-in for the game's server (test code, not part of the app): app startup (the ad groups of
- * every scene, ad switches, outside-the-app screens) and what the app reports: events, ad events,
- * installs, opens, location and feedback, kept in GameState.logs and GameState.feedback.
+ * every scene, ad switches, outside-the-app screens), the newest release, and what the app reports:
+ * events, ad events, installs, opens, location and feedback, kept in GameState.logs and
+ * GameState.feedback. A startup whose token names no account in use (expired, or logged out) is
+ * refused with the client's relogin code "-401".
  */
 package gameserver;
 
 import gameserver.GameServer.Call;
+import gameserver.GameServer.Fail;
+import gameserver.GameState.User;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Logs {
+    /** The newest release: one version code past the app's; its package is a placeholder file. */
+    static final int RELEASE_VERSION_CODE = 2;
+
     private Logs() {
     }
 
@@ -24,6 +31,8 @@ final class Logs {
                 return null;
             });
         }
+        s.post("/api/app/upgrade", c -> GameServer.map("versionCode", RELEASE_VERSION_CODE,
+                "url", System.getProperty(GameServer.SETTING, GameServer.DEFAULT_URL) + "/img/idiom-release.apk"));
         s.post("/api/user/feedback", c -> {
             c.state.feedback.add(entry(c));
             return Collections.emptyMap();
@@ -41,6 +50,10 @@ final class Logs {
      * server's, as the app keeps its table when the list is empty.
      */
     private static Object startup(Call c) {
+        String token = c.str("token");
+        if (!token.isEmpty() && !known(c, token)) {
+            throw new Fail("-401", "登录已过期，请重新登录");
+        }
         boolean current = c.num("groupVersion", 0) == Data.AD_GROUP_VERSION;
         Map<String, Object> group = GameServer.map("cacheMaxSize", 3, "cacheTime", 1800, "step", 2,
                 "groupVersion", Data.AD_GROUP_VERSION,
@@ -48,5 +61,14 @@ final class Logs {
         return GameServer.map("advGroup", group, "rewardNum", String.valueOf(Data.NEW_USER_REWARD_NUM),
                 "exposureGap", 30, "oneKeyLogin", true, "ads", true, "adsVoice", true, "img", "",
                 "phoneMonitorConfigList", Data.phoneMonitors(), "gameChapterRedPkd", 1);
+    }
+
+    private static boolean known(Call c, String token) {
+        for (User u : c.state.accounts) {
+            if (u.token.equals(token) && u.status < User.STATUS_LOGIN_OUT) {
+                return true;
+            }
+        }
+        return false;
     }
 }

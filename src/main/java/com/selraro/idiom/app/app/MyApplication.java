@@ -3,14 +3,18 @@ package com.selraro.idiom.app.app;
 import android.app.Application;
 
 import app.database.DatabaseManager;
+import app.lifecycle.ProcessStartTracker;
+import app.receiver.ReceiverRegistrar;
 import app.sdk.init.CrashInit;
+import app.sdk.init.IdentifierManager;
 import app.sdk.init.UmengInit;
 import app.util.AppHolder;
 import app.util.FontManager;
 
 /**
  * The application: makes the inits the rest of the app takes for granted (AppHolder, the
- * database session, the analytics and crash SDKs, the fonts) before any screen starts.
+ * database session, the analytics and crash SDKs, the fonts, the device-id library, the hot/cold
+ * start tracker, the package and screen receivers) before any screen starts.
  */
 public class MyApplication extends Application {
 
@@ -25,6 +29,9 @@ public class MyApplication extends Application {
         UmengInit.getInstance(this).preInit();
         CrashInit.init(this);
         FontManager.getInstance(this).loadFonts();
+        IdentifierManager.getInstance(this).initLibrary();
+        ProcessStartTracker.init(this);
+        new ReceiverRegistrar(this).register();
     }
 
     public boolean canShowGuide() {
