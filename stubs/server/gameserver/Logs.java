@@ -1,12 +1,16 @@
 /*
  * Stand-in for the game's server (test code, not part of the app): app startup (the ad groups of
  * every scene, ad switches, outside-the-app screens), the newest release (UpgradeInfo, from
- * GameState.upgradeVersionCode and upgradeUrl: none by default) and what the app reports: events,
- * ad events, installs, opens, location and feedback, kept in GameState.logs and GameState.feedback.
+ * GameState.upgradeVersionCode and upgradeUrl: none by default), and what the app reports:
+ * events, ad events, installs, opens, location and feedback, kept in GameState.logs and
+ * GameState.feedback. A startup whose token names no account in use (expired, or logged out) is
+ * refused with the client's relogin code "-401".
  */
 package gameserver;
 
 import gameserver.GameServer.Call;
+import gameserver.GameServer.Fail;
+import gameserver.GameState.User;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -44,6 +48,10 @@ final class Logs {
      * server's, as the app keeps its table when the list is empty.
      */
     private static Object startup(Call c) {
+        String token = c.str("token");
+        if (!token.isEmpty() && !known(c, token)) {
+            throw new Fail("-401", "登录已过期，请重新登录");
+        }
         boolean current = c.num("groupVersion", 0) == Data.AD_GROUP_VERSION;
         Map<String, Object> group = GameServer.map("cacheMaxSize", 3, "cacheTime", 1800, "step", 2,
                 "groupVersion", Data.AD_GROUP_VERSION,
@@ -51,5 +59,14 @@ final class Logs {
         return GameServer.map("advGroup", group, "rewardNum", String.valueOf(Data.NEW_USER_REWARD_NUM),
                 "exposureGap", 30, "oneKeyLogin", true, "ads", true, "adsVoice", true, "img", "",
                 "phoneMonitorConfigList", Data.phoneMonitors(), "gameChapterRedPkd", 1);
+    }
+
+    private static boolean known(Call c, String token) {
+        for (User u : c.state.accounts) {
+            if (u.token.equals(token) && u.status < User.STATUS_LOGIN_OUT) {
+                return true;
+            }
+        }
+        return false;
     }
 }
