@@ -766,7 +766,7 @@ class HomeAct : BaseAct() {
 
         // Updates the stored user row when one exists, and inserts it otherwise.
         if (UserDbController.getInstance(this).currentUser != null) {
-            UserDbController.getInstance(this).updateUser(b.userInfo)
+            UserDbController.getInstance(this).updateUserInfo(b.userInfo)
         } else {
             UserDbController.getInstance(this).insertUser(b.userInfo)
         }

@@ -1,0 +1,100 @@
+package com.selraro.idiom.app.business.mission;
+
+import static com.selraro.idiom.app.business.home.HomeActTest.openHome;
+import static com.selraro.idiom.app.business.home.HomeActTest.waitFor;
+import static com.selraro.idiom.app.business.home.HomeActTest.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
+import com.selraro.idiom.app.business.home.HomeAct;
+import com.selraro.idiom.app.business.lottery.LotteryAct;
+import com.selraro.idiom.app.widget.view.pulltorefresh.PullToRefreshRecyclerView;
+
+import gameserver.GameServer;
+import gameserver.GameState;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mission center, opened from home: its daily list, a claim, and a mission's route. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionCenterActTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static MissionCenterAct openMissionCenter(java.util.function.Consumer<GameState.User> setUser) throws Exception {
+        HomeAct home = openHome(server, setUser);
+        home.findViewById(R.id.ll_mission).performClick();
+        waitForStart(home, MissionCenterAct.class);
+        MissionCenterAct center = Robolectric.buildActivity(MissionCenterAct.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(center).getAdapter().getItemCount() > 0);
+        return center;
+    }
+
+    private static RecyclerView list(MissionCenterAct center) {
+        return ((PullToRefreshRecyclerView) center.findViewById(R.id.ptr_dailytask)).getRefreshableView();
+    }
+
+    /** The button of the mission row titled title. */
+    private static View missionButton(MissionCenterAct center, String title) throws Exception {
+        RecyclerView list = list(center);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && title.equals(((TextView) row.itemView.findViewById(R.id.text_mission_title)).getText().toString())) {
+                return row.itemView.findViewById(R.id.btn_complete_mission);
+            }
+        }
+        throw new AssertionError("no mission " + title);
+    }
+
+    @Test
+    public void listsTheMissionsAndClaimsADoneOne() throws Exception {
+        MissionCenterAct center = openMissionCenter(u -> u.lotteryToday = 1);
+        View claim = missionButton(center, "幸运抽奖1次");
+        assertEquals("领取", ((TextView) claim).getText().toString());
+        int coins = server.state().current.coins;
+        claim.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
+        assertTrue(server.state().current.missionsRewarded.contains("DAILY_LOTTERY"));
+        assertEquals(coins + 60, server.state().current.coins);
+    }
+
+    @Test
+    public void aMissionRouteOpensItsScreen() throws Exception {
+        MissionCenterAct center = openMissionCenter(u -> u.lotteryToday = 0);
+        View go = missionButton(center, "幸运抽奖1次");
+        assertEquals("去完成", ((TextView) go).getText().toString());
+        go.performClick();
+        waitForStart(center, LotteryAct.class);
+        assertTrue(center.isFinishing());
+    }
+}
