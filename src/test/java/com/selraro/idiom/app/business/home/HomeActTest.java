@@ -1,29 +1,48 @@
 package com.selraro.idiom.app.business.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AdsConfigManager;
+import app.guide.page.GuideManager;
 import app.idiom.home.HomeDataViewModel;
 import app.util.ClientInfo;
 import app.util.SharedPrefs;
 
 import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.ads.dlg.AdsPowerEmptyDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDlg;
+import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
+import com.selraro.idiom.app.ads.dlg.NewUserRewardDlg;
+import com.selraro.idiom.app.ads.dlg.PowerAniDlg;
+import com.selraro.idiom.app.business.appstartup.vm.AppStartupVM;
 import com.selraro.idiom.app.business.game.MainActivity;
 import com.selraro.idiom.app.business.game.data.GameDataHelp;
 import com.selraro.idiom.app.business.guessidiom.GuessIdiomAct;
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean;
+import com.selraro.idiom.app.business.home.entity.RetainerListBean;
 import com.selraro.idiom.app.business.judge.IdiomJudgeAct;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
+import com.selraro.idiom.app.gudie.MaskView;
 import com.selraro.idiom.app.net.http.OKCallBack;
 import com.selraro.idiom.app.net.response.CommonResponse;
 
@@ -31,11 +50,16 @@ import gameserver.GameServer;
 import gameserver.GameState;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's jobs, from the way SplashAct opens it, against the server stand-in. */
@@ -52,7 +77,6 @@ public class HomeActTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = GameServer.start();
     }
 
@@ -61,7 +85,31 @@ public class HomeActTest {
         server.stop();
     }
 
-    /** Idles the main looper until done holds (the app's requests answer on OkHttp's threads). */
+    /** The screens a test opened (app singletons and the event bus outlive a test). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock at a time, until done holds (the app's requests
+     * answer on OkHttp's threads).
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -69,7 +117,7 @@ public class HomeActTest {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -97,26 +145,31 @@ public class HomeActTest {
     }
 
     /**
-     * What SplashAct does before it opens home: a cold start's day stamp, user init, the home
-     * info, then HomeAct.startWithInfo. setUser first changes the server's user (made by an
-     * earlier init).
+     * What SplashAct does before it opens home: a cold start's day stamp, the startup config's ad
+     * table, user init, the home info, then HomeAct.startWithInfo. Each call starts as a new
+     * visitor (the last one is logged out), and setUser first changes it on the server.
      */
     public static HomeAct openHome(GameServer server, Consumer<GameState.User> setUser) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        if (server.state().current == null) {
-            initUser(app);
+        if (server.state().current != null) {
+            server.state().current.status = GameState.User.STATUS_LOGIN_OUT;
         }
+        initUser(app);
         setUser.accept(server.state().current);
         SharedPrefs.putValue(app, "app.strart.time", ClientInfo.getCurrentTime());
+        AppStartupVM startup = new AppStartupVM();
+        startup.requestStartupConfig(app);
+        waitFor(() -> startup.getStartupResult().getValue() != null);
+        AdsConfigManager.getInstance(app).clearAll();
+        AdsConfigManager.getInstance(app).insertAll(startup.getStartupResult().getValue().getData().getAdvGroup().getAdvGroupList());
         initUser(app);
         HomeDataViewModel vm = new HomeDataViewModel();
         vm.loadBasicInfo(app);
         waitFor(() -> vm.basicInfoResult.getValue() != null);
         HomeBasicInfoBean info = vm.basicInfoResult.getValue().getData();
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity splash = open(Activity.class, null);
         HomeAct.Launcher.startWithInfo(splash, info);
-        HomeAct home = Robolectric.buildActivity(HomeAct.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        HomeAct home = open(HomeAct.class, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }
@@ -144,22 +197,54 @@ public class HomeActTest {
     }
 
     @Test
-    public void upgradingThePromotionShowsTheNewTitle() throws Exception {
+    public void upgradeShowsTheNewTitleAndItsRedPacketPaysAfterTheVideo() throws Exception {
         HomeAct home = openHome(server, u -> u.level = 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_advancement).getVisibility());
         assertEquals("升官", text(home, R.id.btn_advancement_text));
         home.findViewById(R.id.btn_advancement).performClick();
         waitFor(() -> "秀才".equals(text(home, R.id.stv_appellation)));
         assertEquals(Integer.valueOf(2), server.state().current.propLevels.get(1));
+
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null);
+        int coins = server.state().current.coins;
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
+        assertEquals(coins + 300, server.state().current.coins);
+    }
+
+    @Test
+    public void heroAndHouseOpenTheirPromotionLists() throws Exception {
+        HomeAct home = openHome(server, u -> { });
+        home.findViewById(R.id.heroView).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_house_promotion) != null);
+        RecyclerView titles = ShadowDialog.getLatestDialog().findViewById(R.id.rv_house_promotion);
+        assertEquals(4, titles.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        home.findViewById(R.id.lav_hourse).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        titles = ShadowDialog.getLatestDialog().findViewById(R.id.rv_house_promotion);
+        assertEquals(3, titles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void retainersFillRowOneUpToFiveThenSplitWithTheOddOneInRowOne() throws Exception {
+        HomeAct home = openHome(server, u -> { });
+        int[][] rows = {{3, 3, 0}, {8, 5, 3}, {13, 7, 6}};
+        for (int[] row : rows) {
+            List<RetainerListBean> retainers = new ArrayList<>();
+            for (int i = 0; i < row[0]; i++) {
+                retainers.add(new RetainerListBean());
+            }
+            home.updateRetainerList(retainers);
+            assertEquals(row[1], home.getDoorMenAdapterOne().getData().size());
+            assertEquals(row[2], home.getDoorMenAdapterTwo().getData().size());
+        }
     }
 
     @Test
     public void dailySignDialogClaimsTodaysReward() throws Exception {
-        HomeAct home = openHome(server, u -> {
-            u.newReward = "";
-            u.signedToday = false;
-            u.signedDays = 0;
-        });
+        HomeAct home = openHome(server, u -> u.newReward = "");
         Dialog sign = ShadowDialog.getLatestDialog();
         assertTrue(sign.isShowing());
         int coins = server.state().current.coins;
@@ -167,6 +252,63 @@ public class HomeActTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDlg);
         assertTrue(server.state().current.signedToday);
         assertEquals(coins + 20, server.state().current.coins);
+        // signed: the entry offers the video extra
+        assertEquals(View.VISIBLE, home.findViewById(R.id.gifSignView).getVisibility());
+        assertEquals("在线奖励", text(home, R.id.gifSignViewText));
+    }
+
+    @Test
+    public void newUserRewardPaysAfterItsVideoAndTurnsTheStartButtonToOk() throws Exception {
+        HomeAct home = openHome(server, u -> {
+            u.level = 2;
+            u.propLevels.put(1, 2);
+            u.retainers.add(21);
+        });
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof NewUserRewardDlg && reward.isShowing());
+        int coins = server.state().current.coins;
+        reward.findViewById(R.id.iv_open).performClick();
+        waitFor(() -> "好的".equals(text(home, R.id.btn_view_to_answer_text)));
+        assertEquals(coins + 5000, server.state().current.coins);
+        assertEquals(String.valueOf(coins + 5000), text(home, R.id.tv_coin));
+
+        // the reward guide over the start button closes with a tap on the button
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        MaskView guide = (MaskView) decor.getChildAt(decor.getChildCount() - 1);
+        RectF button = guide.getmTargetRect();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.centerX(), button.centerY(), 0));
+        }
+        assertEquals("开始游戏", text(home, R.id.btn_view_to_answer_text));
+        assertFalse(GuideManager.isAnyGuideShowing());
+    }
+
+    @Test
+    public void startWithoutPowerOffersFreePowerThenTheEmptyPowerDialog() throws Exception {
+        HomeAct home = openHome(server, u -> u.power = 0);
+        home.findViewById(R.id.btn_view_to_answer).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PowerAniDlg);
+        ShadowDialog.getLatestDialog().dismiss();
+        server.state().current.freePowerTaken = true;
+        Thread.sleep(1000); // GameDataHelp.requestChapter sends one start a second
+        home.findViewById(R.id.btn_view_to_answer).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsPowerEmptyDlg);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void tickerShowsAWithdrawalAndTheLiveWallpaperIsOffered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeAct home = openHome(server, u -> {
+            Map<String, Object> cash = new HashMap<>();
+            cash.put("fen", 30);
+            cash.put("cash", "0.30");
+            u.withdrawals.add(cash);
+        });
+        waitFor(() -> home.findViewById(R.id.tv_broadcast).getVisibility() == View.VISIBLE);
+        TextView line = (TextView) ((TextSwitcher) home.findViewById(R.id.tv_broadcast)).getCurrentView();
+        assertTrue(line.getText().toString().contains("0.30"));
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.selraro.idiom.app.business.mission;
 
+import static com.selraro.idiom.app.business.home.HomeActTest.closeAll;
+import static com.selraro.idiom.app.business.home.HomeActTest.open;
 import static com.selraro.idiom.app.business.home.HomeActTest.openHome;
 import static com.selraro.idiom.app.business.home.HomeActTest.waitFor;
 import static com.selraro.idiom.app.business.home.HomeActTest.waitForStart;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.ads.dlg.AdsNoDoubleBtnDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
 import com.selraro.idiom.app.business.home.HomeAct;
 import com.selraro.idiom.app.business.lottery.LotteryAct;
@@ -22,11 +25,11 @@ import com.selraro.idiom.app.widget.view.pulltorefresh.PullToRefreshRecyclerView
 import gameserver.GameServer;
 import gameserver.GameState;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,12 +48,16 @@ public class MissionCenterActTest {
         server.stop();
     }
 
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private static MissionCenterAct openMissionCenter(java.util.function.Consumer<GameState.User> setUser) throws Exception {
         HomeAct home = openHome(server, setUser);
         home.findViewById(R.id.ll_mission).performClick();
         waitForStart(home, MissionCenterAct.class);
-        MissionCenterAct center = Robolectric.buildActivity(MissionCenterAct.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        MissionCenterAct center = open(MissionCenterAct.class, shadowOf(home).getNextStartedActivity());
         waitFor(() -> list(center).getAdapter().getItemCount() > 0);
         return center;
     }
@@ -60,8 +67,7 @@ public class MissionCenterActTest {
     }
 
     /** The button of the mission row titled title. */
-    private static View missionButton(MissionCenterAct center, String title) throws Exception {
-        RecyclerView list = list(center);
+    private static View missionButton(RecyclerView list, String title) throws Exception {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             waitFor(() -> true);
@@ -79,7 +85,7 @@ public class MissionCenterActTest {
     @Test
     public void listsTheMissionsAndClaimsADoneOne() throws Exception {
         MissionCenterAct center = openMissionCenter(u -> u.lotteryToday = 1);
-        View claim = missionButton(center, "幸运抽奖1次");
+        View claim = missionButton(list(center), "幸运抽奖1次");
         assertEquals("领取", ((TextView) claim).getText().toString());
         int coins = server.state().current.coins;
         claim.performClick();
@@ -90,11 +96,23 @@ public class MissionCenterActTest {
 
     @Test
     public void aMissionRouteOpensItsScreen() throws Exception {
-        MissionCenterAct center = openMissionCenter(u -> u.lotteryToday = 0);
-        View go = missionButton(center, "幸运抽奖1次");
+        MissionCenterAct center = openMissionCenter(u -> { });
+        View go = missionButton(list(center), "幸运抽奖1次");
         assertEquals("去完成", ((TextView) go).getText().toString());
         go.performClick();
         waitForStart(center, LotteryAct.class);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void gameTabClaimsAPassedChapter() throws Exception {
+        MissionCenterAct center = openMissionCenter(u -> u.level = 2);
+        center.findViewById(R.id.text_game_task).performClick();
+        RecyclerView games = ((PullToRefreshRecyclerView) center.findViewById(R.id.ptr_gametask)).getRefreshableView();
+        waitFor(() -> games.getAdapter().getItemCount() == 3);
+        int coins = server.state().current.coins;
+        missionButton(games, "闯过第1关").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsNoDoubleBtnDlg);
+        assertEquals(coins + 100, server.state().current.coins);
     }
 }
