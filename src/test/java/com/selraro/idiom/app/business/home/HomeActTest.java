@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AdsConfigManager;
+import app.database.UserInfoManager;
 import app.guide.page.GuideManager;
 import app.idiom.home.HomeDataViewModel;
 import app.util.ClientInfo;
@@ -154,6 +155,7 @@ public class HomeActTest {
         if (server.state().current != null) {
             server.state().current.status = GameState.User.STATUS_LOGIN_OUT;
         }
+        UserInfoManager.getInstance(app).resetAll(); // as a logout leaves the app: no token to send
         initUser(app);
         setUser.accept(server.state().current);
         SharedPrefs.putValue(app, "app.strart.time", ClientInfo.getCurrentTime());
