@@ -326,11 +326,15 @@ final class Money {
         return GameServer.map("id", prize[0], "type", prize[1], "value", prize[2]);
     }
 
-    /** RainV2ConfigBean: seconds to the next rain, rains left today, and the drop ranges. */
+    /**
+     * RainV2ConfigBean: seconds to the next rain, rains left today, and the drop ranges as
+     * LanmeFenManager reads them: bands of drops caught (numRange) and the coins one drop of each
+     * band gives (amountRange).
+     */
     static Map<String, Object> rainConfig(User u) {
         long left = Math.max(0, u.rainNext - System.currentTimeMillis() / 1000);
         return GameServer.map("redEnvelopeRainCountDown", left, "redEnvelopeRainFreeTime", u.rainTimes,
-                "numRange", "10,30,60,100", "amountRange", "0,60;60,90;90,100");
+                "numRange", "0,10,30,100", "amountRange", "10,30;30,60;60,100");
     }
 
     private static Object rainStart(Call c) {

@@ -1,0 +1,40 @@
+package com.selraro.idiom.app.business.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.business.user.ServerTest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: the wallet shows the balance and lists the coin records 20 a page. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActTest extends ServerTest {
+
+    @Test
+    public void listsTheCoinRecordsPageByPage() {
+        for (int i = 1; i <= 25; i++) {
+            Map<String, Object> line = new HashMap<>();
+            line.put("name", "签到" + i);
+            line.put("num", i);
+            line.put("time", "2024-05-01 10:00:00");
+            user().coinLog.add(line);
+        }
+        user().coins = 325;
+        WalletAct act = Robolectric.buildActivity(WalletAct.class).setup().get();
+        waitFor(() -> act.recordAdapter.getData().size() == 20);
+        assertEquals("签到1", act.recordAdapter.getData().get(0).getName());
+        assertEquals("325", ((TextView) act.findViewById(R.id.tv_gold)).getText().toString());
+
+        act.onPullUpToRefresh(null);
+        waitFor(() -> act.recordAdapter.getData().size() == 25);
+    }
+}
