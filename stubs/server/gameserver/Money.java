@@ -174,7 +174,8 @@ final class Money {
         }
         if (u.invitedNum < row[2]) {
             throw new Fail("-600", "邀请" + row[2] + "位好友即可提现", GameServer.map("amount", String.valueOf(fen),
-                    "inviteTotalNeed", row[2], "invitedNum", u.invitedNum, "inviteLink", "/h5/invite.html"));
+                    "inviteTotalNeed", row[2], "invitedNum", u.invitedNum, "inviteLink",
+                    System.getProperty(GameServer.SETTING, GameServer.DEFAULT_URL) + "/h5/invite.html?page=withdraw"));
         }
         int coins = fen * Data.RMB_COINE / 100;
         if (u.coins < coins) {

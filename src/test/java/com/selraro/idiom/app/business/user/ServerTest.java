@@ -10,6 +10,7 @@ import app.database.UserInfoManager;
 
 import com.selraro.idiom.app.business.game.data.GameDataHelp;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
+import com.selraro.idiom.app.business.user.vm.UserCenterVm;
 import com.selraro.idiom.app.net.http.OKCallBack;
 import com.selraro.idiom.app.net.response.CommonResponse;
 
@@ -46,6 +47,7 @@ public abstract class ServerTest {
     public void newVisitor() {
         app = RuntimeEnvironment.getApplication();
         UserInfoManager.instance = null; // its DAO belongs to the previous test's database
+        UserCenterVm.Companion.setLastRequestTime(0); // its throttle reads a clock each test restarts
         server.state().current = null;
         GameDataHelp.Companion.initUser(app, new LinkedHashMap<>(), new OKCallBack<UserInfoObj>(app) {
             @Override

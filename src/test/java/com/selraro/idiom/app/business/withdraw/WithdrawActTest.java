@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.database.UserInfoManager;
 
 import com.selraro.idiom.app.R;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14, J15: withdrawing the first amount (0.3 yuan, 3000 coins), and the records it leaves. */
+/** J14, J15: withdrawing an amount of the grid (the first: 0.3 yuan, 3000 coins), and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActTest extends ServerTest {
 
@@ -53,7 +55,9 @@ public class WithdrawActTest extends ServerTest {
 
     @Test
     public void amountTheCoinsDontCoverIsRefused() {
-        WithdrawAct act = openWithdraw(2999);
+        WithdrawAct act = openWithdraw(3000);
+        RecyclerView amounts = act.findViewById(R.id.recyclerView);
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick(); // 1 yuan, 10000 coins
         act.findViewById(R.id.withdrawView).performClick();
 
         AppMsgDlg dialog = (AppMsgDlg) ShadowDialog.getLatestDialog();
