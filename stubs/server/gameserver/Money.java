@@ -174,7 +174,8 @@ final class Money {
         }
         if (u.invitedNum < row[2]) {
             throw new Fail("-600", "邀请" + row[2] + "位好友即可提现", GameServer.map("amount", String.valueOf(fen),
-                    "inviteTotalNeed", row[2], "invitedNum", u.invitedNum, "inviteLink", "/h5/invite.html"));
+                    "inviteTotalNeed", row[2], "invitedNum", u.invitedNum, "inviteLink",
+                    System.getProperty(GameServer.SETTING, GameServer.DEFAULT_URL) + "/h5/invite.html?page=withdraw"));
         }
         int coins = fen * Data.RMB_COINE / 100;
         if (u.coins < coins) {
@@ -326,11 +327,15 @@ final class Money {
         return GameServer.map("id", prize[0], "type", prize[1], "value", prize[2]);
     }
 
-    /** RainV2ConfigBean: seconds to the next rain, rains left today, and the drop ranges. */
+    /**
+     * RainV2ConfigBean: seconds to the next rain, rains left today, and the drop ranges as
+     * LanmeFenManager reads them: bands of drops caught (numRange) and the coins one drop of each
+     * band gives (amountRange).
+     */
     static Map<String, Object> rainConfig(User u) {
         long left = Math.max(0, u.rainNext - System.currentTimeMillis() / 1000);
         return GameServer.map("redEnvelopeRainCountDown", left, "redEnvelopeRainFreeTime", u.rainTimes,
-                "numRange", "10,30,60,100", "amountRange", "0,60;60,90;90,100");
+                "numRange", "0,10,30,100", "amountRange", "10,30;30,60;60,100");
     }
 
     private static Object rainStart(Call c) {
