@@ -74,8 +74,10 @@ public class AutoPopDeque<T> extends LinkedList<AutoPopDeque<T>.Node> {
     public void destroy() {
         Logger.debug(TAG, "destroy");
         onPopListener = null;
-        // Dropping the pending message ends the polling loop, and isRun then reports false.
+        // Dropping the pending message ends the polling loop, and isRun then reports false; the
+        // cells not animated yet belong to the board that is closing.
         this.handler.removeMessages(0);
+        clear();
     }
 
     public boolean isNull() {

@@ -1,0 +1,143 @@
+package com.selraro.idiom.app.business.game;
+
+import static com.selraro.idiom.app.business.game.GameTests.await;
+import static com.selraro.idiom.app.business.game.GameTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.base.BaseAct;
+import com.selraro.idiom.app.business.game.data.GameDataHelp;
+import com.selraro.idiom.app.business.game.entity.GameChapterBean;
+import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
+import com.selraro.idiom.app.net.http.OKCallBack;
+import com.selraro.idiom.app.net.response.CommonResponse;
+
+import gameserver.GameServer;
+import gameserver.GameState;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The crossword and its complete screen, chapter 1 of the server stand-in (三 blanks: 一, 想, 成). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CrosswordTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GameTests.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        GameTests.closeAll();
+    }
+
+    private GameState.User user() {
+        return server.state().current;
+    }
+
+    /** As the home screen does: the chapter is asked for, then MainActivity.launch opens it. */
+    private MainActivity openChapter() throws Exception {
+        AtomicReference<CommonResponse<GameChapterBean>> got = new AtomicReference<>();
+        BaseAct home = GameTests.from();
+        GameDataHelp.Companion.requestChapter(home, new LinkedHashMap<>(), new OKCallBack<GameChapterBean>(home) {
+            @Override
+            public void onSuccess(CommonResponse<GameChapterBean> response) {
+                got.set(response);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(() -> got.get() != null);
+        MainActivity.launch(home, got.get());
+        return GameTests.next(home, MainActivity.class);
+    }
+
+    /** Taps the tile that holds the selected cell's character. */
+    private static void fillSelected(MainActivity main) {
+        String want = main.cellAdapter.getSelectedCell().getFillText();
+        RecyclerView tiles = main.findViewById(R.id.rv_fill_cells);
+        for (int i = 0; i < main.fillCellList.size(); i++) {
+            if (!main.fillCellList.get(i).isUsed() && want.equals(main.fillCellList.get(i).getFillText())) {
+                tiles.findViewHolderForAdapterPosition(i).itemView.performClick();
+                run(100);
+                return;
+            }
+        }
+        throw new AssertionError("no tile for " + want);
+    }
+
+    @Test
+    public void chapterLoadsAndARightFillCompletesAnIdiom() throws Exception {
+        MainActivity main = openChapter();
+        assertEquals("第1关", ((TextView) main.findViewById(R.id.tv_chapter)).getText().toString());
+        assertEquals(3, main.blankCellList.size());
+        IdiomCellObj cell = main.cellAdapter.getSelectedCell();
+        assertEquals("一", cell.getFillText());
+
+        fillSelected(main);
+
+        assertEquals("一", cell.getText());
+        assertTrue(cell.isGroupAll());
+        assertEquals(1, main.lastClickPos);
+    }
+
+    @Test
+    public void aTipFillsACellAndCostsOne() throws Exception {
+        MainActivity main = openChapter();
+        IdiomCellObj cell = main.cellAdapter.getSelectedCell();
+
+        main.findViewById(R.id.tipsView).performClick();
+        await(() -> user().tips == 2);
+        run(3000);
+
+        assertEquals(cell.getFillText(), cell.getText());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void lastIdiomOpensTheCompleteScreenWhoseRewardAddsCoins() throws Exception {
+        MainActivity main = openChapter();
+        for (int i = 0; i < 3; i++) {
+            fillSelected(main);
+        }
+        run(3000);
+        assertTrue(main.isFinishing());
+
+        CompletDetailActivity complete = GameTests.next(main, CompletDetailActivity.class);
+        await(() -> complete.goldDlg != null);
+        int coins = user().coins;
+        complete.goldDlg.findViewById(R.id.getGold).performClick();
+        await(() -> user().coins > coins);
+        assertEquals(coins + 30, user().coins);
+    }
+}
