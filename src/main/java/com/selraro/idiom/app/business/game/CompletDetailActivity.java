@@ -108,7 +108,6 @@ public class CompletDetailActivity extends BaseAct {
         RecyclerView idiomList = findViewById(R.id.rv_complet_idioms);
         idiomList.setLayoutManager(new LinearLayoutManager(this));
         idiomList.setAdapter(new IdiomExplanationAdapter(idioms));
-        findViewById(R.id.btn_complet_next).setOnClickListener(v -> EventBus.getDefault().post(new EventNextChapter()));
 
         SoundEffectPlayer.getInstance(this).playCongratulate();
         RewardAdLauncher.INSTANCE.setChapter(chapter);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The crossword and its complete screen, chapter 1 of the server stand-in (三 blanks: 一, 想, 成). */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +140,14 @@ public class CrosswordTest {
         complete.goldDlg.findViewById(R.id.getGold).performClick();
         await(() -> user().coins > coins);
         assertEquals(coins + 30, user().coins);
+
+        // the coins land, the prop the chapter raised is taken, then the end dialog leads on
+        run(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_reward).performClick();
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nextChapter).performClick();
+        await(() -> complete.isFinishing());
+        MainActivity next = GameTests.next(complete, MainActivity.class);
+        assertEquals("第2关", ((TextView) next.findViewById(R.id.tv_chapter)).getText().toString());
     }
 }
