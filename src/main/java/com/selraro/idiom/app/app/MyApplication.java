@@ -4,13 +4,15 @@ import android.app.Application;
 
 import app.database.DatabaseManager;
 import app.sdk.init.CrashInit;
+import app.sdk.init.IdentifierManager;
 import app.sdk.init.UmengInit;
 import app.util.AppHolder;
 import app.util.FontManager;
 
 /**
  * The application: makes the inits the rest of the app takes for granted (AppHolder, the
- * database session, the analytics and crash SDKs, the fonts) before any screen starts.
+ * device-id SDK, the database session, the analytics and crash SDKs, the fonts) before any screen
+ * starts.
  */
 public class MyApplication extends Application {
 
@@ -21,6 +23,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        IdentifierManager.getInstance(this).initLibrary();
         DatabaseManager.getInstance(this).initDaoSession();
         UmengInit.getInstance(this).preInit();
         CrashInit.init(this);

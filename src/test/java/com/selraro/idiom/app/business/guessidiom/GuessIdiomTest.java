@@ -1,0 +1,89 @@
+package com.selraro.idiom.app.business.guessidiom;
+
+import static com.selraro.idiom.app.business.game.GameTests.await;
+import static com.selraro.idiom.app.business.game.GameTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.k.a.a.j.d.guessidiom.GuessIdiomViewModel;
+import c.k.a.a.j.guessidiom.adapter.ChineseChoiceAdapter;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.base.BaseAct;
+import com.selraro.idiom.app.business.game.GameTests;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomStartBean;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Guess the idiom from a picture: round 1 of the server stand-in, 对牛弹琴. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GuessIdiomTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GameTests.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        GameTests.closeAll();
+    }
+
+    @Test
+    public void aRoundSubmittedRightOpensItsCompleteScreen() throws Exception {
+        // as the home screen's guess entry does: the round is asked for, then the screen opens
+        BaseAct home = GameTests.from();
+        GuessIdiomViewModel vm = ViewModelProviders.of(home).get(GuessIdiomViewModel.class);
+        AtomicReference<GuessIdiomStartBean> round = new AtomicReference<>();
+        vm.startResult.observe(home, response -> round.set(response.getData()));
+        vm.startGame(home);
+        await(() -> round.get() != null);
+        GuessIdiomAct.start(home, round.get());
+        GuessIdiomAct guess = GameTests.next(home, GuessIdiomAct.class);
+
+        RecyclerView choices = guess.findViewById(R.id.rv_alternatives_chinese);
+        ChineseChoiceAdapter adapter = (ChineseChoiceAdapter) choices.getAdapter();
+        for (char c : "对牛弹琴".toCharArray()) {
+            int pos = 0;
+            while (!adapter.getData().get(pos).getText().equals(String.valueOf(c))) {
+                pos++;
+            }
+            choices.findViewHolderForAdapterPosition(pos).itemView.performClick();
+            run(100);
+        }
+        await(guess::isFinishing);
+        assertEquals(2, server.state().current.picLevel);
+
+        GuessIdiomCompletAct complete = GameTests.next(guess, GuessIdiomCompletAct.class);
+        assertEquals("对牛弹琴", ((TextView) complete.findViewById(R.id.tv_idiom_title)).getText().toString());
+        assertTrue(((TextView) complete.findViewById(R.id.tv_idiom_content)).getText().length() > 0);
+    }
+}

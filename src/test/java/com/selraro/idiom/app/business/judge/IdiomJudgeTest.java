@@ -1,0 +1,84 @@
+package com.selraro.idiom.app.business.judge;
+
+import static com.selraro.idiom.app.business.game.GameTests.await;
+import static com.selraro.idiom.app.business.game.GameTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import app.idiom.home.HomeDataViewModel;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.base.BaseAct;
+import com.selraro.idiom.app.business.game.GameTests;
+import com.selraro.idiom.app.business.judge.entity.IdiomJudgeInfoBean;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The idiom judge: the paper of the server stand-in, first question 再接再厉 (厉 or 励). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdiomJudgeTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GameTests.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        GameTests.closeAll();
+    }
+
+    @Test
+    public void aRoundAnsweredWrongShowsTheErrorDialog() throws Exception {
+        // as the home screen's judge entry does: the paper is asked for, then the screen opens
+        BaseAct home = GameTests.from();
+        HomeDataViewModel vm = ViewModelProviders.of(home).get(HomeDataViewModel.class);
+        AtomicReference<IdiomJudgeInfoBean> paper = new AtomicReference<>();
+        vm.judgeInfoResult.observe(home, response -> paper.set(response.getData()));
+        vm.loadJudgeInfo(home);
+        await(() -> paper.get() != null);
+        IdiomJudgeAct.launch(home, paper.get());
+        IdiomJudgeAct judge = GameTests.next(home, IdiomJudgeAct.class);
+
+        // the day's first start asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        await(() -> judge.scoreId != 0);
+        run(3000);
+        TextView left = judge.findViewById(R.id.tv_choose_text_left);
+        assertTrue(left.getText().length() > 0);
+        int wrongSide = "励".equals(left.getText().toString()) ? R.id.rl_left_doormen : R.id.rl_right_doormen;
+        judge.findViewById(wrongSide).performClick();
+        run(1500);
+
+        assertTrue(judge.wrongAnswerDialog.isShowing());
+        assertEquals(judge.wrongAnswerDialog, ShadowDialog.getLatestDialog());
+    }
+}
