@@ -7,21 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.selraro.idiom.app.R;
-import com.selraro.idiom.app.base.BaseAct;
-import com.selraro.idiom.app.business.game.data.GameDataHelp;
-import com.selraro.idiom.app.business.game.entity.GameChapterBean;
 import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
-import com.selraro.idiom.app.net.http.OKCallBack;
-import com.selraro.idiom.app.net.response.CommonResponse;
 
 import gameserver.GameServer;
 import gameserver.GameState;
-
-import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,43 +53,14 @@ public class CrosswordTest {
         return server.state().current;
     }
 
-    /** As the home screen does: the chapter is asked for, then MainActivity.launch opens it. */
-    private MainActivity openChapter() throws Exception {
-        AtomicReference<CommonResponse<GameChapterBean>> got = new AtomicReference<>();
-        BaseAct home = GameTests.from();
-        GameDataHelp.Companion.requestChapter(home, new LinkedHashMap<>(), new OKCallBack<GameChapterBean>(home) {
-            @Override
-            public void onSuccess(CommonResponse<GameChapterBean> response) {
-                got.set(response);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> got.get() != null);
-        MainActivity.launch(home, got.get());
-        return GameTests.next(home, MainActivity.class);
-    }
-
     /** Taps the tile that holds the selected cell's character. */
     private static void fillSelected(MainActivity main) {
-        String want = main.cellAdapter.getSelectedCell().getFillText();
-        RecyclerView tiles = main.findViewById(R.id.rv_fill_cells);
-        for (int i = 0; i < main.fillCellList.size(); i++) {
-            if (!main.fillCellList.get(i).isUsed() && want.equals(main.fillCellList.get(i).getFillText())) {
-                tiles.findViewHolderForAdapterPosition(i).itemView.performClick();
-                run(100);
-                return;
-            }
-        }
-        throw new AssertionError("no tile for " + want);
+        GameTests.tapTile(main, main.cellAdapter.getSelectedCell().getFillText());
     }
 
     @Test
     public void chapterLoadsAndARightFillCompletesAnIdiom() throws Exception {
-        MainActivity main = openChapter();
+        MainActivity main = GameTests.openChapter();
         assertEquals("第1关", ((TextView) main.findViewById(R.id.tv_chapter)).getText().toString());
         assertEquals(3, main.blankCellList.size());
         IdiomCellObj cell = main.cellAdapter.getSelectedCell();
@@ -114,7 +75,7 @@ public class CrosswordTest {
 
     @Test
     public void aTipFillsACellAndCostsOne() throws Exception {
-        MainActivity main = openChapter();
+        MainActivity main = GameTests.openChapter();
         IdiomCellObj cell = main.cellAdapter.getSelectedCell();
 
         main.findViewById(R.id.tipsView).performClick();
@@ -127,7 +88,7 @@ public class CrosswordTest {
 
     @Test
     public void lastIdiomOpensTheCompleteScreenWhoseRewardAddsCoins() throws Exception {
-        MainActivity main = openChapter();
+        MainActivity main = GameTests.openChapter();
         for (int i = 0; i < 3; i++) {
             fillSelected(main);
         }

@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.database.UserInfoManager;
 
+import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.game.data.GameDataHelp;
+import com.selraro.idiom.app.business.game.entity.GameChapterBean;
 import com.selraro.idiom.app.business.user.entity.UserInfoAndPetBean;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.app.net.http.OKCallBack;
@@ -86,6 +90,39 @@ public final class GameTests {
             run(16);
             Thread.sleep(20);
         }
+    }
+
+    /** As the home screen does: the chapter is asked for, then MainActivity.launch opens it. */
+    public static MainActivity openChapter() throws InterruptedException {
+        AtomicReference<CommonResponse<GameChapterBean>> got = new AtomicReference<>();
+        BaseAct home = from();
+        GameDataHelp.Companion.requestChapter(home, new LinkedHashMap<>(), new OKCallBack<GameChapterBean>(home) {
+            @Override
+            public void onSuccess(CommonResponse<GameChapterBean> response) {
+                got.set(response);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(() -> got.get() != null);
+        MainActivity.launch(home, got.get());
+        return next(home, MainActivity.class);
+    }
+
+    /** Taps a free tile holding text, as the player does. */
+    public static void tapTile(MainActivity main, String text) {
+        RecyclerView tiles = main.findViewById(R.id.rv_fill_cells);
+        for (int i = 0; i < main.fillCellList.size(); i++) {
+            if (!main.fillCellList.get(i).isUsed() && text.equals(main.fillCellList.get(i).getFillText())) {
+                tiles.findViewHolderForAdapterPosition(i).itemView.performClick();
+                run(100);
+                return;
+            }
+        }
+        throw new AssertionError("no tile for " + text);
     }
 
     /**
