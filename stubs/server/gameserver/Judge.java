@@ -34,7 +34,8 @@ final class Judge {
         });
         s.post("/api/justice/finish", c -> {
             int scoreId = round(c);
-            c.user().judgeScores.put(scoreId, Math.max(0, Math.min(Data.JUDGE.length, c.num("finished", 0))));
+            // score: the questions answered right; finished: 1 passed, 0 given up
+            c.user().judgeScores.put(scoreId, Math.max(0, Math.min(Data.JUDGE.length, c.num("score", 0))));
             return Collections.emptyMap();
         });
         s.post("/api/justice/reward", Judge::reward);

@@ -31,7 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
  * board; blanks 一 (cell 10), 想 (16) and 成 (30).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdiomBoardRulesTest {
     private static GameServer server;
 

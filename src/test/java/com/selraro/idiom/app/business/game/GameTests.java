@@ -159,11 +159,15 @@ public final class GameTests {
         return controller.setup().get();
     }
 
-    /** Destroys the screens a test opened, as the system does once they finish or the app ends. */
+    /**
+     * Destroys the screens a test opened, as the system does once they finish or the app ends, and
+     * gives the drawing back to Robolectric's default for the tests that follow.
+     */
     public static void closeAll() {
         for (ActivityController<?> controller : opened) {
             controller.close();
         }
         opened.clear();
+        ShadowView.setUseRealDrawTraversals(false);
     }
 }
