@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The crossword and its complete screen, chapter 1 of the server stand-in (三 blanks: 一, 想, 成). */
+/** The crossword and its complete screen, chapter 1 of the server stand-in (three blanks: 一, 想, 成). */
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordTest {
     private static GameServer server;
