@@ -11,8 +11,7 @@ import app.util.FontManager;
 
 /**
  * The application: makes the inits the rest of the app takes for granted (AppHolder, the
- * device-id SDK, the database session, the analytics and crash SDKs, the fonts) before any screen
- * starts.
+ * database session, the analytics and crash SDKs, the fonts) before any screen starts.
  */
 public class MyApplication extends Application {
 
@@ -23,11 +22,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
-        IdentifierManager.getInstance(this).initLibrary();
         DatabaseManager.getInstance(this).initDaoSession();
         UmengInit.getInstance(this).preInit();
         CrashInit.init(this);
         FontManager.getInstance(this).loadFonts();
+        IdentifierManager.getInstance(this).initLibrary();
     }
 
     public boolean canShowGuide() {
