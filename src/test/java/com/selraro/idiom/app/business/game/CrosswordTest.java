@@ -1,0 +1,112 @@
+package com.selraro.idiom.app.business.game;
+
+import static com.selraro.idiom.app.business.game.GameTests.await;
+import static com.selraro.idiom.app.business.game.GameTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
+
+import gameserver.GameServer;
+import gameserver.GameState;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The crossword and its complete screen, chapter 1 of the server stand-in (three blanks: 一, 想, 成). */
+@RunWith(RobolectricTestRunner.class)
+public class CrosswordTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GameTests.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        GameTests.closeAll();
+    }
+
+    private GameState.User user() {
+        return server.state().current;
+    }
+
+    /** Taps the tile that holds the selected cell's character. */
+    private static void fillSelected(MainActivity main) {
+        GameTests.tapTile(main, main.cellAdapter.getSelectedCell().getFillText());
+    }
+
+    @Test
+    public void chapterLoadsAndARightFillCompletesAnIdiom() throws Exception {
+        MainActivity main = GameTests.openChapter();
+        assertEquals("第1关", ((TextView) main.findViewById(R.id.tv_chapter)).getText().toString());
+        assertEquals(3, main.blankCellList.size());
+        IdiomCellObj cell = main.cellAdapter.getSelectedCell();
+        assertEquals("一", cell.getFillText());
+
+        fillSelected(main);
+
+        assertEquals("一", cell.getText());
+        assertTrue(cell.isGroupAll());
+        assertEquals(1, main.lastClickPos);
+    }
+
+    @Test
+    public void aTipFillsACellAndCostsOne() throws Exception {
+        MainActivity main = GameTests.openChapter();
+        IdiomCellObj cell = main.cellAdapter.getSelectedCell();
+
+        main.findViewById(R.id.tipsView).performClick();
+        await(() -> user().tips == 2);
+        run(3000);
+
+        assertEquals(cell.getFillText(), cell.getText());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void lastIdiomOpensTheCompleteScreenWhoseRewardAddsCoins() throws Exception {
+        MainActivity main = GameTests.openChapter();
+        for (int i = 0; i < 3; i++) {
+            fillSelected(main);
+        }
+        run(3000);
+        assertTrue(main.isFinishing());
+
+        CompletDetailActivity complete = GameTests.next(main, CompletDetailActivity.class);
+        await(() -> complete.goldDlg != null);
+        int coins = user().coins;
+        complete.goldDlg.findViewById(R.id.getGold).performClick();
+        await(() -> user().coins > coins);
+        assertEquals(coins + 30, user().coins);
+
+        // the coins land, the prop the chapter raised is taken, then the end dialog leads on
+        run(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_reward).performClick();
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nextChapter).performClick();
+        await(() -> complete.isFinishing());
+        MainActivity next = GameTests.next(complete, MainActivity.class);
+        assertEquals("第2关", ((TextView) next.findViewById(R.id.tv_chapter)).getText().toString());
+    }
+}
