@@ -84,7 +84,13 @@ public class MissionCenterActTest {
 
     @Test
     public void listsTheMissionsAndClaimsADoneOne() throws Exception {
-        MissionCenterAct center = openMissionCenter(u -> u.lotteryToday = 1);
+        // today's sign already taken, as the center otherwise signs by itself while the claim runs
+        MissionCenterAct center = openMissionCenter(u -> {
+            u.lotteryToday = 1;
+            u.signedToday = true;
+            u.signedDays = 1;
+            u.missionsRewarded.add("DAY_SIGN_1");
+        });
         View claim = missionButton(list(center), "幸运抽奖1次");
         assertEquals("领取", ((TextView) claim).getText().toString());
         int coins = server.state().current.coins;
