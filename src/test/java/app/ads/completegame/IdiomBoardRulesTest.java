@@ -18,16 +18,10 @@ import com.selraro.idiom.app.business.game.entity.FillCellObj;
 import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
 import com.selraro.idiom.app.business.game.entity.IdiomChapterBean;
 
-import gameserver.GameServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,31 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
  * board; blanks 一 (cell 10), 想 (16) and 成 (30).
  */
 @RunWith(RobolectricTestRunner.class)
-public class IdiomBoardRulesTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        GameTests.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        GameTests.closeAll();
-    }
-
+public class IdiomBoardRulesTest extends GameTests {
     /** A player who has already seen the wrong-answer guide, so a wrong tile shows no guide. */
-    private static MainActivity openChapter() throws Exception {
+    private static MainActivity openChapterGuideSeen() throws Exception {
         MainActivity main = GameTests.openChapter();
         SharedPrefs.putValue(main, GuideManager.buildStepKey(3, main), true);
         return main;
@@ -81,7 +53,7 @@ public class IdiomBoardRulesTest {
 
     @Test
     public void fillsAreJudgedByIdiomAndTheSelectionMovesOnWithinTheIdiom() throws Exception {
-        MainActivity main = openChapter();
+        MainActivity main = openChapterGuideSeen();
         assertEquals(10, main.cellAdapter.getSelectedPos()); // the top blank, leftmost
 
         // a wrong tile that fills its idiom is marked; the selection moves to the next blank
@@ -115,7 +87,7 @@ public class IdiomBoardRulesTest {
 
     @Test
     public void replayEmptiesTheBoardAndDealsTheTilesAgain() throws Exception {
-        MainActivity main = openChapter();
+        MainActivity main = openChapterGuideSeen();
         GameTests.tapTile(main, "一");
         GameTests.tapTile(main, "成");
 

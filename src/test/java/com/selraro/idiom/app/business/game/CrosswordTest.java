@@ -10,13 +10,8 @@ import android.widget.TextView;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
 
-import gameserver.GameServer;
 import gameserver.GameState;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The crossword and its complete screen, chapter 1 of the server stand-in (three blanks: 一, 想, 成). */
 @RunWith(RobolectricTestRunner.class)
-public class CrosswordTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        GameTests.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        GameTests.closeAll();
-    }
-
+public class CrosswordTest extends GameTests {
     private GameState.User user() {
         return server.state().current;
     }

@@ -32,6 +32,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,13 +44,31 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * What the game tests share: a user signed in on the server stand-in as the splash does it (user
- * init, then the pet), waits for OkHttp answers, and the main looper's clock.
+ * What the game tests share: the server stand-in, a user signed in on it before each test as the
+ * splash does it (user init, then the pet), waits for OkHttp answers, and the main looper's clock.
  */
-public final class GameTests {
+public abstract class GameTests {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    protected static GameServer server;
 
-    private GameTests() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     /**

@@ -18,43 +18,15 @@ import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.game.GameTests;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomStartBean;
 
-import gameserver.GameServer;
-
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Guess the idiom from a picture: round 1 of the server stand-in, 对牛弹琴. */
 @RunWith(RobolectricTestRunner.class)
-public class GuessIdiomTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        GameTests.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        GameTests.closeAll();
-    }
-
+public class GuessIdiomTest extends GameTests {
     @Test
     public void aRoundSubmittedRightOpensItsCompleteScreen() throws Exception {
         // as the home screen's guess entry does: the round is asked for, then the screen opens

@@ -16,14 +16,8 @@ import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.game.GameTests;
 import com.selraro.idiom.app.business.judge.entity.IdiomJudgeInfoBean;
 
-import gameserver.GameServer;
-
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The idiom judge: the paper of the server stand-in, first question 再接再厉 (厉 or 励). */
 @RunWith(RobolectricTestRunner.class)
-public class IdiomJudgeTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        GameTests.signIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        GameTests.closeAll();
-    }
-
+public class IdiomJudgeTest extends GameTests {
     @Test
     public void aRoundAnsweredWrongShowsTheErrorDialog() throws Exception {
         // as the home screen's judge entry does: the paper is asked for, then the screen opens
