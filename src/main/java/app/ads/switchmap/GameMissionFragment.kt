@@ -193,7 +193,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
                         }
                     }
 
-                    missionCenterVM.loadMissionCenterDaily(this@GameMissionFragment.context!!)
+                    missionCenterVM.loadMissionGameObjs(this@GameMissionFragment.context!!)
 
                 } else {
 

@@ -926,9 +926,9 @@ public class GuessIdiomAct extends BaseAct {
         idiom = startBean.getBean().getIdiom();
         chapter = startBean.getBean().getChapterNum();
         titleView.setText(getResources().getString(R.string.guess_idiom_chapter, String.valueOf(chapter)));
-        ImageLoader.load(this, idiomImage, "https://pic.example" + startBean.getBean().getPath());
+        ImageLoader.load(this, idiomImage, ApiUrls.IMAGE_BASE_URL + startBean.getBean().getPath());
         if (startBean.getBean().getPathNext() != null && startBean.getBean().getPathNext().size() > 0) {
-            ImageLoader.load(this, nextImageView, "https://pic.example" + startBean.getBean().getPathNext().get(0));
+            ImageLoader.load(this, nextImageView, ApiUrls.IMAGE_BASE_URL + startBean.getBean().getPathNext().get(0));
 
         }
         // The first-time guide only runs on chapter 1 while the preference is unset. It highlights

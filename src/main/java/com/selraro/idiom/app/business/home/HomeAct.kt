@@ -887,6 +887,7 @@ class HomeAct : BaseAct() {
             }
         }
         lanmeFenView.show(context, b.lanmeFenV2ConfBean)
+        lanmeFenView.showFreeTimes(context, b.redEnvelopeRainFreeTime)
         withdrawGuide = b.withdrawGuide
     }
 
@@ -1507,7 +1508,8 @@ class HomeAct : BaseAct() {
 
     /**
      * No threadMode is set, so EventBus delivers on the posting thread. The dialog is shown 200 ms
-     * later through a Handler bound to that thread's looper.
+     * later through a Handler bound to that thread's looper, then PowerAniHandler flies its power
+     * to the header, whose end loads the chapter (PowerEmptyAnimEndListener).
      */
     @Subscribe
     fun onGetPower(event: EventGetPower) {
@@ -1518,6 +1520,7 @@ class HomeAct : BaseAct() {
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
                         it.show()
+                        PowerAniHandler(it, context).sendEmptyMessage(0)
                     }
                 }
                 handler.sendEmptyMessageDelayed(0, 200L)

@@ -38,6 +38,8 @@ public class GuessIdiomTest extends GameTests {
         await(() -> round.get() != null);
         GuessIdiomAct.start(home, round.get());
         GuessIdiomAct guess = GameTests.next(home, GuessIdiomAct.class);
+        // the round's picture and the next round's, each from its path under the server's images
+        await(() -> guess.idiomImage.getDrawable() != null && guess.nextImageView.getDrawable() != null);
 
         RecyclerView choices = guess.findViewById(R.id.rv_alternatives_chinese);
         ChineseChoiceAdapter adapter = (ChineseChoiceAdapter) choices.getAdapter();

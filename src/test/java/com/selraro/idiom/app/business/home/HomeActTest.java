@@ -70,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, from the way SplashAct opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -296,6 +297,24 @@ public class HomeActTest {
         home.findViewById(R.id.btn_view_to_answer).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsPowerEmptyDlg);
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // its video adds 2 power, which flies to the header, and the chapter opens with one
+        Thread.sleep(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.getRewardView).performClick();
+        waitForStart(home, MainActivity.class);
+        assertEquals(1, server.state().current.power);
+        assertEquals("1", text(home, R.id.tv_power));
+    }
+
+    @Test
+    public void rainIconShowsTheFreeRainsLeftAndNoneLeftSaysComeBackTomorrow() throws Exception {
+        HomeAct home = openHome(server, u -> u.rainTimes = 2);
+        waitFor(() -> "今日免费2次".equals(text(home, R.id.todayNum)));
+        server.state().current.rainTimes = 0;
+        home.homeVm.loadBasicInfo(home); // as home reloads its info
+        waitFor(() -> home.findViewById(R.id.todayNum).getVisibility() == View.GONE);
+        home.findViewById(R.id.iconLayout).performClick();
+        assertEquals("明天再来吧!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.mission.adapter.MissionCenterGameAdapter;
+
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsNoDoubleBtnDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
@@ -116,9 +118,16 @@ public class MissionCenterActTest {
         center.findViewById(R.id.text_game_task).performClick();
         RecyclerView games = ((PullToRefreshRecyclerView) center.findViewById(R.id.ptr_gametask)).getRefreshableView();
         waitFor(() -> games.getAdapter().getItemCount() == 3);
+        assertEquals("去完成", ((TextView) missionButton(games, "闯过第3关")).getText().toString());
+        server.state().current.level = 4; // chapter 3 passed meanwhile
         int coins = server.state().current.coins;
         missionButton(games, "闯过第1关").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsNoDoubleBtnDlg);
         assertEquals(coins + 100, server.state().current.coins);
+
+        // the game list reloads: the claimed row and the chapter passed meanwhile
+        waitFor(() -> !((MissionCenterGameAdapter) games.getAdapter()).getData().get(0).getGetReward());
+        assertEquals("已领取", ((TextView) missionButton(games, "闯过第1关")).getText().toString());
+        assertEquals("领取", ((TextView) missionButton(games, "闯过第3关")).getText().toString());
     }
 }

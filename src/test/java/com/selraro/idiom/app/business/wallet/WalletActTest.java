@@ -2,6 +2,7 @@ package com.selraro.idiom.app.business.wallet;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.selraro.idiom.app.R;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the wallet shows the balance and lists the coin records 20 a page. */
+/** J13: the wallet shows the balance and lists the coin records on screen, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActTest extends ServerTest {
 
@@ -31,10 +32,19 @@ public class WalletActTest extends ServerTest {
         user().coins = 325;
         WalletAct act = Robolectric.buildActivity(WalletAct.class).setup().get();
         waitFor(() -> act.recordAdapter.getData().size() == 20);
-        assertEquals("签到1", act.recordAdapter.getData().get(0).getName());
+        assertEquals("签到1", row(act, 0));
         assertEquals("325", ((TextView) act.findViewById(R.id.tv_gold)).getText().toString());
 
         act.onPullUpToRefresh(null);
         waitFor(() -> act.recordAdapter.getData().size() == 25);
+        act.recyclerView.scrollToPosition(24);
+        waitFor(() -> act.recyclerView.findViewHolderForAdapterPosition(24) != null);
+        assertEquals("签到25", row(act, 24));
+    }
+
+    /** The name shown in the list's row at position, as laid out on screen. */
+    private static String row(WalletAct act, int position) {
+        View row = act.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_channel)).getText().toString();
     }
 }

@@ -3,11 +3,13 @@ package com.selraro.idiom.app.widget.view.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * PullToRefreshBase around a RecyclerView: pulls down at the top of the list, loads more at its
- * end. The caller sets the list's layout manager and adapter through getRefreshableView().
+ * end. The list is vertical unless the caller sets its own layout manager; the caller sets the
+ * adapter through getRefreshableView().
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     public PullToRefreshRecyclerView(Context context) {
@@ -20,7 +22,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        return new RecyclerView(context);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        return list;
     }
 
     @Override
