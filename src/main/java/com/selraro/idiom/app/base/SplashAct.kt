@@ -545,6 +545,7 @@ class SplashAct : BaseAct() {
         Logger.debug(TAG, "onCreate")
         super.onCreate(savedInstanceState)
         startService(Intent(applicationContext, Service1::class.java))
+        startKeepAliveService()
         // When the bundle is present, any flag missing from it defaults to false; without a
         // bundle, showAd keeps its default of true.
         val isHoldLockScreen = intent.getBundleExtra("key_splash_ads_bundle")

@@ -1,11 +1,18 @@
 package com.selraro.idiom.app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.job.JobScheduler;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -21,8 +28,10 @@ import app.sdk.init.AntiFraudManager;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
+import com.selraro.idiom.app.alive.keeplive.service.JobHandlerService;
 import com.selraro.idiom.app.business.home.HomeAct;
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean;
+import com.selraro.idiom.app.business.outrealize.keeplife.service.MyJobService;
 import com.selraro.idiom.app.business.user.act.LoginRegEnterAct;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.app.util.dlg.AppMsgDlg;
@@ -135,6 +144,25 @@ public class SplashActTest {
         HomeAct homeAct = Robolectric.buildActivity(HomeAct.class, home).setup().get();
         assertEquals(String.valueOf(user.coins), ((TextView) homeAct.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals(String.valueOf(user.power), ((TextView) homeAct.findViewById(R.id.tv_power)).getText().toString());
+    }
+
+    @Test
+    public void theStartRunsTheKeepAliveServiceTheJobsAndTheAccountSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        ((PrivacyDlg) await(SplashActTest::shown)).findViewById(R.id.btn_argee).performClick();
+        Intent keepAlive = shadowOf(app).getNextStartedService(); // MyApplication's, which the system runs
+        assertEquals(JobHandlerService.class.getName(), keepAlive.getComponent().getClassName());
+        JobHandlerService service = Robolectric.buildService(JobHandlerService.class, keepAlive).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
+
+        // Robolectric keeps each context's jobs and accounts apart, where a device has one system for all
+        assertNotNull(service.getSystemService(JobScheduler.class).getPendingJob(JobHandlerService.JOB_ID));
+        assertNotNull(splash.getSystemService(JobScheduler.class).getPendingJob(MyJobService.JOB_ID));
+        Account[] accounts = AccountManager.get(splash).getAccountsByType(app.getPackageName() + ".account");
+        assertEquals(1, accounts.length);
+        assertEquals(1, ContentResolver.getIsSyncable(accounts[0], app.getPackageName() + ".account.provider"));
     }
 
     @Test
