@@ -65,6 +65,7 @@ public class UpdateHelperTest {
         server.state().upgradeVersionCode = 2; // a release one past the app's
         server.state().upgradeUrl = server.url() + "/img/idiom-release.apk";
         UserSettingUpAct settings = Robolectric.buildActivity(UserSettingUpAct.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the keep-alive service that MyApplication starts
         settings.findViewById(R.id.line_check_upgrade).performClick();
 
         Intent download = await(() -> shadowOf(app).getNextStartedService());
