@@ -40,7 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The ad dialogs: each shows with the views it looks up, and a feed ad lands in a dialog's container. */
+/**
+ * The ad dialogs: each shows with the views it looks up, and a feed ad lands in a dialog's container;
+ * the test entries' meta-data log reads the manifest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
     private TestGdtActivity act;
@@ -141,5 +144,10 @@ public class AdDialogsTest {
             }
             dlg.dismiss();
         }
+    }
+
+    @Test
+    public void metaInfoLogReadsTheManifestsMetaData() {
+        AdsTestLoad.INSTANCE.logMetaInfo(act); // throws where the application has no meta-data
     }
 }
