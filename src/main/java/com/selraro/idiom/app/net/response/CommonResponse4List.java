@@ -16,8 +16,7 @@ public class CommonResponse4List<T> extends CMResObj {
     /** Gson fills data as a List of itemType; malformed JSON is logged and gives null. */
     public static <T> CommonResponse4List<T> fromJson(String jsonStr, Type itemType) {
         try {
-            return new Gson().fromJson(jsonStr, CommonResponse.type(CommonResponse4List.class,
-                    CommonResponse.type(List.class, itemType)));
+            return new Gson().fromJson(jsonStr, CommonResponse.type(CommonResponse4List.class, itemType));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

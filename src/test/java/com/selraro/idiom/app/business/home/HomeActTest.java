@@ -33,6 +33,7 @@ import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsPowerEmptyDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
+import com.selraro.idiom.app.ads.dlg.AdsTestLoad;
 import com.selraro.idiom.app.ads.dlg.NewUserRewardDlg;
 import com.selraro.idiom.app.ads.dlg.PowerAniDlg;
 import com.selraro.idiom.app.business.appstartup.vm.AppStartupVM;
@@ -257,6 +258,17 @@ public class HomeActTest {
         // signed: the entry offers the video extra
         assertEquals(View.VISIBLE, home.findViewById(R.id.gifSignView).getVisibility());
         assertEquals("在线奖励", text(home, R.id.gifSignViewText));
+    }
+
+    @Test
+    public void signListAnswerOfTheTestEntryShowsItsSevenDays() throws Exception {
+        HomeAct home = openHome(server, u -> u.signedToday = true);
+        AdsTestLoad.INSTANCE.showSignDlg(home); // parses a list answer through CommonResponse4List
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertTrue(sign.isShowing());
+        assertEquals(home.getString(R.string.missioncenter_dailysign_plus, 120),
+                ((TextView) sign.findViewById(R.id.home_daily_sign_7).findViewById(R.id.tv_sign_reward)).getText().toString());
+        sign.dismiss();
     }
 
     @Test
