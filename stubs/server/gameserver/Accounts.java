@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's server (test code, not part of the app): user init and user center, SMS
- * and phone login and bind, WeChat login and bind, one-key login and bind, logout, account
- * destruction and invite codes. A login makes the account it reaches current; binding a phone or a
+ * and phone login and bind, WeChat's code exchange, WeChat login and bind, one-key login and bind,
+ * logout, account destruction and invite codes. A login makes the account it reaches current; binding a phone or a
  * WeChat account that another account holds is refused with "-142" or "-112". A token that names no
  * account (logged out, destroyed, or from another run) gets "-401", the client's relogin code.
  */
@@ -12,9 +12,11 @@ import gameserver.GameServer.Fail;
 import gameserver.GameState.User;
 
 import java.util.Collections;
+import java.util.Map;
 
 final class Accounts {
     static final int INVITE_REWARD = 1000;
+    static final String WECHAT_TOKEN_PATH = "/sns/oauth2/access_token";
 
     private Accounts() {
     }
@@ -134,6 +136,19 @@ final class Accounts {
             throw new Fail("-1", "微信授权失败");
         }
         return openId;
+    }
+
+    /**
+     * WeChat's exchange of an auth code (GET with appid, secret, code, grant_type), a sign-in
+     * service that is not rebuilt: an openid and access token derived from the code; errcode 40029
+     * without one.
+     */
+    static Map<String, Object> wechatToken(String code) {
+        if (code == null || code.isEmpty()) {
+            return GameServer.map("errcode", 40029, "errmsg", "invalid code");
+        }
+        return GameServer.map("access_token", "wx-token-" + code, "expires_in", 7200,
+                "refresh_token", "wx-refresh-" + code, "openid", "wx-" + code, "scope", "snsapi_userinfo");
     }
 
     private static Object wechatLogin(Call c) {

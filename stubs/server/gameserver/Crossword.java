@@ -3,7 +3,8 @@
  * chapter costs one power ("-400" when power is out and the day's free power is still there,
  * "-123" when it is gone, "-136" when every chapter is passed); passing one moves the user to the
  * next and holds its gold for the settlement claim; tips ("-135": the day's tip rewards are used
- * up), power rewards ("-132"), the chapter red envelopes and the pet with its bubbles.
+ * up), power rewards ("-132"), the chapter red envelopes (every second pass offers one, see
+ * redEnvelope) and the pet with its bubbles.
  */
 package gameserver;
 
@@ -36,10 +37,14 @@ final class Crossword {
             return Collections.emptyMap();
         });
         s.post("/api/game/red-envelopes", c -> {
-            int chapter = passed(c).getKey();
+            Map.Entry<Integer, Map<String, Object>> done = passed(c);
             boolean big = "1".equals(c.str("isSuper"));
-            claimOnce(c.user(), (big ? "bigRed:" : "red:") + chapter);
-            c.user().addCoins(GameServer.adReward(c, CHAPTER_RED_ENVELOPE) * (big ? 2 : 1), big ? "超级红包" : "通关红包");
+            if (redEnvelope(done.getKey()) != (big ? 5 : 4)) {
+                throw new Fail("-124", "没有奖励可领取");
+            }
+            claimOnce(c.user(), "red:" + done.getKey());
+            c.user().addCoins((Integer) ((Map<?, ?>) done.getValue().get("gameLevelBean")).get("red_gold"),
+                    big ? "超级红包" : "通关红包");
             return Collections.emptyMap();
         });
         s.post("/api/chapter/reward", c -> {
@@ -137,22 +142,36 @@ final class Crossword {
         u.bubbles.clear();
         Money.chapterPassed(u);
         int gold = 20 + 10 * chapter;
+        int red = redEnvelope(chapter);
         List<Map<String, Object>> idiomList = new ArrayList<>();
         for (Map<String, Object> i : idioms) {
             idiomList.add(GameServer.map("idiomId", i.get("idiomId"), "idiom", i.get("idiom")));
         }
         Map<String, Object> level = GameServer.map("style", 1, "level", chapter, "gold", gold, "health_cost", 1,
                 "rewardType", 1, "missionFlag", Missions.flag(u), "withdrawGuideAmount", Data.AMOUNTS[0][0],
-                "withdrawGuide", u.hasWithdraw ? 0 : 1, "red_num", 0, "red_gold", 0, "forcedWatchStep", 0,
+                "withdrawGuide", u.hasWithdraw ? 0 : 1, "red_num", red == 0 ? 0 : 1,
+                "red_gold", red == 0 ? 0 : CHAPTER_RED_ENVELOPE * (red - 3), "forcedWatchStep", 0,
                 "additionalRewardNum", 2 * gold);
         level.putAll(Money.withdrawProgress(u));
         List<Map<String, Object>> pending = Home.pending(u);
+        if (red != 0) {
+            pending.add(0, GameServer.map("id", 0, "level", 0, "name", red == 5 ? "超级红包" : "通关红包", "type", red));
+        }
         Map<String, Object> upPropInfo = GameServer.map("forecast", Home.forecasts(u), "isUp", pending.isEmpty() ? 0 : 1,
                 "upProp", pending.isEmpty() ? Collections.emptyMap() : pending.get(0));
         Map<String, Object> result = GameServer.map("gameLevelBean", level, "userInfoBean", GameServer.user(u),
                 "passPageBean", GameServer.map("idiomList", idiomList, "upPropInfo", upPropInfo));
         u.chapters.put(chapter, result);
         return result;
+    }
+
+    /**
+     * The red envelope a chapter's pass offers in place of the raised prop, which waits for the
+     * next pass and the home screen: 4 after every second chapter, 5 (super, twice the coins) after
+     * every fourth; 0 none.
+     */
+    static int redEnvelope(int chapter) {
+        return chapter % 4 == 0 ? 5 : chapter % 2 == 0 ? 4 : 0;
     }
 
     /** The passed chapter a request names, with its completion; "-124" when it is not passed. */

@@ -281,6 +281,16 @@ final class Data {
                 "rewardAmount", amount, "weight", platform == 1 ? 9000 : 1000, "platform", platform);
     }
 
+    /** Whether codeId is the code of a full-screen video of some ad scene (adsType 4). */
+    static boolean videoCode(String codeId) {
+        for (Map<String, Object> ad : adGroupList()) {
+            if (ad.get("codeId").equals(codeId)) {
+                return (Integer) ad.get("adsType") == 4;
+            }
+        }
+        return false;
+    }
+
     /** Outside-the-app screens: install 0, uninstall 1, lock screen 2. */
     static List<Map<String, Object>> phoneMonitors() {
         List<Map<String, Object>> list = new ArrayList<>();

@@ -9,7 +9,8 @@
  *   response {"data": encrypt(inner)}, inner {"code":"0","msg":"","success":true,"data":...} in the
  *            shape of the bean the caller's callback names; a refusal has success false and the
  *            code the client handles, worked out from GameState.
- *   /h5/*.html are plain HTML pages, /img/* one small PNG.
+ *   /h5/*.html are plain HTML pages, /img/* one small PNG; /sns/oauth2/access_token is WeChat's
+ *   code exchange in WeChat's plain JSON (the app's setting "wechat.server" points here by default).
  * It listens on loopback at the port of the setting ApiUrls reads (system property "idiom.server",
  * default http://localhost:18080). Tests: GameServer.start() (that port) or start(0) (a free one),
  * state(), stop(). The start command can run main().
@@ -199,6 +200,12 @@ public final class GameServer {
             if (path.startsWith("/h5/") && path.endsWith(".html")) {
                 String html = Data.page(path.substring(4, path.length() - 5));
                 reply(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? "" : html);
+                return;
+            }
+            if (path.equals(Accounts.WECHAT_TOKEN_PATH)) {
+                Map<String, String> query = new LinkedHashMap<>();
+                form(ex.getRequestURI().getRawQuery(), query);
+                reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(Accounts.wechatToken(query.get("code"))));
                 return;
             }
             if (path.startsWith("/img/")) {

@@ -262,12 +262,20 @@ public final class GameState {
             }
         }
 
-        /** Seconds until the next point of power; 0 while power is full. */
+        /**
+         * Seconds until the next point of power, 1 or more while power is below the cap (the
+         * countdown starts now when none runs; 1 when the point is due and regenPower has not run
+         * yet); 0 while power is full.
+         */
         int powerCountDown() {
-            if (power >= MAX_POWER || powerSince == 0) {
+            if (power >= MAX_POWER) {
                 return 0;
             }
-            return (int) (powerSince + POWER_SECONDS - System.currentTimeMillis() / 1000);
+            long now = System.currentTimeMillis() / 1000;
+            if (powerSince == 0) {
+                powerSince = now;
+            }
+            return (int) Math.max(1, powerSince + POWER_SECONDS - now);
         }
 
         void usePower() {

@@ -3,7 +3,7 @@
  * every scene, ad switches, outside-the-app screens), the newest release (UpgradeInfo, from
  * GameState.upgradeVersionCode and upgradeUrl: none by default), and what the app reports:
  * events, ad events, installs, opens, location and feedback, kept in GameState.logs and
- * GameState.feedback. A startup whose token names no account in use (expired, or logged out) is
+ * GameState.feedback; a reward video's exposure counts for the daily video mission. A startup whose token names no account in use (expired, or logged out) is
  * refused with the client's relogin code "-401".
  */
 package gameserver;
@@ -28,6 +28,11 @@ final class Logs {
                 "/api/statistic/location"}) {
             s.post(path, c -> {
                 c.state.logs.add(entry(c));
+                // a reward video shown (the exposure the app reports of a video code) is one watched
+                if (c.user != null && path.equals("/api/log/ads-event") && "exposure".equals(c.str("type"))
+                        && Data.videoCode(c.str("code_id"))) {
+                    Missions.step(c.user, "DAILY_VIDEO");
+                }
                 return null;
             });
         }

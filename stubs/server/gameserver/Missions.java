@@ -119,7 +119,7 @@ final class Missions {
         return -1;
     }
 
-    /** Signs today, or counts one step of a mission done by the app (videos, sign notice). */
+    /** Signs today, or counts one step of a mission done by the app (the sign notice). */
     private static Object complete(Call c) {
         User u = c.user();
         String code = c.str("missionCode");
@@ -138,10 +138,15 @@ final class Missions {
         if (target < 0) {
             throw new Fail("-1", "任务不存在");
         }
-        if (code.equals("DAILY_VIDEO") || code.equals("OPEN_SIGN_NOTICE")) {
-            u.missionDone.put(code, Math.min(target, u.missionDone.getOrDefault(code, 0) + 1));
+        if (code.equals("OPEN_SIGN_NOTICE")) {
+            step(u, code);
         }
         return "ok";
+    }
+
+    /** One step of a mission done by the app, up to its target (Logs counts DAILY_VIDEO's videos). */
+    static void step(User u, String code) {
+        u.missionDone.put(code, Math.min(target(code), u.missionDone.getOrDefault(code, 0) + 1));
     }
 
     private static Object reward(Call c) {

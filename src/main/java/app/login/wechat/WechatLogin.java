@@ -2,6 +2,7 @@ package app.login.wechat;
 
 import android.content.Context;
 
+import app.config.ApiUrls;
 import app.login.event.WechatAuthEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,12 @@ import okhttp3.Response;
 public class WechatLogin {
     public static final String APP_ID = "YOUR_WX_APP_ID";
     public static final String APP_SECRET = "YOUR_WX_APP_SECRET";
-    public static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    /**
+     * WeChat's OAuth server is one setting: the system property "wechat.server", else the game
+     * server's address on this machine (ApiUrls.BASE_URL), where its stand-in answers the exchange.
+     */
+    public static final String ACCESS_TOKEN_URL = System.getProperty("wechat.server", ApiUrls.BASE_URL)
+            + "/sns/oauth2/access_token";
 
     public static void requestAccessToken(Context context, String code) {
         HttpUrl url = HttpUrl.get(ACCESS_TOKEN_URL).newBuilder()

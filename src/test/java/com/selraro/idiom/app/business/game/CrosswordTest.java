@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import app.database.AdsConfigManager;
+
 import com.selraro.idiom.app.R;
+import com.selraro.idiom.app.ads.dlg.AdsCompleteGameRedEnvFirst;
+import com.selraro.idiom.app.business.appstartup.vm.AppStartupVM;
 import com.selraro.idiom.app.business.game.entity.IdiomCellObj;
 
 import gameserver.GameState;
@@ -15,9 +19,13 @@ import gameserver.GameState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The crossword and its complete screen, chapter 1 of the server stand-in (three blanks: 一, 想, 成). */
+/**
+ * The crossword and its complete screen, chapter 1 of the server stand-in (three blanks: 一, 想, 成),
+ * and chapter 2, whose pass offers a red envelope.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordTest extends GameTests {
     private GameState.User user() {
@@ -81,5 +89,31 @@ public class CrosswordTest extends GameTests {
         await(() -> complete.isFinishing());
         MainActivity next = GameTests.next(complete, MainActivity.class);
         assertEquals("第2关", ((TextView) next.findViewById(R.id.tv_chapter)).getText().toString());
+    }
+
+    @Test
+    public void secondChapterOffersARedEnvelopeThatPaysAfterItsVideo() throws Exception {
+        AppStartupVM startup = new AppStartupVM(); // the ad slots, as the splash screen stores them
+        startup.requestStartupConfig(RuntimeEnvironment.getApplication());
+        await(() -> startup.getStartupResult().getValue() != null);
+        AdsConfigManager.getInstance(RuntimeEnvironment.getApplication())
+                .insertAll(startup.getStartupResult().getValue().getData().getAdvGroup().getAdvGroupList());
+        user().level = 2;
+        MainActivity main = GameTests.openChapter();
+        for (int i = main.blankCellList.size(); i > 0; i--) {
+            fillSelected(main);
+        }
+        run(3000);
+        CompletDetailActivity complete = GameTests.next(main, CompletDetailActivity.class);
+        await(() -> complete.goldDlg != null);
+        complete.goldDlg.findViewById(R.id.getGold).performClick();
+        await(() -> user().claimed.contains("gold:2"));
+        run(3000);
+
+        int coins = user().coins;
+        AdsCompleteGameRedEnvFirst red = (AdsCompleteGameRedEnvFirst) ShadowDialog.getLatestDialog();
+        red.findViewById(R.id.getRewardView).performClick();
+        await(() -> user().coins > coins);
+        assertEquals(coins + 100, user().coins);
     }
 }

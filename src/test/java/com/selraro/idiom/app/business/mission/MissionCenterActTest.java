@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The mission center, opened from home: its daily list, a claim, and a mission's route. */
+/** The mission center, opened from home: its daily list, a claim, the video mission, and a mission's route. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionCenterActTest {
     private static GameServer server;
@@ -98,6 +98,21 @@ public class MissionCenterActTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
         assertTrue(server.state().current.missionsRewarded.contains("DAILY_LOTTERY"));
         assertEquals(coins + 60, server.state().current.coins);
+    }
+
+    @Test
+    public void theThirdVideoFinishesTheVideoMissionWhoseRewardIsTaken() throws Exception {
+        MissionCenterAct center = openMissionCenter(u -> {
+            u.missionDone.put("DAILY_VIDEO", 2); // two videos watched today
+            u.signedToday = true;
+            u.signedDays = 1;
+            u.missionsRewarded.add("DAY_SIGN_1");
+        });
+        int coins = server.state().current.coins;
+        missionButton(list(center), "观看视频3次").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
+        assertTrue(server.state().current.missionsRewarded.contains("DAILY_VIDEO"));
+        assertEquals(coins + 120, server.state().current.coins);
     }
 
     @Test
