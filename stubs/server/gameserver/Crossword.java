@@ -170,7 +170,7 @@ final class Crossword {
      * next pass and the home screen: 4 after every second chapter, 5 (super, twice the coins) after
      * every fourth; 0 none.
      */
-    static int redEnvelope(int chapter) {
+    private static int redEnvelope(int chapter) {
         return chapter % 4 == 0 ? 5 : chapter % 2 == 0 ? 4 : 0;
     }
 
