@@ -8,7 +8,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the CSJ ad SDK's TTRewardVideoAd (see TTAdNative). No video plays: once shown, the
- * ad tells its listener, on the main looper, that it was shown, that the video completed, that the
+ * ad tells its listener, on the main looper, that it was shown, then (a tenth of a second of real
+ * time later, as a video plays while the reports of its show go out) that the video completed, that the
  * reward is verified with the slot's amount and name, and that it closed, in that order. The
  * listener may be set after showRewardVideoAd.
  */
@@ -50,6 +51,9 @@ public class TTRewardVideoAd {
         return mediaExtraInfo;
     }
 
+    /** Real time between a video's show and its end. */
+    private static final long VIDEO_MILLIS = 100;
+
     public void showRewardVideoAd(Activity activity) {
         StandIn.MAIN.post(() -> {
             RewardAdInteractionListener l = listener;
@@ -57,6 +61,11 @@ public class TTRewardVideoAd {
                 return;
             }
             l.onAdShow();
+            try {
+                Thread.sleep(VIDEO_MILLIS); // the video plays, while what its show sent goes out
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             l.onVideoComplete();
             l.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
             l.onAdClose();
