@@ -33,7 +33,8 @@ public class WalletActTest extends ServerTest {
         WalletAct act = Robolectric.buildActivity(WalletAct.class).setup().get();
         waitFor(() -> act.recordAdapter.getData().size() == 20);
         assertEquals("签到1", row(act, 0));
-        assertEquals("325", ((TextView) act.findViewById(R.id.tv_gold)).getText().toString());
+        // the balance comes by its own request, which may answer after the records
+        waitFor(() -> "325".equals(((TextView) act.findViewById(R.id.tv_gold)).getText().toString()));
 
         act.onPullUpToRefresh(null);
         waitFor(() -> act.recordAdapter.getData().size() == 25);
