@@ -10,19 +10,16 @@ import android.os.Looper;
 
 import app.database.UserInfoManager;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.business.update.DownloadService;
 import com.selraro.idiom.app.business.update.entity.UpgradeInfo;
 import com.selraro.idiom.app.business.user.act.UserSettingUpAct;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 
-import gameserver.GameServer;
-
 import java.time.Duration;
 import java.util.function.Supplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The update check the settings screen starts, and the download it hands to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateHelperTest {
-
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UpdateHelperTest extends GameServerTest {
 
     private static <T> T await(Supplier<T> done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

@@ -26,6 +26,7 @@ import app.login.event.LoginSuccessEvent;
 import app.database.UserInfoManager;
 import app.sdk.init.AntiFraudManager;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.alive.keeplive.service.JobHandlerService;
@@ -45,9 +46,7 @@ import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +57,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The start: SplashAct's chain from the launcher to the home screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActTest {
-
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashActTest extends GameServerTest {
 
     /** Singletons that keep the context or database of an earlier test's application. */
     @Before

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.UserInfoManager;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.game.data.GameDataHelp;
@@ -33,9 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,19 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
  * What the game tests share: the server stand-in, a user signed in on it before each test as the
  * splash does it (user init, then the pet), waits for OkHttp answers, and the main looper's clock.
  */
-public abstract class GameTests {
+public abstract class GameTests extends GameServerTest {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-    protected static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -29,6 +29,7 @@ import app.idiom.home.HomeDataViewModel;
 import app.util.ClientInfo;
 import app.util.SharedPrefs;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsPowerEmptyDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDlg;
@@ -62,8 +63,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,18 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, from the way SplashAct opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeActTest extends GameServerTest {
 
     /** The screens a test opened (app singletons and the event bus outlive a test). */
     private static final List<ActivityController<?>> opened = new ArrayList<>();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mission.adapter.MissionCenterGameAdapter;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsNoDoubleBtnDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
@@ -24,12 +25,9 @@ import com.selraro.idiom.app.business.home.HomeAct;
 import com.selraro.idiom.app.business.lottery.LotteryAct;
 import com.selraro.idiom.app.widget.view.pulltorefresh.PullToRefreshRecyclerView;
 
-import gameserver.GameServer;
 import gameserver.GameState;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The mission center, opened from home: its daily list, a claim, the video mission, and a mission's route. */
 @RunWith(RobolectricTestRunner.class)
-public class MissionCenterActTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MissionCenterActTest extends GameServerTest {
 
     @After
     public void closeScreens() {

@@ -16,6 +16,7 @@ import app.database.PhoneMonitorManager;
 import app.util.SharedPrefs;
 
 import com.alibaba.fastjson.JSON;
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.entity.AdsConfigBean;
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
@@ -23,14 +24,11 @@ import com.selraro.idiom.app.app.AppObj;
 import com.selraro.idiom.app.business.outrealize.OutRealizeAct;
 import com.selraro.idiom.app.business.outrealize.entity.PhoneMonitorConfigBean;
 
-import gameserver.GameServer;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * and an uninstall opens the out-of-app screen with its scene's feed ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppInstallReceiverTest {
-
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppInstallReceiverTest extends GameServerTest {
 
     @Test
     public void anAppInstalledAfterAnAdsDownloadIsReported() throws Exception {

@@ -8,39 +8,26 @@ import android.os.Looper;
 
 import app.database.UserInfoManager;
 
+import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.business.game.data.GameDataHelp;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.app.business.user.vm.UserCenterVm;
 import com.selraro.idiom.app.net.http.OKCallBack;
 import com.selraro.idiom.app.net.response.CommonResponse;
 
-import gameserver.GameServer;
 import gameserver.GameState;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the money and user screen tests: the server stand-in, and a fresh visitor per test. */
-public abstract class ServerTest {
+public abstract class ServerTest extends GameServerTest {
 
-    protected static GameServer server;
     protected Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A new visitor account, made current by user init as the splash screen does. */
     @Before
