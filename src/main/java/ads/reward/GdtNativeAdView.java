@@ -228,7 +228,7 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
 
 
         this.activity = activity;
-        autoPlayMuted =  AdsSettings.isVoiceEnabled(activity);
+        autoPlayMuted =  !AdsSettings.isVoiceEnabled(activity);
 
     }
 
@@ -754,6 +754,14 @@ public class GdtNativeAdView  implements NativeADUnifiedListener, AdLoader<Nativ
 
         this.adContainer = adContainer;
         adState = STATE_SHOWN;
+
+        clickableViews.clear();
+        if (adView != null && adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        if (customView != null && customView.getParent() != null) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
 
         // For the GDT platform, the container's side margins are cleared.
         if ( adConfig.getPlatform() == AdsStatisticPlat.TENGXUN_GDT.getValue()) {
