@@ -31,10 +31,11 @@ public class IdiomLetterAdapter extends BaseQuickAdapter<IdiomPyBean, BaseViewHo
 
         StrokeTextView tvPY = (StrokeTextView) holder.findView(R.id.tv_py);
         String py = ErrorUtil.joinPinyin(item.getPy(), item.getPyEn());
-        // The pinyin view is only written when the joined pinyin is non-empty. Otherwise it keeps
-        // whatever text it already shows.
+        // The pinyin view shows the joined pinyin when it is non-empty. Otherwise it is cleared.
         if (!StringUtils.isEmpty(py)) {
             tvPY.setText(py);
+        } else {
+            tvPY.setText("");
         }
     }
 }
