@@ -53,8 +53,8 @@ class AdsLoader {
                                 if (list.isNotEmpty()) {
                                     // Only the first success reaches the listener, with list[0].
                                     // hasSucceeded is never reset in load, so this holds once per
-                                    // AdsLoader. Later results and the whole first list only go to
-                                    // the cache.
+                                    // AdsLoader. Later results and the rest of the first list only
+                                    // go to the cache.
                                     if (hasSucceeded) {
                                         list.forEach{
                                             AdsCacheManager.instance.addToCache(activity!!, adsConfigBean!!, it)
@@ -63,7 +63,7 @@ class AdsLoader {
                                         hasSucceeded = true
                                         listener!!.onAdLoadSucc(adsConfigBean, list[0])
                                         if (list.isNotEmpty()) {
-                                            list.forEach{
+                                            list.drop(1).forEach{
                                                 AdsCacheManager.instance.addToCache(activity!!, adsConfigBean!!, it)
                                             }
                                         }
@@ -97,7 +97,7 @@ class AdsLoader {
                                         hasSucceeded = true
                                         listener!!.onAdLoadSucc(adsConfigBean, list[0])
                                         if (list.isNotEmpty()) {
-                                            list.forEach{
+                                            list.drop(1).forEach{
                                                 AdsCacheManager.instance.addToCache(activity!!, adsConfigBean!!, it)
                                             }
                                         }
