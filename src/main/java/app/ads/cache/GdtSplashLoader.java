@@ -9,13 +9,14 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * GDT splash: the ad is fetched first and then shown in the container. There is no separate loaded
- * event.
+ * GDT splash: the ad is fetched first and then shown in the container once onADLoaded reports it
+ * loaded.
  */
 public class GdtSplashLoader {
     public void showGdtSplash(Activity activity, ViewGroup adContainer, View skipView, String codeId, SplashListener l) {
         // 拉取开屏广告
-        SplashAD splashAD = new SplashAD(activity, skipView, codeId,
+        final SplashAD[] holder = new SplashAD[1];
+        SplashAD splashAD = holder[0] = new SplashAD(activity, skipView, codeId,
                 new SplashADListener() {
                     @Override
                     public void onADDismissed() {
@@ -62,10 +63,12 @@ public class GdtSplashLoader {
 
                     @Override
                     public void onADLoaded(long expireTimestamp) {
+                        if (holder[0] != null) {
+                            holder[0].showAd(adContainer);
+                        }
                     }
                 }, 0);
-        // Fetch must come before showAd, which then places the ad in adContainer.
+        // Fetch must come before showAd, which onADLoaded then calls to place the ad in adContainer.
         splashAD.fetchAdOnly();
-        splashAD.showAd(adContainer);
     }
 }
