@@ -57,9 +57,12 @@ public class NativeAdLoader implements AdLoader<TTNativeExpressAd> {
         TTAdNative ttAdNative = ((TtAdSdkHelper) null).getAdManager().createAdNative(activity);
 
         AdSlot adSlot = AdSlotFactory.instance.buildAdSlot(activity, bean, adsInputObj);
-        // Returns without calling the listener, so a caller waiting on l gets no event.
+        // Reports an error to the listener and returns when no usable slot is built.
         if (null == adSlot || StringUtils.isEmpty(adSlot.getCodeId())) {
             Logger.error(TAG, "adSlot == null || StringUtil.isEmpty(adSlot.getCodeId())");
+            if (l != null) {
+                l.onAdLoadError(-9527 + "", "no ad slot");
+            }
             return;
         }
         adsConfig = bean;
