@@ -42,6 +42,8 @@ class RewardAdLoader {
 
     private var hasSucc = false
 
+    private var pendingLoads = 0
+
 
 
     fun loadAd(context: BaseAct, adsInputObj: AdsVideoInputObj, listener: AdLoadListener) {
@@ -166,11 +168,13 @@ class RewardAdLoader {
                 // has been started.
                 requestIndex += 1
                 if (adsConfigBean.platform == AdsStatisticPlat.BYTE_DANCE_CSJ.value) {
+                    pendingLoads += 1
                     RewardVideoAdManager(context).loadRewardVideo(
                         adsConfigBean,
                         adsInputObj, CsjLoadListener()
                     )
                 } else if (adsConfigBean.platform == AdsStatisticPlat.TENGXUN_GDT.value) {
+                    pendingLoads += 1
                     GdtRewardVideoHandler(context).loadAd(
                         adsConfigBean,
                         adsInputObj, GdtLoadListener()
@@ -185,12 +189,14 @@ class RewardAdLoader {
         inner class CsjLoadListener : AdLoadListener {
             override fun onAdLoadError(s: String?, s1: String?) {
                 Logger.debug(tag, "onAdLoadError  CSJ")
+                pendingLoads -= 1
                 if (timeoutEnabled) {
                     if (hasMessages(timeoutWhat)) {
                         // Errors from earlier configs are ignored, and the waterfall advances only
                         // through the 1 s delayed message. The listener gets one error, only when
-                        // the last config fails before the timeout.
-                        if (requestIndex == rollList.size) {
+                        // the last config has started and every started config has failed before
+                        // the timeout.
+                        if (requestIndex == rollList.size && pendingLoads <= 0) {
                             removeMessages(timeoutWhat)
                             listener!!.onAdLoadError(s, s1)
                             Logger.debug(tag, "onAdLoadError  CSJ callback")
@@ -245,9 +251,10 @@ class RewardAdLoader {
         inner class GdtLoadListener : AdLoadListener {
             override fun onAdLoadError(s: String?, s1: String?) {
                 Logger.debug(tag, "onAdLoadError  GDT")
+                pendingLoads -= 1
                 if (timeoutEnabled) {
                     if (hasMessages(timeoutWhat)) {
-                        if (requestIndex == rollList.size) {
+                        if (requestIndex == rollList.size && pendingLoads <= 0) {
                             removeMessages(timeoutWhat)
                             listener!!.onAdLoadError(s, s1)
                             Logger.debug(tag, "onAdLoadError  GDT callback")
