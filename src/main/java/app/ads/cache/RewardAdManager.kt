@@ -74,6 +74,8 @@ class RewardAdManager {
                 })
         } catch (e: Exception) {
             loading = false
+            context.hideNetLoadingProgressDialog()
+            listener?.onAdLoadError(e.javaClass.simpleName, e.message ?: "")
         }
 
 
