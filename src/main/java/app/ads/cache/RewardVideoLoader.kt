@@ -156,9 +156,10 @@ class RewardVideoLoader {
          */
         inner class CsjLoadCallback : AdLoadListener {
             override fun onAdLoadError(errorCode: String?, errorMsg: String?) {
-                // If one platform fails while the timeout is pending, the whole attempt ends in an
-                // error. Load messages are not removed here, so later configs still load and go
-                // only to the cache.
+                // A failure is reported only once no further configs remain to be requested, and
+                // only while the timeout is pending. Load messages are not removed here, so later
+                // configs still load.
+                if (requestIndex < configList.size) return
                 if (timeoutEnabled) {
                     if (this@LoadHandler.hasMessages(timeoutMessageId)) {
                         this@LoadHandler.removeMessages(timeoutMessageId)
@@ -209,6 +210,7 @@ class RewardVideoLoader {
          */
         inner class GdtLoadCallback : AdLoadListener {
             override fun onAdLoadError(errorCode: String?, errorMsg: String?) {
+                if (requestIndex < configList.size) return
                 if (timeoutEnabled) {
                     if (this@LoadHandler.hasMessages(timeoutMessageId)) {
                         this@LoadHandler.removeMessages(timeoutMessageId)
