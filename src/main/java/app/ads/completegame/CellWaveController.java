@@ -123,14 +123,14 @@ public class CellWaveController {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     adapter.getItem(wave.getPoint()).setAnim(false);
-                    adapter.getViewByPosition(wave.getPoint(), R.id.itemView).animate().setDuration(ANIM_DURATION).scaleX(1.0f).scaleY(1.0f).start();
+                    adapter.getViewByPosition(wave.getPoint(), R.id.itemView).animate().setListener(null).setDuration(ANIM_DURATION).scaleX(1.0f).scaleY(1.0f).start();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     adapter.getItem(wave.getPoint()).setAnim(false);
 
-                    adapter.getViewByPosition(wave.getPoint(), R.id.itemView).animate().setDuration(ANIM_DURATION).scaleX(1.0f).scaleY(1.0f).start();
+                    adapter.getViewByPosition(wave.getPoint(), R.id.itemView).animate().setListener(null).setDuration(ANIM_DURATION).scaleX(1.0f).scaleY(1.0f).start();
                 }
 
                 @Override
