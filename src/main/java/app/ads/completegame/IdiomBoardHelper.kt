@@ -13,21 +13,21 @@ import kotlin.random.Random
  */
 class IdiomBoardHelper {
     /**
-     * Orders chapters by the column of toCoords(startPos), using the 1-based startPos as is. The
-     * subtraction cannot overflow because columns lie below the board width.
+     * Orders chapters by the column of toCoords(startPos - 1), turning the 1-based startPos into
+     * a 0-based index. The subtraction cannot overflow because columns lie below the board width.
      */
     internal class StartColumnComparator : Comparator<IdiomChapterBean> {
         override fun compare(o1: IdiomChapterBean, o2: IdiomChapterBean): Int {
-            val c1 = toCoords(o1.startPos)[0]
-            val c2 = toCoords(o2.startPos)[0]
+            val c1 = toCoords(o1.startPos - 1)[0]
+            val c2 = toCoords(o2.startPos - 1)[0]
             return c1 - c2
         }
     }
 
     internal class StartColumnSecondComparator : Comparator<IdiomChapterBean> {
         override fun compare(o1: IdiomChapterBean, o2: IdiomChapterBean): Int {
-            val c1 = toCoords(o1.startPos)[0]
-            val c2 = toCoords(o2.startPos)[0]
+            val c1 = toCoords(o1.startPos - 1)[0]
+            val c2 = toCoords(o2.startPos - 1)[0]
             return c1 - c2
         }
     }
@@ -364,14 +364,14 @@ class IdiomBoardHelper {
                         }
                     }
                 }
-                // A backup found at an earlier offset overwrites a later match. So whenever the
-                // chapter has an empty blank cell before the focus, the earliest one is chosen.
-                if (backupPos != -1) hintPos = backupPos
+                // A backup found at an earlier offset is used only when no later match was found.
+                // Then the earliest empty blank cell before the focus is chosen.
+                if (hintPos == -1 && backupPos != -1) hintPos = backupPos
                 if (hintPos != -1) break
             }
 
-            if (hintPos == -1) {
-                // Throws when no chapter contains the focus position, because matchingChapters is
+            if (hintPos == -1 && matchingChapters.isNotEmpty()) {
+                // Skipped when no chapter contains the focus position, because matchingChapters is
                 // then empty.
                 val firstChapter = matchingChapters[0]
                 val relatedChapters = ArrayList<IdiomChapterBean>()
