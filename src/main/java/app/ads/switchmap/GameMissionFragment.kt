@@ -59,7 +59,9 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
         val view = inflater.inflate(R.layout.frag_mission_center_game, container, false)
         // The subscription lasts until onDestroy, not onDestroyView. Video-ad close events
         // therefore reach this fragment for its whole life.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return view
     }
 
@@ -129,7 +131,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
     private fun observeViewModels() {
         missionCenterVM = ViewModelProviders.of(this).get(MissionCenterVM::class.java)
 
-        missionCenterVM.missionCenterGameObjs.observe(this, Observer<CommonResponse<List<MissionObj>>> {
+        missionCenterVM.missionCenterGameObjs.observe(viewLifecycleOwner, Observer<CommonResponse<List<MissionObj>>> {
             // Both pull states are ended on every response, including failures. A failed load
             // leaves the previous list in place.
             requireView().findViewById<PullToRefreshRecyclerView>(R.id.ptr_gametask).onPullDownRefreshComplete()
@@ -143,7 +145,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
             }
         })
 
-        missionCenterVM.missionCenterGetReward.observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
+        missionCenterVM.missionCenterGetReward.observe(viewLifecycleOwner, Observer<CommonResponse<MissionGetRewardResObj>> {
             if (it != null) {
                 (this@GameMissionFragment.activity as BaseAct).hideNetLoadingProgressDialog()
                 if (it.isSuccess) {
@@ -202,7 +204,7 @@ class GameMissionFragment : ViewCacheFragment(), PullToRefreshBase.OnRefreshList
             }
         })
 
-        missionCenterVM.missionCenterCompleteAdditional.observe(this, Observer<CommonResponse<MissionGetRewardResObj>> {
+        missionCenterVM.missionCenterCompleteAdditional.observe(viewLifecycleOwner, Observer<CommonResponse<MissionGetRewardResObj>> {
             if (it != null) {
                 (this@GameMissionFragment.activity as BaseAct).hideNetLoadingProgressDialog()
                 if (it.isSuccess) {
