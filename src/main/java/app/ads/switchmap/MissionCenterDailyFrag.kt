@@ -266,6 +266,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                                     }
 
                                     override fun onAdLoadError(adPosition: String?, errorMessage: String?) {
+                                        (it as BaseAct).hideNetLoadingProgressDialog()
                                     }
                                 })
                     }
@@ -290,12 +291,12 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 if (!clickEnabled) {
                     return
                 }
-                clickEnabled = false
                 // Needs signList to be loaded and position to be inside it. Only entries with
                 // haveAdditional start a video.
                 val isSign1=signList?.get(position)?.haveAdditional
                
                 if (isSign1!!) {
+                    clickEnabled = false
                     AnalyticsHelper.recordEventWithLabel(getContext(), "home+how_popup2+previous+button.", (position+1).toString())
                     SoundEffectPlayer.getInstance(getContext()).playCommon()
                     AnalyticsHelper.recordEvent(getContext(),TrackingEvents.signInButtonHome)
@@ -410,6 +411,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 missionCenterVM.completeMission(missionObj.missionCode, getContext()!!)
             }
             if (missionObj.getReward) {
+                currentMode = modeSign
                 missionCenterVM.getMissionReward(missionObj.missionCode, getContext() as BaseAct)
                 return true
             }
@@ -424,8 +426,8 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
         Logger.debug("MissionCenterDailyFrag", "EventOnVideoAdsClose===" + event.isRewardVerify)
         when (event.appScenRewardEnumVideo) {
             AppScenRewardEnum.SIGNIN_VIDEO -> {
-                (activity as BaseAct).showNetLoadingProgressDialog()
                 if (event.isRewardVerify) {
+                    (activity as BaseAct).showNetLoadingProgressDialog()
                     if (missionObjTodaySign != null) {
                         context?.let {
                             missionCenterVM.completeMissionAdditional(missionObjTodaySign.missionCode, it)
@@ -439,13 +441,14 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 Handler().postDelayed({
                     // Runs on the main thread one second later, whether or not the reward was
                     // verified.
-                    missionCenterVM.loadMissionCenterDaily(getContext()!!)
+                    context?.let { c -> missionCenterVM.loadMissionCenterDaily(c) }
                 },1000)
                
             }
             AppScenRewardEnum.TODAY_MISSION_VIDEO -> {
                 // Nothing is claimed without verification.
                 if (!event.isRewardVerify) {
+                    (activity as BaseAct).hideNetLoadingProgressDialog()
                     (activity as BaseAct).showCusToast(getString(R.string.reward_fail))
                     return
                 }
@@ -666,7 +669,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     
                     //刷新页面数据
                     Handler().postDelayed({
-                        missionCenterVM.loadMissionCenterDaily(getContext()!!)
+                        context?.let { c -> missionCenterVM.loadMissionCenterDaily(c) }
                     },1000)
                    
                     // currentMode picks the dialog. modeSign shows the sign reward, plus the same
