@@ -91,14 +91,14 @@ public class AnimationHelper {
             return;
         }
         // A negative offset moves the view up before it returns to 0.
-        shakeY(view, -DensityUtil.dp2px(view.getContext(), 15));
+        shakeY(view, -15);
     }
 
     public static void shakeDown(View view) {
         if (view == null) {
             return;
         }
-        shakeY(view, DensityUtil.dp2px(view.getContext(), 15));
+        shakeY(view, 15);
     }
 
     /**
@@ -222,7 +222,10 @@ public class AnimationHelper {
                 fadeOut.setFillAfter(false);
 
 
-                scaleDownThenFade.setAnimationListener(new Animation.AnimationListener() {
+                final AnimationSet fadeSet = new AnimationSet(false);
+                fadeSet.addAnimation(scaleDownThenFade);
+                fadeSet.addAnimation(fadeOut);
+                fadeSet.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -240,8 +243,7 @@ public class AnimationHelper {
                     }
                 });
 
-                view.setAnimation(fadeOut);
-                view.startAnimation(scaleDownThenFade);
+                view.startAnimation(fadeSet);
             }
 
             @Override
