@@ -140,16 +140,16 @@ public class FlyCoinAnimator {
         flyView.setX(flyX);
         flyView.setY(flyY);
 
-        float flyHalfHeight = flyY + itemHeightPx / 2;
-        float flyHalfWidth = flyX + itemWidthPx / 2;
+        float flyHalfHeight = itemHeightPx / 2;
+        float flyHalfWidth = itemWidthPx / 2;
         final float fPivotY = flyHalfHeight;
 
         RotateAnimation flyRotate = new RotateAnimation(0f, -delta, flyHalfWidth, flyHalfHeight);
         flyRotate.setDuration(duration * 2);
 
         ScaleAnimation flyScale = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
-                flyX + itemWidthPx / 2,
-                flyY + itemHeightPx / 2);
+                flyHalfWidth,
+                flyHalfHeight);
         flyScale.setDuration(duration * 2);
 
         // With false, each child keeps its own interpolator instead of sharing one from the set.
@@ -192,7 +192,7 @@ public class FlyCoinAnimator {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            RotateAnimation flyRotate2 = new RotateAnimation(-this.delta, this.delta, this.flyX + getItemWidth(coinAnimator) / 2, this.centerY);
+            RotateAnimation flyRotate2 = new RotateAnimation(-this.delta, this.delta, getItemWidth(coinAnimator) / 2, this.centerY);
             flyRotate2.setDuration(duration * 2);
             flyRotate2.setAnimationListener(new SpinEndListener(this));
             getFlyView(coinAnimator).startAnimation(flyRotate2);
@@ -212,7 +212,7 @@ public class FlyCoinAnimator {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RotateAnimation flyRotate3 = new RotateAnimation(spinAfterFly.delta, -spinAfterFly.delta, spinAfterFly.flyX + getItemWidth(spinAfterFly.coinAnimator) / 2, spinAfterFly.centerY);
+                RotateAnimation flyRotate3 = new RotateAnimation(spinAfterFly.delta, -spinAfterFly.delta, getItemWidth(spinAfterFly.coinAnimator) / 2, spinAfterFly.centerY);
                 flyRotate3.setDuration(spinAfterFly.duration * 2);
                 flyRotate3.setAnimationListener(new FlyEndCallbackListener(this));
                 getFlyView(spinAfterFly.coinAnimator).startAnimation(flyRotate3);
