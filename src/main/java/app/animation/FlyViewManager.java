@@ -173,6 +173,7 @@ public class FlyViewManager {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     getLottieView(flyEnd.coinListener.viewManager).setVisibility(View.GONE);
+                    getLottieView(flyEnd.coinListener.viewManager).removeAnimatorListener(this);
                 }
 
                 @Override
