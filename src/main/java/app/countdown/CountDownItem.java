@@ -53,11 +53,13 @@ public class CountDownItem {
     if (null == this.viewEntries) {
       return;
     }
-    for (int i = 0; i < this.viewEntries.size(); i++) {
-      ViewTimerEntry action = this.viewEntries.valueAt(i);
+    SparseArray<ViewTimerEntry> finishing = this.viewEntries;
+    this.viewEntries = null;
+    for (int i = 0; i < finishing.size(); i++) {
+      ViewTimerEntry action = finishing.valueAt(i);
       notifyFinish(action);
     }
-    clearEntries();
+    finishing.clear();
   }
 
   private void cancelCountDown() {
@@ -111,7 +113,9 @@ public class CountDownItem {
     if (!toFinish.isEmpty()) {
       for (ViewTimerEntry e : toFinish) {
         int key = e.viewRef.hashOfView();
-        viewEntries.remove(key);
+        if (viewEntries.get(key) == e) {
+          viewEntries.remove(key);
+        }
       }
     }
   }
