@@ -12,7 +12,7 @@ import com.selraro.idiom.greendao.UserInfoObjDao;
 import java.util.List;
 
 public class UserInfoManager {
-    public static UserInfoManager instance;
+    public static volatile UserInfoManager instance;
     public UserInfoObjDao userInfoDao;
 
     public Context appContext;
