@@ -106,7 +106,7 @@ class DoorMenTipController(context: HomeAct) {
             if (start == -1) {
                 // Example: screenWidth 1080, x 900, width 200 → 900 + 180 = 1080 ≤ 1080, so this
                 // item counts as visible.
-                if (loc[0] + item!!.width * 0.9 <= screenWidth) {
+                if (item != null && loc[0] + item.width * 0.9 <= screenWidth) {
                     start = i
                 }
             }
@@ -219,6 +219,7 @@ class DoorMenTipController(context: HomeAct) {
                 if (index > lastVisibleItemPosition || index < firstVisibleItemPosition) {
                     if (homeAct.doorMenAdapterTwo.data.size == 0) {
                         resume()
+                        restarting = true
                     } else {
                         calcPositionTwo()
                     }
@@ -227,6 +228,7 @@ class DoorMenTipController(context: HomeAct) {
                 if (index > lastVisibleItemPosition || index < firstVisibleItemPosition) {
                     if (homeAct.doorMenAdapterOne.data.size == 0) {
                         resume()
+                        restarting = true
                     } else {
                         calcPositionOne()
                     }
@@ -276,7 +278,7 @@ class DoorMenTipController(context: HomeAct) {
         override fun run() {
             // Multi-line text is left-aligned and vertically centred. Single-line text keeps the
             // layout's gravity.
-            if (tvMsg.maxLines > 1)
+            if (tvMsg.lineCount > 1)
                 tvMsg.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
         }
     }
