@@ -37,10 +37,9 @@ public class IdiomLoader {
      */
     public List<CommonUseIdiomBean> loadIdioms(Context context, int groupIndex) {
         List<CommonUseIdiomBean> beans = new ArrayList<>();
-        try {
-            InputStream is = context.getResources().getAssets().open("common_use_idiom/idiom_" + groupIndex + ".json");
+        try (InputStream is = context.getResources().getAssets().open("common_use_idiom/idiom_" + groupIndex + ".json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String content = "";
             // readLine drops line breaks, so lines are concatenated directly.
             while ((content = reader.readLine()) != null) {
