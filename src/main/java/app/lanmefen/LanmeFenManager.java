@@ -55,7 +55,7 @@ public class LanmeFenManager {
 
     public final int dropWidth = 75;
     public final int dropHeight = 90;
-    public int activeDrops = 0;
+    public volatile int activeDrops = 0;
     public boolean running = true;
     public boolean started = false;
     public int score = 0;
