@@ -76,7 +76,9 @@ public class CountdownTimer {
         // While a thread exists, the time extends the running countdown; otherwise a fresh
         // countdown starts with just this time.
         if (thread != null) {
-            remainingMillis += timerMS;
+            synchronized (this) {
+                remainingMillis += timerMS;
+            }
         } else {
             remainingMillis = (timerMS);
             finished = (false);
@@ -88,7 +90,12 @@ public class CountdownTimer {
      * @描述 移除所有待处理的消息
      */
     public void cancel() {
-        // Removes only queued messages; the worker thread keeps running and posting.
+        // Stops the worker thread, then removes queued messages.
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+        running = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -132,7 +139,7 @@ public class CountdownTimer {
         }
         this.ticking = true;
         thread = new Thread(() -> {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 // Set on every loop pass, so setRunning(false) is overwritten while the thread
                 // lives.
                 running = true;
@@ -165,12 +172,14 @@ public class CountdownTimer {
                             TimeUnit.MILLISECONDS.sleep(interval - (finishMS - startMS));
                         }
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
 
                     // Can go below zero when the total is not a multiple of interval: 2500 with
                     // 1000 ticks at 2500, 1500, 500, then -500 ends it.
-                    remainingMillis -= interval;
+                    synchronized (CountdownTimer.this) {
+                        remainingMillis -= interval;
+                    }
                 } else {
                     try {
                         Message msg = new Message();
@@ -182,7 +191,7 @@ public class CountdownTimer {
                         handler.sendMessage(msg);
                         TimeUnit.MILLISECONDS.sleep(50);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
                 }
             }
