@@ -61,6 +61,8 @@ public class RewardDialog extends CustomDialog {
             }
             // The close button appears 3000 ms after every show, on the thread that showed the
             // dialog.
+            closeButton.setEnabled(false);
+            closeButton.setVisibility(View.INVISIBLE);
             Handler handler = new ButtonRevealHandler(this);
             handler.sendEmptyMessageDelayed(0, 3000);
         });
