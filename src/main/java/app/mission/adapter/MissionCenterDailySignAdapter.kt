@@ -111,6 +111,8 @@ class MissionCenterDailySignAdapter : RecyclerView.Adapter<MissionCenterDailySig
             }
         } else {
             // 未完成
+            vh.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
+            vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
             vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
                 .setTextColor(vh.view.context.resources.getColor(R.color.mission_title_normal))
             // The label is one-based, so position 0 reads as day 1.
