@@ -31,7 +31,7 @@ public class OkHttpHelper {
     public static final boolean DEBUG = true;
     public static String TAG = "f";
 
-    public static OkHttpHelper instance = null;
+    public static volatile OkHttpHelper instance = null;
     /**
      * Static, so setCookie on any instance changes the Cookie header of every later request from
      * every method that calls addHeaders.
@@ -58,6 +58,7 @@ public class OkHttpHelper {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            response.close();
         }
     };
 
