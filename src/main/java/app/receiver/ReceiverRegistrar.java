@@ -29,10 +29,11 @@ public class ReceiverRegistrar {
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addAction(Intent.ACTION_MY_PACKAGE_REPLACED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        // Package broadcasts carry a "package:" data URI, so without this scheme the filter
-        // matches none of the three package actions.
+        // Added and removed broadcasts carry a "package:" data URI, so without this scheme the
+        // filter matches neither; MY_PACKAGE_REPLACED carries none and gets its own filter below.
         intentFilter.addDataScheme("package");
         context.registerReceiver(appInstallReceiver, intentFilter);
+        context.registerReceiver(appInstallReceiver, new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED));
 
 
         lockScreenReceiver = new LockScreenReceiver(context);
