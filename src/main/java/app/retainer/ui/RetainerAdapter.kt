@@ -16,6 +16,11 @@ class RetainerAdapter(layoutResId: Int, itemList: MutableList<RetainerListBean>?
 
     private var animEndListener: DoorMenAnimEndListener? = null
     private var convertListener: OnConvertListener? = null
+
+    init {
+        addChildClickViewIds(R.id.door_men)
+    }
+
     override fun convert(helper: BaseViewHolder, item: RetainerListBean) {
         val doorMen: MyImageView = helper.getView(R.id.door_men)
         val doorMenUp: LottieAnimationView = helper.getView(R.id.door_men_up)
@@ -55,6 +60,7 @@ class RetainerAdapter(layoutResId: Int, itemList: MutableList<RetainerListBean>?
                     override fun onAnimationEnd(animation: Animator) {
                         // Hidden with INVISIBLE, so it keeps its place in the layout.
                         doorMenUp.visibility = View.INVISIBLE
+                        animEndListener?.onDoorMenAnimEnd()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
