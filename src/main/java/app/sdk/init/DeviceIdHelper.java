@@ -256,11 +256,14 @@ public class DeviceIdHelper {
 
             File file = new File(toDir, fileName);
             FileOutputStream fos = new FileOutputStream(file, false);
-            // The file content is a fixed marker; the id exists only in the file name.
-            fos.write("utdid".getBytes());
+            try {
+                // The file content is a fixed marker; the id exists only in the file name.
+                fos.write("utdid".getBytes());
 
-            fos.write("\r\n".getBytes());
-            fos.close();
+                fos.write("\r\n".getBytes());
+            } finally {
+                fos.close();
+            }
             result = uuid;
         } catch (Exception e) {
             e.printStackTrace();
