@@ -19,7 +19,7 @@ public class LocationClient {
     public static LocationClientOption currentOption = null;
 
     public LocationClient(Context context) {
-        lock = new Object();
+        lock = LocationClient.class;
         synchronized (lock) {
             // Only the first helper builds the client, so the context passed to later helpers is
             // not used.
@@ -112,7 +112,7 @@ public class LocationClient {
                 currentOption = option;
                 client.setLocOption(option);
             }
-            return false;
+            return option != null;
     }
 
     /**
