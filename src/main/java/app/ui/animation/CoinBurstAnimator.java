@@ -172,7 +172,7 @@ public class CoinBurstAnimator{
 				}
 				
 				if(getEndAnimator(CoinBurstAnimator.this) != null){
-					setEndAnimator(CoinBurstAnimator.this, null);
+					setEndAnimator(CoinBurstAnimator.this, new AnimatorSet());
 				}
 				
 				setRunning(CoinBurstAnimator.this, false);
