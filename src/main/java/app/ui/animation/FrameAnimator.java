@@ -57,6 +57,7 @@ public class FrameAnimator{
 			((BitmapDrawable) prevFrame.drawable).getBitmap().recycle();
 			prevFrame.drawable = null;
 			prevFrame.loaded = false;
+			frame.loaded = false;
 		}
 		
 		view.setImageDrawable(frame.drawable);
@@ -91,11 +92,16 @@ public class FrameAnimator{
 			new Thread(new Runnable(){
 					@Override
 					public void run(){
-						Frame nextFrame = frames.get(index+1);
+						final Frame nextFrame = frames.get(index+1);
 						nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.data, 0, nextFrame.data.length));
-						if(nextFrame.loaded) showFrame(frames, view, onFrameEnd, index+1); else nextFrame.loaded = true;
+						new Handler(view.getContext().getMainLooper()).post(new Runnable(){
+							@Override
+							public void run(){
+								if(nextFrame.loaded) showFrame(frames, view, onFrameEnd, index+1); else nextFrame.loaded = true;
+							}
+						});
 					}
-				}).run();
+				}).start();
 		}
 	}
 	
@@ -137,7 +143,12 @@ public class FrameAnimator{
 										// substring(1) drops the "@". An item without a drawable
 										// attribute keeps data null.
 										int resId = Integer.parseInt(parser.getAttributeValue(j).substring(1));
-										frame = FrameAnimator.readBytes(context.getResources().openRawResource(resId));
+										InputStream ins = context.getResources().openRawResource(resId);
+										try{
+											frame = FrameAnimator.readBytes(ins);
+										}finally{
+											ins.close();
+										}
 									}
 									else if(parser.getAttributeName(j).equals("duration")){
 										// A frame lasts 1000 ms when its item gives no duration or
@@ -155,6 +166,8 @@ public class FrameAnimator{
 						}
 					}catch(IOException | XmlPullParserException e){
 						e.printStackTrace();
+					}finally{
+						parser.close();
 					}
 					
 					new Handler(context.getMainLooper()).post(new Runnable(){
@@ -164,7 +177,7 @@ public class FrameAnimator{
 						}
 					});
 				}
-			}).run();
+			}).start();
 			
 		
 	}
@@ -177,6 +190,7 @@ public class FrameAnimator{
 		AnimationDrawable anim = new AnimationDrawable();
 		
 		XmlResourceParser parser = view.getContext().getResources().getXml(resId);
+		try{
 		
 		for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()){
 			if(eventType == XmlPullParser.START_DOCUMENT){}
@@ -186,7 +200,13 @@ public class FrameAnimator{
 				for(int j = 0; j < parser.getAttributeCount(); j++){
 					if(parser.getAttributeName(j).equals("drawable")){
 						int resId2 = Integer.parseInt(parser.getAttributeValue(j).substring(1));
-						byte[] b = readStream(view.getContext().getResources().openRawResource(resId2));
+						InputStream ins = view.getContext().getResources().openRawResource(resId2);
+						byte[] b;
+						try{
+							b = readStream(ins);
+						}finally{
+							ins.close();
+						}
 					    frame = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(b, 0, b.length));
 					}
 					else if(parser.getAttributeName(j).equals("duration")){
@@ -197,6 +217,9 @@ public class FrameAnimator{
 				
 				anim.addFrame(frame, frameDuration);
 			}
+		}
+		}finally{
+			parser.close();
 		}
 		
 		if(onStart != null) onStart.run();
