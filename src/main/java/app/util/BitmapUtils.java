@@ -383,7 +383,7 @@ public class BitmapUtils {
         // file. The File is returned even when the write failed. It is null only if an exception
         // occurs before it is created, as with a null bitmap.
         ByteArrayOutputStream baos;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         File file = null;
 
         try {
@@ -405,6 +405,14 @@ public class BitmapUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
