@@ -13,10 +13,10 @@ public class FontManager {
 
     public static Context appContext = null;
 
-    public Typeface roundFont = null;
-    public Typeface brushFont = null;
+    public volatile Typeface roundFont = null;
+    public volatile Typeface brushFont = null;
 
-    public static boolean fontsLoaded = false;
+    public static volatile boolean fontsLoaded = false;
 
     /**
      * 通过context来获取实例
