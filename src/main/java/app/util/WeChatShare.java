@@ -30,8 +30,8 @@ public class WeChatShare {
         }
 
         WXImageObject imageObject;
-        // saveShareImage runs twice here and writes the same file each time. It returns a path
-        // string in every case.
+        // saveShareImage runs twice here and writes the same file each time. It returns an empty
+        // string when the write fails.
         if (!StringUtils.isEmpty(saveShareImage(context, shareBitmap))) {
             imageObject = new WXImageObject();
             imageObject.setImagePath(saveShareImage(context, shareBitmap));
@@ -87,6 +87,7 @@ public class WeChatShare {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return path + "/" + "wx_share.jpg";
