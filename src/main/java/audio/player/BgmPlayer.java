@@ -66,6 +66,7 @@ public class BgmPlayer {
 
             AssetFileDescriptor afd = appContext.getResources().openRawResourceFd(resId);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -85,6 +86,7 @@ public class BgmPlayer {
                         int resId = bgmResIds[currentIndex];
                         AssetFileDescriptor afd = appContext.getResources().openRawResourceFd(resId);
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (Exception e) {
@@ -100,6 +102,7 @@ public class BgmPlayer {
                         if (mp != null) {
                             mp.stop();
                             mp.release();
+                            prepareTrack(bgmResIds[currentIndex]);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -199,6 +202,7 @@ public class BgmPlayer {
                     int resId = bgmResIds[currentIndex];
                     AssetFileDescriptor afd = appContext.getResources().openRawResourceFd(resId);
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.prepare();
                 }
                 
