@@ -15,11 +15,13 @@ import com.selraro.idiom.app.R;
  */
 public class SoundEffectPlayer {
 
-    public static boolean loaded;
+    public static volatile boolean loaded;
 
     public static SoundEffectPlayer instance;
-    public SoundPool soundPool;
+    public volatile SoundPool soundPool;
     public static Context appContext;
+
+    private boolean released;
 
 
     /**
@@ -31,7 +33,7 @@ public class SoundEffectPlayer {
             public void run() {
                 long t = System.currentTimeMillis();
                 // At most 5 sounds play at the same time.
-                soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+                SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 // Sound ids are given in load order starting at 1. The numbers in the play methods
                 // below depend on this order; for example, right is 2.
                 soundPool.load(context, R.raw.common, 1);
@@ -55,7 +57,14 @@ public class SoundEffectPlayer {
                 soundPool.load(context, R.raw.judge_error, 1);
                 soundPool.load(context, R.raw.judge_success, 1);
 
-                loaded = true;
+                synchronized (SoundEffectPlayer.class) {
+                    if (!released) {
+                        SoundEffectPlayer.this.soundPool = soundPool;
+                        loaded = true;
+                    } else {
+                        soundPool.release();
+                    }
+                }
                 Logger.debug(getClass().getSimpleName(), "soundPool.load take time:" + (System.currentTimeMillis() - t));
             }
         }.start();
@@ -120,7 +129,7 @@ public class SoundEffectPlayer {
     /**
      * Only the first context passed is kept, until release clears it.
      */
-    public static SoundEffectPlayer getInstance(Context context) {
+    public static synchronized SoundEffectPlayer getInstance(Context context) {
         if (appContext == null) {
             appContext = context;
         }
@@ -203,9 +212,15 @@ public class SoundEffectPlayer {
      * pool.
      */
     public void release() {
-        appContext = null;
-        instance = null;
-        loaded = false;
-        soundPool = null;
+        synchronized (SoundEffectPlayer.class) {
+            released = true;
+            appContext = null;
+            instance = null;
+            loaded = false;
+            if (soundPool != null) {
+                soundPool.release();
+            }
+            soundPool = null;
+        }
     }
 }
