@@ -49,7 +49,10 @@ public class b_2 {
             kept.retainAll(columns(db, temp));
             if (!kept.isEmpty()) {
                 String cols = "\"" + TextUtils.join("\",\"", kept) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + cols + ") SELECT " + cols + " FROM \"" + temp + "\"");
+                StringBuilder into = new StringBuilder(cols);
+                StringBuilder select = new StringBuilder(cols);
+                fillRequired(db, table, kept, into, select);
+                db.execSQL("INSERT INTO \"" + table + "\" (" + into + ") SELECT " + select + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
@@ -58,6 +61,20 @@ public class b_2 {
     private static boolean exists(Database db, String table) {
         try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new String[]{table})) {
             return c.moveToFirst();
+        }
+    }
+
+    private static void fillRequired(Database db, String table, List<String> kept, StringBuilder into, StringBuilder select) {
+        try (Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            while (c.moveToNext()) {
+                String name = c.getString(c.getColumnIndexOrThrow("name"));
+                if (!kept.contains(name) && c.getInt(c.getColumnIndexOrThrow("notnull")) != 0
+                        && c.isNull(c.getColumnIndexOrThrow("dflt_value")) && c.getInt(c.getColumnIndexOrThrow("pk")) == 0) {
+                    String type = c.getString(c.getColumnIndexOrThrow("type"));
+                    into.append(",\"").append(name).append('"');
+                    select.append("TEXT".equalsIgnoreCase(type) ? ",''" : ",0");
+                }
+            }
         }
     }
 
