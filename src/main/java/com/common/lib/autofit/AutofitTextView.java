@@ -1,6 +1,7 @@
 package com.common.lib.autofit;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -58,10 +59,11 @@ public class AutofitTextView extends AppCompatTextView {
         if (available <= 0) return;
         String text = getText().toString();
         float size = maxTextSize;
-        getPaint().setTextSize(size);
-        while (size > minTextSize && getPaint().measureText(text) > available) {
+        TextPaint paint = new TextPaint(getPaint());
+        paint.setTextSize(size);
+        while (size > minTextSize && paint.measureText(text) > available) {
             size -= 1;
-            getPaint().setTextSize(size);
+            paint.setTextSize(size);
         }
         fitting = true;
         setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(size, minTextSize));
