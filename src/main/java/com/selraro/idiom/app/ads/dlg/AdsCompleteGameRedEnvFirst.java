@@ -165,8 +165,8 @@ public class AdsCompleteGameRedEnvFirst extends AdsRewardCoineBaseDlg {
                     redClickListener.onOpenListener();
                 }
 
-                getRewardView.setEnabled(true);
-                lottie_view.setEnabled(true);
+                getRewardView.setEnabled(false);
+                lottie_view.setEnabled(false);
 
                 loadRewardVideo(new AdLoadListener() {
                     @Override
