@@ -150,7 +150,7 @@ public class AdsIllustrationsImage extends CustomDialog {
     public void loadAdsView() {
 
         // Ad width: the screen width passed through pxToDp, minus act_ads_margin taken twice.
-        float expressX = DensityUtil.pxToDp(context,DensityUtil.getScreenWidth(context)) - (context.getResources().getDimension(R.dimen.act_ads_margin)*2f);
+        float expressX = DensityUtil.pxToDp(context,DensityUtil.getScreenWidth(context)) - (context.getResources().getDimension(R.dimen.act_ads_margin) / context.getResources().getDisplayMetrics().density * 2f);
         adsviewComplet.setExpressViewWidth(expressX);
 
         adsviewComplet.loadAdForAct(context,mTTAdNative, getAdsInputObj().getAppScenRewardEnum(), new AdLoadListener() {
