@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Variant with a single gold label. Every step-th showing, the plain button also goes through the
- * rewarded-video path.
+ * rewarded-video path while the double button is offered.
  */
 public class AdsRewardGoldDlgV2 extends AdsRewardCoineBaseDlg {
     public TextView getGold;
@@ -80,8 +80,9 @@ public class AdsRewardGoldDlgV2 extends AdsRewardCoineBaseDlg {
     private void initListener() {
         getGold.setOnClickListener(view -> {
             AnimationHelper.popIn(view);
-            // On a double showing, the plain button plays the video too.
-            if (isDouble) {
+            // On a double showing, the plain button plays the video too, unless the double button
+            // is hidden (ads off or no extra gold).
+            if (isDouble && getAllGold.getVisibility() == View.VISIBLE) {
                 getAllGold();
             } else {
                 getGold();
