@@ -334,6 +334,8 @@ class SplashAct : BaseAct() {
         AntiFraudManager.getInstance(context).initSdk()
         requestMap.clear()
         progress = 0
+        handler.removeMessages(msgProgress)
+        handler.removeMessages(msgCheckDone)
         handler.sendEmptyMessage(msgProgress)
         UmengInit.getInstance(this).init()
         requestStartup()
@@ -558,6 +560,7 @@ class SplashAct : BaseAct() {
         //已有任务被带到前台时直接关闭
         if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish()
+            return
         }
         setContentView(R.layout.act_splash)
 
