@@ -53,8 +53,8 @@ object GamePageRewardUtil {
         if (StringUtils.isEmpty(url)) return
 
         // Two chained requests: the server grant first, then a reload of user and pet info. The
-        // local reward is applied only after both succeed. If the reload fails, the dialog is
-        // hidden but nothing is granted locally.
+        // local reward is applied once the grant succeeds. If the reload fails, the dialog is
+        // hidden and the reward is still granted locally.
         GameDataHelp.requestTempApi(activity, url, paramsTemp, object : OKCallBack<TempObj>(activity) {
             override fun onSuccess(response: CommonResponse<TempObj>?) {
                 val paramsNew = LinkedHashMap<String, String>()
@@ -99,6 +99,7 @@ object GamePageRewardUtil {
 
                     override fun onError(errorCode: String?, errorMsg: String?) {
                         activity.hideNetLoadingProgressDialog()
+                        activity.grantReward(rewardValue, null, grantType, grantCount)
                     }
                 })
             }
@@ -153,6 +154,11 @@ object GamePageRewardUtil {
 
                     override fun onError(errorCode: String?, errorMsg: String?) {
                         activity.hideNetLoadingProgressDialog()
+                        if (appScenRewardEnumVideo.value == AppScenRewardEnum.POWER_VIDEO.value) {
+                            EventBus.getDefault().post(EventGetPower(activity, rewardValue))
+                        } else if (appScenRewardEnumVideo.value == AppScenRewardEnum.TIPS_VIDEO.value) {
+                            EventBus.getDefault().post(EventGetTips(rewardValue))
+                        }
                     }
                 })
             }
