@@ -72,7 +72,7 @@ object GamePageUtil {
         GameDataHelp.loadAdditionalReward(context, map, object : OKCallBack<AdditionalRewardObj>(context) {
             override fun onSuccess(response: CommonResponse<AdditionalRewardObj>) {
                 // Runs only from the user refresh callback below, so the local refresh and the
-                // reward dialog wait until server user data has been reloaded.
+                // reward dialog wait until the reload of server user data has ended.
                 val successLambda: () -> Unit = {
                     context.refreshUserInfo()
                     context.hideNetLoadingProgressDialog()
@@ -103,7 +103,8 @@ object GamePageUtil {
                         successLambda()
                     }
 
-                    override fun onError(errorCode: String, errorInfo: String) {
+                    override fun onError(errorCode: String, errorInfo: String?) {
+                        successLambda()
                     }
                 })
             }
@@ -186,11 +187,7 @@ object GamePageUtil {
         GameDataHelp.requestApi(context, ApiUrls.URL_PET_BUBBLE, map, object : OKCallBack<AdditionalRewardObj>(context) {
 
             override fun onSuccess(response: CommonResponse<AdditionalRewardObj>) {
-                /**
-                 *成功后刷新
-                 */
-                context.refreshUserInfoFromServer(object : OKCallBack<UserInfoAndPetBean?>(context) {
-                    override fun onSuccess(responseUser: CommonResponse<UserInfoAndPetBean?>) {
+                val successLambda: () -> Unit = {
                         context.refreshUserInfo()
                         context.hideNetLoadingProgressDialog()
                         // Clears the selected cell (-1) and redraws the board before the reward
@@ -213,9 +210,18 @@ object GamePageUtil {
                             mRewardbFeidDlg.show()
                         }
 
+                }
+
+                /**
+                 *成功后刷新
+                 */
+                context.refreshUserInfoFromServer(object : OKCallBack<UserInfoAndPetBean?>(context) {
+                    override fun onSuccess(responseUser: CommonResponse<UserInfoAndPetBean?>) {
+                        successLambda()
                     }
 
-                    override fun onError(errorCode: String, errorInfo: String) {
+                    override fun onError(errorCode: String, errorInfo: String?) {
+                        successLambda()
                     }
                 })
             }
