@@ -188,9 +188,9 @@ public class CellPoint implements Serializable, Comparable<CellPoint> {
     @Override
     public int compareTo(CellPoint another) {
         // Orders by ascending weight. An unset weight (-1) returns -1, so that cell sorts first
-        // whatever the other's weight is.
+        // whatever the other's weight is, unless both are unset, which compare equal.
         if (this.weight != -1)
             return this.weight - another.getWeight();
-        return this.weight;
+        return another.getWeight() == -1 ? 0 : -1;
     }
 }
