@@ -209,7 +209,7 @@ public class GuessIdiomCompletAct extends BaseAct {
                 AnimationHelper.popIn(v);
                 SoundEffectPlayer.getInstance(thisAct).playCommon();
                 // exCode is compared as text. -502 means the next level is locked, so the button
-                // stays disabled until the unlock video closes with a verified reward.
+                // stays disabled until the unlock video closes.
                 if (String.valueOf(-502).equals(completBean.getExCode())) {
                     nextButton.setEnabled(false);
                     rewardHelper.showRewardAd(GuessIdiomCompletAct.this,
@@ -530,10 +530,10 @@ public class GuessIdiomCompletAct extends BaseAct {
         );
         dlg.loadExpressAd(new TtAdSdkHelper().createNative(thisAct));
         dlg.setBottomViewStyle(bottomViewStyle);
-        dlg.show();
-        dlg.setOnShowListener(dialogInterface ->
+        dlg.addOnShowListener(dialogInterface ->
                 AnalyticsHelper.recordEvent(thisAct, "reward_popup+double_click.guess_picture_pass")
         );
+        dlg.show();
         dlg.setOnDismissListener(dialogInterface -> {
             refreshCoinBalance();
             // Same hand-off as after the coin animation. Closing the double dialog counts as the
@@ -614,7 +614,7 @@ public class GuessIdiomCompletAct extends BaseAct {
                     AppScenRewardEnum.GUESS_IDIOM_SUPER_REWARD_VIDEO,
                     style
             );
-            redEnvDialog.setOnShowListener(dialogInterface ->
+            redEnvDialog.addOnShowListener(dialogInterface ->
                     AnalyticsHelper.recordEvent(thisAct, "guess_picture_pass_reward_popup_show.")
             );
             //设置是哪个奖励（百大奖｜普通金币奖励）
@@ -742,15 +742,16 @@ public class GuessIdiomCompletAct extends BaseAct {
             showCusToast(getString(R.string.net_work));
             return;
         }
-        // A failed verification ends handling here for every scene except the super-reward video.
-        // For that scene, claimReward starts the next game first and the event then goes on
-        // through the checks below.
+        // A failed verification ends handling here for every scene. For the super-reward video,
+        // claimReward starts the next game first.
         if (!event.isRewardVerify()) {
             showCusToastShort(getResources().getString(R.string.reward_fail));
             if (event.getAppScenRewardEnumVideo().getValue() != AppScenRewardEnum.GUESS_IDIOM_SUPER_REWARD_VIDEO.getValue()) {
+                nextButton.setEnabled(true);
                 return;
             }
             claimReward();
+            return;
         }
         // Tips and disturb videos give nothing on this screen.
         if (event.getAppScenRewardEnumVideo().getValue() == AppScenRewardEnum.GUESS_IDIOM_TIPS_VIDEO.getValue() ||
