@@ -9,7 +9,7 @@ public class GuessIdiomDistrubBean extends BaseObj {
      */
     public interface DistrubType{
       public static final int INPUT_TEXT = 1;
-      public static final int CHOOSE_TEXT = 1;
+      public static final int CHOOSE_TEXT = 2;
     }
 
     //输入框索引
