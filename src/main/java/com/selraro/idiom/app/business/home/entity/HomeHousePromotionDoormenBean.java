@@ -99,7 +99,7 @@ public class HomeHousePromotionDoormenBean extends BaseObj {
 
         public String getImg() {
             if (img == null) {
-                Logger.warn("textsssssss", JSON.toJSONString(this));
+                Logger.warn("textsssssss", "img is null, id=" + id);
                 return "";
             }
             // Same URL rule as HomeDoormenDetailInfoBean.getImg. Values starting with "http" pass
