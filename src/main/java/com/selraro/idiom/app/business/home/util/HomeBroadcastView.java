@@ -90,7 +90,7 @@ public class HomeBroadcastView extends VerticalScrollTextview {
         super.setText(Html.fromHtml("<font color='#FFE6A4'>" + broadcastItem.getNickName() + "</font>" + "<font color='#343434'> 刚刚提走了 </font>" + "<font color='#FF3B3B'>" + broadcastItem.getAmount() + "</font>" + "<font color='#343434'> 元</font>"));
         // Starts the ten-minute refresh countdown only when none is running, so a rotation tick
         // does not restart it.
-        if (!refreshTimer.isRunning()) {
+        if (refreshTimer == null || !refreshTimer.isRunning()) {
             this.startTimer();
         }
     }
@@ -175,7 +175,9 @@ public class HomeBroadcastView extends VerticalScrollTextview {
                 if (response.isSuccess()) {
                     Logger.debug(logTag, "response list:" + System.currentTimeMillis());
                     setTextListBean(response.getData());
-                    startTimer();
+                    if (refreshTimer == null || !refreshTimer.isRunning()) {
+                        startTimer();
+                    }
                 }
             }
         });
