@@ -76,12 +76,12 @@ class HomeToMainUtil {
                                 UserInfoManager.getInstance(act).updateUser(userInfo)
                             }
                             act.updateCoinPower()
-                            val userPower = userPower!!.toInt()
+                            val userPower = userPower?.toInt()
                             val power = UserInfoManager.getInstance(act).getCurrentUser().power
                             // The fly animation plays only when entering cost exactly one power,
                             // e.g. 5 before and 4 after; for any other result the main screen
                             // opens at once. With the animation, the launch waits until it ends.
-                            if (null != power && userPower - 1 == power.toInt()) {
+                            if (null != userPower && null != power && userPower - 1 == power.toInt()) {
                                 val ivPower = act.findViewById<View>(R.id.ic_power)
                                 val ivBg = act.findViewById<ImageView>(R.id.btn_view_to_answer_power)
                                 playPowerFlyAnim(act, ivPower, ivBg, object : Animator.AnimatorListener {
@@ -154,6 +154,7 @@ class HomeToMainUtil {
                         powerEmptyDlg!!.setOnPowerAnimatorEndListener(PowerEmptyAnimEndListener(context))
                         powerEmptyDlg?.setOnCloseClickListener(PowerPopupCloseListener(context))
                         powerEmptyDlg?.setOnBtnClickListener(PowerPopupBtnListener(context))
+                        powerEmptyDlg?.addOnDismissListener { if (powerEmptyDlg === it) powerEmptyDlg = null }
                         AnalyticsHelper.recordEvent(context, "home_power_popup_show.")
                         powerEmptyDlg!!.show()
                     } else {
@@ -183,6 +184,7 @@ class HomeToMainUtil {
                 msgDlg?.setMsg(message)
                 msgDlg?.setShowIcon(true)
                 msgDlg?.setOnBtnClickListener(EmptyBtnClickListener)
+                msgDlg?.setOnDismissListener { if (msgDlg === it) msgDlg = null }
                 msgDlg!!.show()
             }
         }
