@@ -215,6 +215,7 @@ class MissionToMainUtil {
                         }
 
                         AnalyticsHelper.recordEvent(context,"home_power_popup_show.")
+                        powerEmptyDlg?.addOnDismissListener { powerEmptyDlg = null }
                         powerEmptyDlg!!.show()
                     } else {
                         //体力为0且无法再领取，展示当日领取已满
@@ -247,6 +248,7 @@ class MissionToMainUtil {
                 }
 
                 msgDlg = AppMsgDlg(context)
+                msgDlg?.setOnDismissListener { msgDlg = null }
                 msgDlg?.msg = errorMsg
                 msgDlg?.showIcon = true
                 msgDlg?.setOnBtnClickListener(object : AppMsgDlg.OnBtnClickListener {
@@ -309,8 +311,8 @@ class MissionToMainUtil {
             endView.getLocationInWindow(endLocation)
 
             // 核心代码 计算目标坐标与原始坐标的差值
-            val translationY = endLocation[1] - startLocation[1] - (ivAnimView.height * 1.0f / 2.0f).toInt()
-            val translationX = endLocation[0] - startLocation[0] - (ivAnimView.width * 1.0f / 2.0f).toInt()
+            val translationY = endLocation[1] - startLocation[1] - (originHeight * 1.0f / 2.0f).toInt()
+            val translationX = endLocation[0] - startLocation[0] - (originWidth * 1.0f / 2.0f).toInt()
 
             var xAnim = ObjectAnimator.ofFloat(ivAnimView, View.TRANSLATION_X, 0.0f, translationX.toFloat())
             xAnim.duration = 500
