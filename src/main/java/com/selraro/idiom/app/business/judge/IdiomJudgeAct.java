@@ -445,7 +445,9 @@ public class IdiomJudgeAct extends BaseAct {
             // One progress step per question.
             progressView.setMaxProgress(judgeInfo.getQuestionList().size());
 
-            setupAnswerList();
+            if (judgeInfo.getQuestionList().size() > 0) {
+                setupAnswerList();
+            }
             leftDoormen.updateState(1, nextPickIndex());
             rightDoormen.updateState(1, nextPickIndex());
 
@@ -849,10 +851,10 @@ public class IdiomJudgeAct extends BaseAct {
      */
     private IdiomJudgeInfoBean.QuestionListBean getQuestionAt(int index) {
         List<IdiomJudgeInfoBean.QuestionListBean> questions = judgeInfo.getQuestionList();
-        // An index above max is reduced to max. If no entry has that index, the method returns
-        // null.
-        if (index > progressView.getMaxProgress()) {
-            index = progressView.getMaxProgress();
+        // An index at or above max is reduced to the last question. If no entry has that index,
+        // the method returns null.
+        if (index >= progressView.getMaxProgress()) {
+            index = progressView.getMaxProgress() - 1;
         }
         IdiomJudgeInfoBean.QuestionListBean question = null;
         for (int i = 0; i < questions.size(); i++) {
@@ -891,11 +893,12 @@ public class IdiomJudgeAct extends BaseAct {
             @Override
             public void onAnimationEnd(Animator animation) {
                 shoeKickLottie.setVisibility(View.GONE);
+                shoeKickLottie.removeAnimatorListener(this);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                shoeKickLottie.removeAnimatorListener(this);
             }
 
             @Override
