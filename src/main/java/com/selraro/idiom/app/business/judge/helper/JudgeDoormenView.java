@@ -26,16 +26,18 @@ public class JudgeDoormenView extends RelativeLayout {
 
     public JudgeDoormenView(Context context) {
         super(context);
+        initViews();
     }
 
     public JudgeDoormenView(Context context, AttributeSet attrs) {
-        // Only this constructor inflates the layout and binds the image and Lottie views.
+        // Every constructor inflates the layout and binds the image and Lottie views.
         super(context, attrs);
         initViews();
     }
 
     public JudgeDoormenView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     private void initViews(){
