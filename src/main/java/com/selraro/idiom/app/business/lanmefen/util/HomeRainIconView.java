@@ -72,7 +72,7 @@ public class HomeRainIconView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.home_icon_red_rain, this);
-        ready = true;
+        ready = false;
         findViews();
         bindClick();
     }
@@ -210,7 +210,7 @@ public class HomeRainIconView extends LinearLayout {
                 public void onTimerEnd() {
                     ready = true;
                     todayNumView.setText("今日免费" + freeTimes + "次");
-                    todayNumView.setVisibility(VISIBLE);
+                    todayNumView.setVisibility(freeTimes == 0 ? GONE : VISIBLE);
                     timeLayout.setVisibility(GONE);
                 }
             });
