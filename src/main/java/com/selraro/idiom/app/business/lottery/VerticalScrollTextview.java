@@ -57,7 +57,26 @@ public class VerticalScrollTextview extends TextSwitcher implements ViewSwitcher
     }
 
     public void stopScroll() {
+        scrolling = false;
         handler.sendEmptyMessage(MSG_STOP);
+    }
+
+    private boolean scrolling;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrolling && handler != null && !handler.hasMessages(MSG_SCROLL)) {
+            handler.sendEmptyMessage(MSG_SCROLL);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(MSG_SCROLL);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -70,6 +89,8 @@ public class VerticalScrollTextview extends TextSwitcher implements ViewSwitcher
      * 开启滚动
      */
     public void startScroll() {
+        scrolling = true;
+        handler.removeMessages(MSG_SCROLL);
         handler.sendEmptyMessage(MSG_SCROLL);
     }
 
@@ -107,7 +128,7 @@ public class VerticalScrollTextview extends TextSwitcher implements ViewSwitcher
         TranslateAnimation in = new TranslateAnimation(
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, timeMills,
+                Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.ABSOLUTE, 0.0f);
         in.setDuration(timeMills);
         in.setInterpolator(new AccelerateInterpolator());
@@ -115,7 +136,7 @@ public class VerticalScrollTextview extends TextSwitcher implements ViewSwitcher
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, -timeMills);
+                Animation.RELATIVE_TO_SELF, -1.0f);
         out.setDuration(timeMills);
         out.setInterpolator(new AccelerateInterpolator());
 
