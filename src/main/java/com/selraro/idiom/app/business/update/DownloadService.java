@@ -26,6 +26,7 @@ import com.selraro.idiom.app.base.SplashAct;
 import com.selraro.idiom.app.business.update.entity.EventHaveNewVersion;
 import com.selraro.idiom.app.business.update.entity.UpgradeInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -147,6 +148,7 @@ public class DownloadService extends Service {
             if (downloadThread == null || !downloadThread.isAlive()) {
                 //初始化
                 downloadProgress = 0;
+                lastNotifiedProgress = 0;
                 buildAndShowNotification();
                 startDownload();
             }
@@ -181,6 +183,10 @@ public class DownloadService extends Service {
     //Service被启动时，获取下载URL
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         upgradeInfo = (UpgradeInfo) intent.getSerializableExtra("upgradeInfo");
         apkFileName = upgradeInfo.getUrl().substring(upgradeInfo.getUrl().lastIndexOf("/"));//获取文件名
         if (!apkFileName.endsWith(".apk")) {
@@ -191,6 +197,7 @@ public class DownloadService extends Service {
         if (downloadThread == null || !downloadThread.isAlive()) {
             //初始化
             downloadProgress = 0;
+            lastNotifiedProgress = 0;
             buildAndShowNotification();
             startDownload();
         }
@@ -259,18 +266,21 @@ public class DownloadService extends Service {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(upgradeInfo.getUrl());
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 // 获取文件大小
                 int length = conn.getContentLength();
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File apkFile = new File(apkFilePath);
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[1024];
@@ -304,11 +314,32 @@ public class DownloadService extends Service {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                cancelled = true;
+                handler.sendEmptyMessage(2);
             } catch (IOException e) {
                 e.printStackTrace();
+                cancelled = true;
+                handler.sendEmptyMessage(2);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     private void installApk() {
         File apkfile = new File(apkFilePath);
