@@ -232,6 +232,10 @@ class NoticeSettingAct : BaseAct() {
                 handler.sendMessage(msg)
             } catch (e: Exception) {
                 e.printStackTrace()
+                handler.post {
+                    hideNetLoadingProgressDialog()
+                    updateSwitchIcon()
+                }
             }
         }.start()
     }
