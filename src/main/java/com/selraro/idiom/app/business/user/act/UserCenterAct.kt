@@ -194,7 +194,7 @@ class UserCenterAct : BaseAct() {
 
         adNative = TtAdSdkHelper().createNative(this)
         // Ad width is the screen width in dp minus the ads margin taken once for each side.
-        var adsWidth = DensityUtil.px2dp(context, DensityUtil.getScreenWidth(context)) - context.resources.getDimension(R.dimen.act_ads_margin).toInt() * 2
+        var adsWidth = DensityUtil.px2dp(context, DensityUtil.getScreenWidth(context)) - (context.resources.getDimension(R.dimen.act_ads_margin) / context.resources.displayMetrics.density).toInt() * 2
         adsView.setExpressViewWidth(adsWidth.toFloat())
         adsView.loadAd(adNative, AppScenRewardEnum.USER_CENTER_AD)
 
