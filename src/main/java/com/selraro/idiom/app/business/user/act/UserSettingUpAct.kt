@@ -53,6 +53,7 @@ class UserSettingUpAct : BaseAct() {
                     finishAll()
                     LoginRegEnterAct.start(this@UserSettingUpAct, true)
                 } else {
+                    hideNetLoadingProgressDialog()
                     showCusToast(data.msg)
                 }
             }
@@ -139,7 +140,7 @@ class UserSettingUpAct : BaseAct() {
                 override fun onBtnPosClick(v: View?) {
                     AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingLogoutPopupConfirmButton)
                     // The progress dialog shown here is hidden by the userLogOutData observer when
-                    // the logout succeeds.
+                    // the logout result arrives.
                     showNetLoadingProgressDialog()
                     userCenterVm.fetchUserLogOut(context)
                 }
