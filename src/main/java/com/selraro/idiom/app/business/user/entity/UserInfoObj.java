@@ -461,7 +461,7 @@ public class UserInfoObj extends BaseObj {
         BigDecimal yuan = new BigDecimal(yuanStr);
         BigDecimal base = new BigDecimal("0.01");
         yuan = yuan.divide(base);
-        return Long.parseLong(yuan.toString());
+        return Long.parseLong(yuan.toPlainString());
     }
 
 
