@@ -310,6 +310,8 @@ public class LoginRegSMSView extends LinearLayout {
             if(response.isSuccess()){
                 // The countdown starts only after the server accepts the request, so a failed
                 // request leaves the button enabled.
+                countdownHandler.removeMessages(smsMessageWhat);
+                countdownSeconds = 60;
                 Message message = new Message();
                 message.what = smsMessageWhat;
                 countdownHandler.sendMessage(message);
@@ -450,6 +452,8 @@ public class LoginRegSMSView extends LinearLayout {
         smsCodeInput.clearText();
         getSmsButton.setText(getContext().getResources().getString(R.string.user_phone_getsms));
         countdownHandler.removeMessages(smsMessageWhat);
+        countdownSeconds = 60;
+        getSmsButton.setEnabled(true);
     }
 
     private void onInputChanged(){
