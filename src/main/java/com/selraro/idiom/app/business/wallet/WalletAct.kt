@@ -126,6 +126,10 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
                     }
                 }
             } else {
+                // A failed page is asked for again on the next pull-up.
+                if (page > 1) {
+                    page--
+                }
                 // A null response shows no message; only a failed non-null response does.
                 if (response != null) {
                     AppMsgDlg(context).showErrorMsg(response.msg)
