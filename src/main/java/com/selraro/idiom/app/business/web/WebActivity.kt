@@ -23,6 +23,7 @@ import app.net.http.HttpClient
 import app.net.http.ParamsHelper
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
+import app.util.ErrorUtil
 import app.util.Logger
 import app.util.NetworkUtil
 import app.util.StringUtils
@@ -167,10 +168,12 @@ open class WebActivity : BaseAct() {
 
         HttpClient.postAsync(context, ApiUrls.URL_LOTTERY_DRAW_V2, CommonParams.buildParams(context, params), object : HttpCallback<String>() {
             override fun onResponse(response: CommonResponse<String>?) {
-                if (response!!.isSuccess) {
+                if (response != null && response.isSuccess) {
                     val bean = AndroidToJsBean(Integer.valueOf(response.code), response.errorInfo, response.data, method)
                     val url = "javascript:appcallback(" + Gson().toJson(bean) + ")"
                     findViewById<AppWebView>(R.id.webview).loadUrl(url)
+                } else {
+                    watchVideoError(ErrorUtil.getErrorOrDefault(response?.errorInfo, "网络不给力"), method)
                 }
             }
         })
@@ -213,12 +216,13 @@ open class WebActivity : BaseAct() {
                 TrackingHelper.trackWithKeys(context, ClickTagTable.tag104019PageClose)
             }
 
-            findViewById<LinearLayout>(R.id.ll_webview).removeView(findViewById<AppWebView>(R.id.webview))
-            findViewById<AppWebView>(R.id.webview).stopLoading()
-            findViewById<AppWebView>(R.id.webview).getSettings().setJavaScriptEnabled(false)
-            findViewById<AppWebView>(R.id.webview).clearHistory()
-            findViewById<AppWebView>(R.id.webview).removeAllViews()
-            findViewById<AppWebView>(R.id.webview).destroy()
+            val webView = findViewById<AppWebView>(R.id.webview)
+            findViewById<LinearLayout>(R.id.ll_webview).removeView(webView)
+            webView.stopLoading()
+            webView.getSettings().setJavaScriptEnabled(false)
+            webView.clearHistory()
+            webView.removeAllViews()
+            webView.destroy()
 
         }
     }
