@@ -38,6 +38,7 @@ open class WebFeedBackActivity : WebActivity() {
         webVm = ViewModelProviders.of(this).get(WebVm::class.java)
         webVm.userFeedbackData.observe(this, Observer<CommonResponse<TempObj>> { response ->
             hideNetLoadingProgressDialog()
+            if (response == null) return@Observer
             if (response.isSuccess) {
                 val bean = NativeCallBackH5(H5WakeNative.M_CLOSE, response.code, response.errorInfo, NativeCallBackH5Obj(""))
                 Logger.debug("WebFeedBackActivity", bean.toString() + "")
@@ -69,6 +70,7 @@ open class WebFeedBackActivity : WebActivity() {
 
             }
         } catch (e: Exception) {
+            hideNetLoadingProgressDialog()
             e.printStackTrace()
         }
 
