@@ -75,6 +75,7 @@ class WebLoginOffActivity : WebActivity() {
     fun bind() {
         webVm = ViewModelProviders.of(this).get(WebVm::class.java)
         webVm.userDestoryData.observe(this, Observer<CommonResponse<TempObj>> {
+            if (it == null) return@Observer
             if (it.isSuccess) {
                 // Hidden after logoff, so Back, the remaining way out, passes through the
                 // isLogffSuccess check.
