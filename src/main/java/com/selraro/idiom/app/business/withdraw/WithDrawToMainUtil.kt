@@ -177,6 +177,7 @@ class WithDrawToMainUtil {
                             }
 
                         })
+                        adsPowerEmptyDlg?.addOnDismissListener { adsPowerEmptyDlg = null }
                         AnalyticsHelper.recordEvent(context, "home_power_popup_show.")
                         adsPowerEmptyDlg!!.show()
                     }
@@ -209,6 +210,7 @@ class WithDrawToMainUtil {
                 appMsgDlg = AppMsgDlg(context)
                 appMsgDlg?.setMsg(msg)
                 appMsgDlg?.setShowIcon(true)
+                appMsgDlg?.setOnDismissListener { appMsgDlg = null }
                 appMsgDlg?.setOnBtnClickListener(object : AppMsgDlg.OnBtnClickListener{
                     override fun onBtnClick(v: View?) {
                     }
@@ -269,8 +271,8 @@ class WithDrawToMainUtil {
             DensityUtil.initDensity(context)
             val to_loc = IntArray(2)
             endView.getLocationInWindow(to_loc)
-            val flyViewHeight: Int = (flyView.height * 1.0f / 2.0f).toInt()
-            val flyViewWidth: Int = (flyView.width * 1.0f / 2.0f).toInt()
+            val flyViewHeight: Int = (flyViewH * 1.0f / 2.0f).toInt()
+            val flyViewWidth: Int = (flyViewW * 1.0f / 2.0f).toInt()
             // The offset is from fromView's window position to endView's, less half the fly view.
             // Example: loc (300,500), to_loc (40,60) and a 100x80 view give transX -310 and transY
             // -480.
