@@ -724,11 +724,11 @@ class WithdrawAct : BaseAct() {
                 userCenterVm.fetchUserCenterData(context)
                 requestWithdraw()
             } else {
-                // Unlike the by-chance path, the threshold amount here comes from the grid
-                // selection rather than from the response.
+                // Unlike the by-chance path, the threshold amount here comes from the requested
+                // selectedAmount rather than from the response.
                 if (response!!.code.equals("-600")) {
                     val amount =
-                        UserInfoObj.fenToYuan(amountAdapter.selectedItem?.amount)
+                        UserInfoObj.fenToYuan(selectedAmount.toString())
                     WithdrawDialogs().showThresholdDialog(context, response.data, amount)
                 } else {
                     val withdrawFailMsgDlg = AppMsgDlg(context, true).apply {
