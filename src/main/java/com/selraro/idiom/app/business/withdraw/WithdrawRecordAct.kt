@@ -114,11 +114,15 @@ class WithdrawRecordAct : BaseAct(), PullToRefreshBase.OnRefreshListener<Recycle
                         findViewById<LinearLayout>(R.id.emptyView).visibility = View.GONE
                     } else if (page == 1) {  //第一页请求空数据，则展示空页面
                         findViewById<LinearLayout>(R.id.emptyView).visibility = View.VISIBLE
+                    } else {
+                        page--
                     }
 
                     // The unread count is cleared only after a successful response, even if that
                     // response is empty.
                     SharedPrefs.putValue(this, "unread", 0)
+                } else if (page > 1) {
+                    page--
                 }
             })
     }
