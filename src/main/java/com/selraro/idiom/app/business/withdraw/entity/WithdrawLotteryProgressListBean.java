@@ -134,18 +134,19 @@ public class WithdrawLotteryProgressListBean extends BaseObj {
          * 00:00 ". Minutes are not capped, e.g. 125 s gives " 02:05 " and 3700 s gives " 61:40 ".
          */
         public String getFormatTime(Context context) {
-            if (getTime(context) < 0) {
+            int time = getTime(context);
+            if (time < 0) {
                 return " 00:00 ";
             }
             String minutes;
             String second;
-            int minuteValue = getTime(context) / 60;
+            int minuteValue = time / 60;
             if (minuteValue >= 10) {
                 minutes = String.valueOf(minuteValue);
             } else {
                 minutes = "0" + minuteValue;
             }
-            int secondValue = getTime(context) % 60;
+            int secondValue = time % 60;
             if (secondValue >= 10) {
                 second = String.valueOf(secondValue);
             } else {
