@@ -45,7 +45,7 @@ public class WithdrawLotteryView extends RelativeLayout {
      */
     public int positionIndex = 0;
     /**
-     * Replaced in startSpin by 24 plus the landing index.
+     * Replaced in startSpin by 24 plus the steps from the current cell to the landing index.
      */
     public int totalSteps = ringPositions.length * 3;
     public int stepCount = 0;
@@ -165,7 +165,7 @@ public class WithdrawLotteryView extends RelativeLayout {
         AnalyticsHelper.recordEvent(getContext(), "phone_login_popup+verification_tab+get+button.setting_logout");
         // Set before spinning so any further centre taps are ignored.
         adapter.setLotteryDrawn(true);
-        totalSteps = ringPositions.length * 3 + getEndPositionCount();
+        totalSteps = ringPositions.length * 3 + (getEndPositionCount() - positionIndex % ringPositions.length + ringPositions.length) % ringPositions.length;
         handler.post(spinRunnable);
         if (listener != null) {
             // The post has not run yet, so the listener gets the selection from before the spin.
