@@ -96,6 +96,7 @@ public abstract class HttpCallback<T> implements Callback {
             } else {
                 // 请求返回错误
                 Logger.debug(TAG, "response:" + response.code() + " message:" + response.message());
+                response.close();
                 if (shouldInMainThread() && handler != null) {
                     handler.post(this::onFailure);
                 } else {
