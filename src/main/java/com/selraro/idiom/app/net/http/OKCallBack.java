@@ -131,6 +131,7 @@ public abstract class OKCallBack<T> extends BaseController implements Callback {
                 // Any status other than 200 reaches onError as "404". The real status code is only
                 // logged.
                 Logger.debug(TAG, "response:" + response.code() + " message:" + response.message());
+                response.close();
 
                 // 回调到主线程
                 mainHandler.post(new Runnable() {
@@ -145,9 +146,21 @@ public abstract class OKCallBack<T> extends BaseController implements Callback {
                 });
             }
         } catch (Exception e) {
-            // A failure before the post, such as bad JSON or a failed decrypt, is only printed.
-            // Neither onSuccess nor onError is called.
+            // A failure before the post, such as bad JSON or a failed decrypt, is printed and
+            // reported through onError on the main thread.
             e.printStackTrace();
+
+            // 回调到主线程
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        onError("404", defaultMessage);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
     }
 
