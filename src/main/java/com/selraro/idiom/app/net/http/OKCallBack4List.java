@@ -135,6 +135,7 @@ public abstract class OKCallBack4List<T> extends BaseController implements Callb
                 // Any status other than 200 reaches onError as "404". The real status code is only
                 // logged.
                 Logger.debug(TAG, "response:" + response.code() + " message:" + response.message());
+                response.close();
 
                 // 回调到主线程
                 mainHandler.post(new Runnable() {
@@ -149,9 +150,21 @@ public abstract class OKCallBack4List<T> extends BaseController implements Callb
                 });
             }
         } catch (Exception e) {
-            // A failure before the post, such as bad JSON or a failed decrypt, is only printed.
-            // Neither onSuccess nor onError is called.
+            // A failure before the post, such as bad JSON or a failed decrypt, is printed and
+            // reported through onError.
             e.printStackTrace();
+
+            // 回调到主线程
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        onError("404", defaultMessage);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
     }
 
