@@ -92,6 +92,8 @@ public class PowerDesDlg extends Dialog {
         View btnView = findViewById(R.id.btnView);
         if (!StringUtils.isEmpty(msg))
             tvTips.setText(msg);
+        if (!StringUtils.isEmpty(btnStr) && btnView instanceof TextView)
+            ((TextView) btnView).setText(btnStr);
         // Order is sound, dismiss, two tracking calls, then the optional listener. The listener
         // runs after dismiss has been called.
         btnView.setOnClickListener(v -> {
