@@ -137,8 +137,9 @@ class CoineIncomeView : RelativeLayout {
 
                     val addAnimSet = AnimationSet(true)
                     addAnimSet.fillAfter = true
-                    toBackAni.duration = particle.duration
+                    sacleAni.duration = particle.duration
                     addAnimSet.addAnimation(toBackAni)
+                    addAnimSet.addAnimation(sacleAni)
 
                     imageView.startAnimation(addAnimSet)
                 }
