@@ -273,6 +273,7 @@ public class CommonButtonView extends RelativeLayout {
 
         doubleSecondWidth = attrsArray.getDimension(6, 10);
         doubleSecondHeight = attrsArray.getDimension(5, 10);
+        attrsArray.recycle();
 
         //-----------------------------赋值--------------------------
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
