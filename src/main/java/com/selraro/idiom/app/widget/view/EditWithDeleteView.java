@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +64,8 @@ public class EditWithDeleteView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.EditWithDeleteView);
         hint = attrsArray.getString(1);
-        textSize = attrsArray.getDimension(3, 16);
+        textSize = attrsArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                context.getResources().getDisplayMetrics()));
         textColor = attrsArray.getColor(0, context.getResources().getColor(R.color.color_AB8848));
         hintColor = attrsArray.getColor(2, context.getResources().getColor(R.color.color_591818));
         attrsArray.recycle();
@@ -81,7 +83,7 @@ public class EditWithDeleteView extends LinearLayout {
     private void initViews(Context context) {
         View view = View.inflate(context, R.layout.view_layout_input_withdelete, this);
         editText = view.findViewById(R.id.edit_iuput);
-        editText.setTextSize(textSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setHint(hint);
         editText.setTextColor(textColor);
         editText.setHintTextColor(hintColor);
