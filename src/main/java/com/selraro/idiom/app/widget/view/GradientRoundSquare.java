@@ -32,7 +32,7 @@ public class GradientRoundSquare extends AppCompatTextView{
     /**整个圆角矩形绘制一次所需的时间*/
     public long animationDuration = 5000;
 
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
 
     public final float scaleFactor = 2.0f;
 
@@ -104,13 +104,13 @@ public class GradientRoundSquare extends AppCompatTextView{
 
         viewWidth = getWidth();
         viewHeight = getHeight();
+        strokeWidth = DensityUtil.dp2px(getContext(),3.0f);
         mainPaint = new Paint();
         mainPaint.setColor(color);
         mainPaint.setStrokeWidth(strokeWidth);
         mainPaint.setAntiAlias(true);
         mainPaint.setStyle(Paint.Style.STROKE);
 
-        strokeWidth = DensityUtil.dp2px(getContext(),3.0f);
         // Insets the rectangle by half the stroke so the stroke stays inside the view: with a 9 px
         // stroke and 300 px width, left is 4.5 and right is 295.5.
         bounds = new RectF(strokeWidth / 2, strokeWidth / 2, viewWidth-strokeWidth/2, viewHeight-strokeWidth/2);
