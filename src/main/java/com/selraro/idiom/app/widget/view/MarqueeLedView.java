@@ -41,7 +41,12 @@ public class MarqueeLedView extends View {
      * Once true, the animation loop ends. onDraw also sets it when aniEnable is false; start5
      * clears it.
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
+
+    /**
+     * Set when detaching ends a running animation, so attaching again starts it anew.
+     */
+    private boolean resumeOnAttach = false;
 
     public float viewWidth;
     public float viewHeight;
@@ -121,6 +126,24 @@ public class MarqueeLedView extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start5();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != animThread && !stopped) {
+            stopped = true;
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getAniDuration() {
@@ -543,5 +566,6 @@ public class MarqueeLedView extends View {
      */
     public void stop() {
         this.stopped = true;
+        this.resumeOnAttach = false;
     }
 }
