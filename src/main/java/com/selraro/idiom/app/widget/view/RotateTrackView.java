@@ -37,7 +37,7 @@ public class RotateTrackView extends View {
     public float R;
 
     public float[] visiblePoints;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     /**
      * offset and end are float indices, and end always equals offset + windowSize. windowSize 200
      * means a window of 100 points.
@@ -117,13 +117,13 @@ public class RotateTrackView extends View {
     }
 
     /**
-     * Adds the points of the top edge, moving right from the given origin.
+     * Adds the points of the top edge, moving right from R past the given origin.
      */
     private void addTopEdge(float value, float R, float originX, float originY, List<Float> list) {
         // Starts at i = 1 so the origin point itself is not added. This adds ceil(value - 2R) - 1
         // points.
         for (int i = 1; i < value - 2 * R; i++) {
-            list.add(originX + i);
+            list.add(originX + R + i);
             list.add(originY);
         }
     }
