@@ -27,7 +27,7 @@ public class SettlementGoldView extends RelativeLayout {
 
 
     /**
-     * Only this constructor inflates the layout; the XML constructors leave the child views null.
+     * Every constructor inflates the layout.
      */
     public SettlementGoldView(Context context) {
         super(context);
@@ -37,10 +37,14 @@ public class SettlementGoldView extends RelativeLayout {
 
     public SettlementGoldView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        initViews();
     }
 
     public SettlementGoldView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
     }
 
     private void initViews() {
@@ -51,7 +55,7 @@ public class SettlementGoldView extends RelativeLayout {
     }
 
     /**
-     * Needs backgroundView, which only the one-argument constructor sets.
+     * Needs backgroundView, which every constructor sets.
      */
     public void setBackground(int backgroundId) {
         backgroundView.setBackgroundResource(backgroundId);
