@@ -61,7 +61,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             float textWidth = measureTextWidth(textSize, text);
             // Shrinks 1 px at a time, so the result is the largest size that fits at 1 px
             // granularity.
-            while (textWidth > restWidth) {
+            while (textWidth > restWidth && textSize > 1) {
                 textSize--;
                 measurePaint.setTextSize(textSize);
                 textWidth = measureTextWidth(textSize, text);
