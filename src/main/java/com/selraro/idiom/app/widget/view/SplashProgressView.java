@@ -22,18 +22,20 @@ public class SplashProgressView extends AppCompatImageView {
 
     public SplashProgressView(Context context) {
         super(context);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_splash_pb_thumb);
     }
 
     public SplashProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor hides the view and loads the thumb bitmap; onDraw needs that
-        // bitmap.
+        // Only this constructor hides the view; every constructor loads the thumb bitmap, which
+        // onDraw needs.
         setVisibility(GONE);
         thumbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_splash_pb_thumb);
     }
 
     public SplashProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_splash_pb_thumb);
     }
 
     public void show() {
