@@ -62,7 +62,7 @@ public class StrokeTextView extends AutofitTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView, defStyle, 0);
         // Defaults to a 2 px outline.
         strokeWidth = typedArray.getDimensionPixelSize(4, 2);
-        typedArray.getInteger(5, 0);
+        setTextFontFamily(typedArray.getInteger(5, 0));
         strokeColor = typedArray.getColor(2, Color.WHITE);
         useStroke = typedArray.getBoolean(8, false);
         useSelfStroke = typedArray.getBoolean(7, false);
