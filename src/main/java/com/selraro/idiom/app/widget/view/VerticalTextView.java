@@ -22,7 +22,7 @@ public class VerticalTextView extends StrokeTextView {
 
 
     public TextPaint paint;
-    public String text;
+    public String text = "";
     public Rect textBounds = new Rect();
     public int orientation;
 
