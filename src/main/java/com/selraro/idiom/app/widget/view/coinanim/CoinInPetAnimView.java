@@ -126,7 +126,7 @@ public class CoinInPetAnimView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The field only holds the most recently started animator.
-                if (CoinInPetAnimView.this.animator != null) {
+                if (CoinInPetAnimView.this.animator == animation) {
                     CoinInPetAnimView.this.animator.cancel();
                     CoinInPetAnimView.this.animator = null;
                 }
@@ -169,9 +169,8 @@ public class CoinInPetAnimView extends RelativeLayout {
     }
 
     public void applyConfig(CoinConfig config) {
-        // The coins read the trajectory only when their messages arrive, and the fields below
-        // reach it only through onMeasure.
-        sendFrames();
+        // The coins read the trajectory only when their messages arrive, so it is rebuilt from
+        // the fields below before the frames are sent.
         startX = config.getStartX();
         startY = config.getStartY();
         controlX1 = config.getControlX1();
@@ -180,5 +179,7 @@ public class CoinInPetAnimView extends RelativeLayout {
         controlY2 = config.getControlY2();
         endX = config.getEndX();
         endY = config.getEndY();
+        computeTrajectory();
+        sendFrames();
     }
 }
