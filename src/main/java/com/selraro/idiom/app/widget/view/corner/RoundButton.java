@@ -24,7 +24,7 @@ public class RoundButton extends AppCompatButton implements CornerView {
     public RoundButton(Context context, AttributeSet attrs) {
         // Both shorter constructors funnel into the three-argument one, so the helper is always
         // created.
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
