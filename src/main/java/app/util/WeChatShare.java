@@ -79,12 +79,10 @@ public class WeChatShare {
         }
 
         File file = new File(f, "wx_share.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // 将图片压缩
             targetBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
