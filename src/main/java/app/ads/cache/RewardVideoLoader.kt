@@ -27,6 +27,7 @@ class RewardVideoLoader {
     var handler: Handler = LoadHandler()
     var tag = RewardVideoLoader::class.java.simpleName
     private var hasLoadSucc = false
+    private var pendingLoads = 0
 
     fun loadAd(
         context: BaseAct,
@@ -138,12 +139,14 @@ class RewardVideoLoader {
 
                 //request this config
                 if (adsConfigBean.platform == AdsStatisticPlat.BYTE_DANCE_CSJ.value) {
+                    pendingLoads += 1
                     RewardVideoAdManager(activity).loadRewardVideo(
                         adsConfigBean,
                         adsInputObj,
                         CsjLoadCallback()
                     )
                 } else if (adsConfigBean.platform == AdsStatisticPlat.TENGXUN_GDT.value) {
+                    pendingLoads += 1
                     GdtRewardVideoHandler(activity).loadAd(adsConfigBean,
                         adsInputObj,
                         GdtLoadCallback())
@@ -156,10 +159,11 @@ class RewardVideoLoader {
          */
         inner class CsjLoadCallback : AdLoadListener {
             override fun onAdLoadError(errorCode: String?, errorMsg: String?) {
-                // A failure is reported only once no further configs remain to be requested, and
-                // only while the timeout is pending. Load messages are not removed here, so later
-                // configs still load.
-                if (requestIndex < configList.size) return
+                // A failure is reported only once no further configs remain to be requested and
+                // every started one has failed, and only while the timeout is pending. Load
+                // messages are not removed here, so later configs still load.
+                pendingLoads -= 1
+                if (requestIndex < configList.size || pendingLoads > 0) return
                 if (timeoutEnabled) {
                     if (this@LoadHandler.hasMessages(timeoutMessageId)) {
                         this@LoadHandler.removeMessages(timeoutMessageId)
@@ -210,7 +214,8 @@ class RewardVideoLoader {
          */
         inner class GdtLoadCallback : AdLoadListener {
             override fun onAdLoadError(errorCode: String?, errorMsg: String?) {
-                if (requestIndex < configList.size) return
+                pendingLoads -= 1
+                if (requestIndex < configList.size || pendingLoads > 0) return
                 if (timeoutEnabled) {
                     if (this@LoadHandler.hasMessages(timeoutMessageId)) {
                         this@LoadHandler.removeMessages(timeoutMessageId)
