@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import app.database2.DaoMaster;
 
@@ -87,5 +88,24 @@ public class UserStoreTest {
         UserInfoObj stored = UserInfoManager.getInstance(context).getCurrentUser();
         assertEquals("u42", stored.getUserId());
         assertEquals(Integer.valueOf(1500), stored.getBalance());
+    }
+
+    @Test
+    public void upgradeFromATableWithoutARequiredColumnKeepsTheUserRow() {
+        UserInfoManager.getInstance(context).insertUser(user());
+        Database db = new StandardDatabase(DatabaseManager.getInstance(context).helper.getWritableDatabase());
+        // an older version's table, before HAS_WITHDRAW (INTEGER NOT NULL) was added
+        db.execSQL("CREATE TABLE OLD_USER AS SELECT _id, USER_ID, TOKEN, BALANCE FROM USER_INFO_OBJ");
+        db.execSQL("DROP TABLE USER_INFO_OBJ");
+        db.execSQL("ALTER TABLE OLD_USER RENAME TO USER_INFO_OBJ");
+
+        DatabaseManager.getInstance(context).helper.onUpgrade(db, DaoMaster.SCHEMA_VERSION - 1, DaoMaster.SCHEMA_VERSION);
+
+        try (Cursor row = db.rawQuery("SELECT TOKEN, BALANCE, HAS_WITHDRAW FROM USER_INFO_OBJ", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("tok-1", row.getString(0));
+            assertEquals(1500, row.getInt(1));
+            assertEquals(0, row.getInt(2));
+        }
     }
 }
