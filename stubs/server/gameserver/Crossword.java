@@ -150,7 +150,7 @@ final class Crossword {
         Map<String, Object> level = GameServer.map("style", 1, "level", chapter, "gold", gold, "health_cost", 1,
                 "rewardType", 1, "missionFlag", Missions.flag(u), "withdrawGuideAmount", Data.AMOUNTS[0][0],
                 "withdrawGuide", u.hasWithdraw ? 0 : 1, "red_num", red == 0 ? 0 : 1,
-                "red_gold", red == 0 ? 0 : CHAPTER_RED_ENVELOPE * (red - 3), "forcedWatchStep", 0,
+                "red_gold", red == 0 ? 0 : CHAPTER_RED_ENVELOPE * (red - 3), "forcedWatchStep", c.state.forcedWatchStep,
                 "additionalRewardNum", 2 * gold);
         level.putAll(Money.withdrawProgress(u));
         List<Map<String, Object>> pending = Home.pending(u);

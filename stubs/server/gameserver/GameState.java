@@ -36,6 +36,8 @@ public final class GameState {
     /** The newest release /api/app/upgrade offers (UpgradeInfo); none while the url is empty. */
     public int upgradeVersionCode;
     public String upgradeUrl = "";
+    /** A chapter's forcedWatchStep: every so many passes its gold dialog also asks for the video; 0 never. */
+    public int forcedWatchStep;
     /** Codes sent by SMS (phone to code); nothing is sent, tests and the log read them here. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Every logged event, install, open, location and ad event: the address path and its params. */

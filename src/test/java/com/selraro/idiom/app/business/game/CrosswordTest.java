@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import app.database.AdsConfigManager;
+import app.util.SharedPrefs;
 
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsCompleteGameRedEnvFirst;
@@ -89,6 +90,27 @@ public class CrosswordTest extends GameTests {
         await(() -> complete.isFinishing());
         MainActivity next = GameTests.next(complete, MainActivity.class);
         assertEquals("第2关", ((TextView) next.findViewById(R.id.tv_chapter)).getText().toString());
+    }
+
+    @Test
+    public void withAdsOffAForcedWatchGoldDialogStillPaysTheGold() throws Exception {
+        server.state().forcedWatchStep = 1;
+        try {
+            MainActivity main = GameTests.openChapter();
+            for (int i = 0; i < 3; i++) {
+                fillSelected(main);
+            }
+            run(3000);
+            SharedPrefs.putValue(main, "sp_app_ads_show", false); // as SplashAct stores the startup answer
+            CompletDetailActivity complete = GameTests.next(main, CompletDetailActivity.class);
+            await(() -> complete.goldDlgV2 != null);
+            int coins = user().coins;
+            complete.goldDlgV2.findViewById(R.id.getGold).performClick();
+            await(() -> user().coins > coins);
+            assertEquals(coins + 30, user().coins);
+        } finally {
+            server.state().forcedWatchStep = 0;
+        }
     }
 
     @Test
