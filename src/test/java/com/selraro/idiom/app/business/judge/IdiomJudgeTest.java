@@ -51,4 +51,20 @@ public class IdiomJudgeTest extends GameTests {
         assertTrue(judge.wrongAnswerDialog.isShowing());
         assertEquals(judge.wrongAnswerDialog, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aPaperWithoutQuestionsShowsTheNoticeThatClosesTheScreen() throws Exception {
+        BaseAct home = GameTests.from();
+        HomeDataViewModel vm = ViewModelProviders.of(home).get(HomeDataViewModel.class);
+        AtomicReference<IdiomJudgeInfoBean> paper = new AtomicReference<>();
+        vm.judgeInfoResult.observe(home, response -> paper.set(response.getData()));
+        vm.loadJudgeInfo(home);
+        await(() -> paper.get() != null);
+        paper.get().getQuestionList().clear();
+        IdiomJudgeAct.launch(home, paper.get());
+        IdiomJudgeAct judge = GameTests.next(home, IdiomJudgeAct.class);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        assertTrue(judge.isFinishing());
+    }
 }
