@@ -119,10 +119,13 @@ class WalletAct : BaseAct(), PullToRefreshBase.OnRefreshListener<RecyclerView> {
                     recordAdapter.notifyDataSetChanged()
                     findViewById<LinearLayout>(R.id.emptyView).visibility = View.GONE
                 } else {
-                    // An empty later page keeps the rows already shown; the empty view appears
-                    // only when the first page has no records.
+                    // An empty later page keeps the rows already shown and is asked for again on
+                    // the next pull-up; the empty view appears only when the first page has no
+                    // records.
                     if (page == 1) {
                         findViewById<LinearLayout>(R.id.emptyView).visibility = View.VISIBLE
+                    } else {
+                        page--
                     }
                 }
             } else {
