@@ -299,9 +299,8 @@ class HomeToMainUtil {
             // Both locations are window coordinates, so the differences are the translation from
             // start to target.
             val endY = toLocation[1] - location[1]
-            // flyView has not been laid out yet here, so getWidth and getHeight read 0.
-            val xValue = endY - (1.0f * flyView.getHeight() / 2).toInt()
-            val endX = toLocation[0] - location[0] - (1.0f * flyView.getWidth() / 2).toInt()
+            val xValue = endY - (1.0f * flyh / 2).toInt()
+            val endX = toLocation[0] - location[0] - (1.0f * flyW / 2).toInt()
 
             //开始飞行动画
             val mAni1 = ObjectAnimator.ofFloat(flyView, View.TRANSLATION_X, 0f, endX.toFloat())
