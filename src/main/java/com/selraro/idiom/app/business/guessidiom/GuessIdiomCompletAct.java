@@ -300,7 +300,7 @@ public class GuessIdiomCompletAct extends BaseAct {
                 int w = DensityUtil.px2dp(
                         thisAct,
                         DensityUtil.getScreenWidth(thisAct)
-                ) - (int) (getResources().getDimension(R.dimen.act_ads_margin) * 2);
+                ) - (int) (getResources().getDimension(R.dimen.act_ads_margin) / getResources().getDisplayMetrics().density * 2);
                 adsView.setExpressViewWidth(w);
                 adsView.loadAdWithCallback(
                         adNative,
