@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18, J21, J22, J23: the pages call the app through their "app" bridge and get an answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,26 @@ public class WebActivityTest extends ServerTest {
 
         waitFor(act::isFinishing);
         assertEquals("到账慢", server.state().feedback.get(0).get("msg"));
+    }
+
+    @Test
+    public void feedbackWithoutItsDataLeavesNoLoadingDialog() {
+        WebFeedBackActivity act = open(WebFeedBackActivity.class, ApiUrls.URL_PAGE_FEEDBACK);
+
+        invok(act, "{\"method\":\"feedback\"}");
+
+        assertFalse(act.isProgressDialogShowing());
+    }
+
+    @Test
+    public void closingThePageDestroysItsWebView() {
+        Intent intent = new Intent(app, WebActivity.class).putExtra("title", "网页").putExtra("openUrl", ApiUrls.URL_PAGE_INVITE);
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        WebView web = page.get().findViewById(R.id.webview);
+
+        page.pause().stop().destroy();
+
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
