@@ -65,4 +65,13 @@ public class UpdateHelperTest extends GameServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.selraro.idiom.app.provider/external_cache/idiom-release.apk", install.getData().toString());
     }
+
+    @Test
+    public void theDownloadServiceRestartedWithoutItsIntentStops() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+
+        service.onStartCommand(null, 0, 1); // as the system restarts a killed sticky service
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
