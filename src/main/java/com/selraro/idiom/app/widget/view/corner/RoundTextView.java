@@ -23,7 +23,7 @@ public class RoundTextView extends AppCompatTextView implements CornerView {
 
     public RoundTextView(Context context, AttributeSet attrs) {
         // All constructors reach the three-argument one, so cornerHelper is never left unset.
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
