@@ -191,6 +191,7 @@ public class ImgNumberView extends LinearLayout {
         numberStyle = arr.getInteger(1, STYLE_WHITE);
         itemWidth = arr.getDimension(2, 0);
         itemHeight = arr.getDimension(0, 0);
+        arr.recycle();
         // Only this constructor creates the adapter. setItemWidth, setItemHeight and setNumber
         // need it.
         setupViews();
