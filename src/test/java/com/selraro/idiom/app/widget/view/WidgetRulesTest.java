@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -136,4 +137,16 @@ public class WidgetRulesTest {
         view.stop();
         second.join(1000);
     }
+
+    @Test
+    public void strokeTextViewShrunkToItsWidthLaysItsTextOutAgainOnOneLine() {
+        StrokeTextView view = new StrokeTextView(activity);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        view.setText("一心一意一心一意");
+        layout(view, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertTrue(view.getTextSize() < 40);
+        assertEquals(1, view.getLineCount());
+    }
+
 }
