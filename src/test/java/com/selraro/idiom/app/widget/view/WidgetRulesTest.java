@@ -149,4 +149,17 @@ public class WidgetRulesTest {
         assertEquals(1, view.getLineCount());
     }
 
+    @Test
+    public void zoomTextViewNarrowerThanItsPaddingsStillDraws() throws InterruptedException {
+        SingleLineZoomTextView view = new SingleLineZoomTextView(activity);
+        view.setText("恭喜用户提现成功");
+        view.setPadding(20, 0, 20, 0);
+        layout(view, 30, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Thread draw = new Thread(() -> view.draw(new Canvas(Bitmap.createBitmap(30, 100, Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10_000);
+        assertFalse(draw.isAlive());
+    }
+
 }
