@@ -162,4 +162,15 @@ public class WidgetRulesTest {
         assertFalse(draw.isAlive());
     }
 
+    @Test
+    public void viewsBuiltFromCodeOrALayoutMeasureAndDraw() {
+        VerticalTextView vertical = new VerticalTextView(activity);
+        layout(vertical, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        SplashProgressView progress = new SplashProgressView(activity);
+        layout(progress, 300, 30);
+        progress.draw(new Canvas(Bitmap.createBitmap(300, 30, Bitmap.Config.ARGB_8888)));
+        SettlementGoldView gold = new SettlementGoldView(activity, Robolectric.buildAttributeSet().build());
+        gold.setBackground(SettlementGoldView.backgroundGreen);
+        assertTrue(gold.backgroundView.getBackground() != null);
+    }
 }
