@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +22,17 @@ import com.selraro.idiom.app.GameServerTest;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.ads.dlg.AdsNoDoubleBtnDlg;
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg;
+import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose;
 import com.selraro.idiom.app.business.home.HomeAct;
 import com.selraro.idiom.app.business.lottery.LotteryAct;
 import com.selraro.idiom.app.widget.view.pulltorefresh.PullToRefreshRecyclerView;
 
 import gameserver.GameState;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +109,36 @@ public class MissionCenterActTest extends GameServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
         assertTrue(server.state().current.missionsRewarded.contains("DAILY_VIDEO"));
         assertEquals(coins + 120, server.state().current.coins);
+    }
+
+    @Test
+    public void aDayWithoutExtraLeavesTodaysExtraVideoAndLeavingRightAfterItIsSafe() throws Exception {
+        MissionCenterAct center = openMissionCenter(u -> {
+            u.signedToday = true;
+            u.signedDays = 1;
+            u.missionsRewarded.add("DAY_SIGN_1");
+        });
+        RecyclerView days = center.findViewById(R.id.recyclerView_headsign);
+        waitFor(() -> days.getAdapter().getItemCount() == 7);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 400);
+        days.findViewHolderForAdapterPosition(1).itemView.performClick(); // day 2 has no extra video
+        EventBus.getDefault().register(this);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick(); // today's extra video
+        waitFor(() -> videoClosed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the page's reload a second later
+        waitFor(() -> server.state().current.claimed.contains("day:signAdditional"));
+    }
+
+    private boolean videoClosed;
+
+    /** The page is left as the video closes (the page heard it first, having subscribed first). */
+    @Subscribe
+    public void onVideoClosed(EventOnVideoAdsClose event) {
+        EventBus.getDefault().unregister(this);
+        videoClosed = true;
+        closeAll();
     }
 
     @Test
