@@ -44,6 +44,7 @@ import com.selraro.idiom.app.business.guessidiom.GuessIdiomAct;
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean;
 import com.selraro.idiom.app.business.home.entity.RetainerListBean;
 import com.selraro.idiom.app.business.judge.IdiomJudgeAct;
+import com.selraro.idiom.app.business.lanmefen.util.HomeRainIconView;
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.app.gudie.MaskView;
 import com.selraro.idiom.app.net.http.OKCallBack;
@@ -315,6 +316,20 @@ public class HomeActTest extends GameServerTest {
         waitFor(() -> home.findViewById(R.id.todayNum).getVisibility() == View.GONE);
         home.findViewById(R.id.iconLayout).performClick();
         assertEquals("明天再来吧!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rainIconWithNoFreeRainsLeftStaysWithoutItsCountWhenTheCountdownEnds() throws Exception {
+        HomeAct home = openHome(server, u -> {
+            u.rainTimes = 2;
+            u.rainNext = System.currentTimeMillis() / 1000 + 4; // the next rain in four seconds
+        });
+        server.state().current.rainTimes = 0;
+        home.homeVm.loadBasicInfo(home); // as home reloads its info while the countdown runs
+        waitFor(() -> "今日免费0次".equals(text(home, R.id.todayNum)));
+        HomeRainIconView icon = home.findViewById(R.id.lanmeFenView);
+        waitFor(() -> icon.ready);
+        assertEquals(View.GONE, home.findViewById(R.id.todayNum).getVisibility());
     }
 
     @Test
