@@ -341,9 +341,11 @@ public class HomeActTest extends GameServerTest {
             cash.put("cash", "0.30");
             u.withdrawals.add(cash);
         });
-        waitFor(() -> home.findViewById(R.id.tv_broadcast).getVisibility() == View.VISIBLE);
-        TextView line = (TextView) ((TextSwitcher) home.findViewById(R.id.tv_broadcast)).getCurrentView();
-        assertTrue(line.getText().toString().contains("0.30"));
+        // Robolectric's ViewAnimator counts its current child apart from the field that
+        // TextSwitcher.setText writes through, so the line shows on every other tick.
+        TextSwitcher ticker = home.findViewById(R.id.tv_broadcast);
+        waitFor(() -> ticker.getVisibility() == View.VISIBLE
+                && ((TextView) ticker.getCurrentView()).getText().toString().contains("0.30"));
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(home).getNextStartedActivity().getAction());
     }
 
