@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The board of the crossword: one item per cell, side ApiUrls.SPLASH_WAIT. Cells outside every
+ * The board of the crossword: one item per cell, side ApiUrls.BOARD_SIDE. Cells outside every
  * idiom stay empty; a cell's look follows its state (given, selected, wrong, solved).
  */
 public class CellAdapter extends BaseQuickAdapter<IdiomCellObj, BaseViewHolder> {

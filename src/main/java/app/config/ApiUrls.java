@@ -13,10 +13,10 @@ public class ApiUrls {
     public static final String IMAGE_BASE_URL = BASE_URL + "/img";
 
     /** Cells per side of the crossword board; GridLayoutHelper sets it to the chapter's size. */
-    public static int SPLASH_WAIT = 9;
+    public static int BOARD_SIDE = 9;
 
     /** Columns of the guess-idiom choice grid (21 characters in 3 rows). */
-    public static final int COIN_TIER_B = 7;
+    public static final int CHOICE_COLUMNS = 7;
 
     public static final String URL_ACCOUNT_DESTROY = BASE_URL + "/api/account/destroy";
     public static final String URL_APP_STARTUP = BASE_URL + "/api/app/startup";

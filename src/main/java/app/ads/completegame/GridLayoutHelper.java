@@ -28,8 +28,8 @@ public class GridLayoutHelper {
      * Starts at the current shared side length and is replaced by the measured extent in
      * updateGridSize.
      */
-    public int width = ApiUrls.SPLASH_WAIT;
-    public int height = ApiUrls.SPLASH_WAIT;
+    public int width = ApiUrls.BOARD_SIDE;
+    public int height = ApiUrls.BOARD_SIDE;
 
     public int minRow = 9;
     public int minCol = 9;
@@ -71,7 +71,7 @@ public class GridLayoutHelper {
      * Cell size for the shared side length: 6 gives 55, 7 gives 50, 8 gives 45, anything else 40.
      */
     public static int gridSizeFor() {
-        switch (ApiUrls.SPLASH_WAIT) {
+        switch (ApiUrls.BOARD_SIDE) {
             case 6:
                 return 55;
             case 7:
@@ -94,10 +94,10 @@ public class GridLayoutHelper {
         origin.startPos = minRow * 9 + minCol;
 
         // updateGridSize must have run first so width, height and the side length are current.
-        GridPosition offset = computeOffset(ApiUrls.SPLASH_WAIT, origin);
+        GridPosition offset = computeOffset(ApiUrls.BOARD_SIDE, origin);
 
         for (IdiomChapterBean f : chapters) {
-            int p = mapPosition(f.getStartPos(), offset, ApiUrls.SPLASH_WAIT, 9);
+            int p = mapPosition(f.getStartPos(), offset, ApiUrls.BOARD_SIDE, 9);
 
             // The +1 turns the 0-based index back into the 1-based start position.
             f.setStartPos(p + 1);
@@ -141,10 +141,10 @@ public class GridLayoutHelper {
         width = maxCol - minCol;
         height = maxRow - minRow;
         //图标的行和列最大的
-        ApiUrls.SPLASH_WAIT = Math.max(width, height);
-        ApiUrls.SPLASH_WAIT = Math.max(ApiUrls.SPLASH_WAIT, SIDE_MIN);
+        ApiUrls.BOARD_SIDE = Math.max(width, height);
+        ApiUrls.BOARD_SIDE = Math.max(ApiUrls.BOARD_SIDE, SIDE_MIN);
 
-        return ApiUrls.SPLASH_WAIT;
+        return ApiUrls.BOARD_SIDE;
     }
 
     private GridPosition computeOffset(int newSize, GridPosition origin) {
@@ -183,7 +183,7 @@ public class GridLayoutHelper {
     public static float getTextSize(Context context) {
         float size;
 
-        switch (ApiUrls.SPLASH_WAIT) {
+        switch (ApiUrls.BOARD_SIDE) {
             case 6:
                 size = context.getResources().getDimension(R.dimen.game_item_text_size_36);
 
@@ -206,7 +206,7 @@ public class GridLayoutHelper {
     public static float getMarginSize(MainActivity context) {
         float size;
 
-        switch (ApiUrls.SPLASH_WAIT) {
+        switch (ApiUrls.BOARD_SIDE) {
             case 6:
                 size = context.getResources().getDimension(R.dimen.home_game_are_margin_35);
                 break;
@@ -240,7 +240,7 @@ public class GridLayoutHelper {
                     if (f.getDirection() == 0) {
                         pos = f.getStartPos() + i;
                     } else {
-                        pos = f.getStartPos() + i * ApiUrls.SPLASH_WAIT;
+                        pos = f.getStartPos() + i * ApiUrls.BOARD_SIDE;
                     }
                     positionSet.add(pos);
                 }

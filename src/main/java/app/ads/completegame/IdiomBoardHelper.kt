@@ -43,7 +43,7 @@ class IdiomBoardHelper {
          * Returns [column, row] for a 0-based index. On a board w wide, index w+2 gives [2, 1].
          */
         fun toCoords(pos: Int): IntArray {
-            val size = ApiUrls.SPLASH_WAIT
+            val size = ApiUrls.BOARD_SIDE
             return intArrayOf(pos % size, pos / size)
         }
 
@@ -51,7 +51,7 @@ class IdiomBoardHelper {
             x: Int,
             y: Int,
         ): Int {
-            val size = ApiUrls.SPLASH_WAIT
+            val size = ApiUrls.BOARD_SIDE
             // Only the upper bounds are checked; coordinates past them return -1.
             if (x >= size || y >= size) return -1
             return y * size + x
@@ -100,14 +100,14 @@ class IdiomBoardHelper {
 
         /**
          * startPos is 1-based, hence the -1. Direction 0 steps one column per offset, and any
-         * other value steps one row of ApiUrls.SPLASH_WAIT cells. For startPos 1 with direction 0
+         * other value steps one row of ApiUrls.BOARD_SIDE cells. For startPos 1 with direction 0
          * the indexes are 0, 1, 2, 3; vertically they are 0, w, 2w, 3w for a width w.
          */
         fun getCellIndex(
             startPos: Int,
             direction: Int,
             offset: Int,
-        ): Int = if (direction != 0) startPos + offset * ApiUrls.SPLASH_WAIT - 1 else startPos + offset - 1
+        ): Int = if (direction != 0) startPos + offset * ApiUrls.BOARD_SIDE - 1 else startPos + offset - 1
 
         fun filterChaptersAt(
             pos: Int,

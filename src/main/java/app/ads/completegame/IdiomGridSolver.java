@@ -14,8 +14,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Chooses the cell to hint in a grid of ApiUrls.SPLASH_WAIT by ApiUrls.SPLASH_WAIT cells. Position
- * p maps to x = p / SPLASH_WAIT and y = p % SPLASH_WAIT, and every idiom spans four cells. Methods
+ * Chooses the cell to hint in a grid of ApiUrls.BOARD_SIDE by ApiUrls.BOARD_SIDE cells. Position
+ * p maps to x = p / BOARD_SIDE and y = p % BOARD_SIDE, and every idiom spans four cells. Methods
  * return a position or -1. Callers that test for > 0 also treat position 0 as not found.
  */
 public class IdiomGridSolver {
@@ -198,9 +198,9 @@ public class IdiomGridSolver {
 
         int ctl = start;
 
-        // The scan runs downward and ends at the first index not below SPLASH_WAIT, so a span
+        // The scan runs downward and ends at the first index not below BOARD_SIDE, so a span
         // whose top end is past the edge yields nothing.
-        for (int x = align; x >= ctl && x < ApiUrls.SPLASH_WAIT; x--) {
+        for (int x = align; x >= ctl && x < ApiUrls.BOARD_SIDE; x--) {
             CellPoint m = cPoints[x][py];
 
             if (m == null) {
@@ -238,7 +238,7 @@ public class IdiomGridSolver {
             for (int a = 0 ; a < 4 ; a++) {
                 int px = horizontalStart + a;
                 if (px != X) {
-                    if (px >= ApiUrls.SPLASH_WAIT) {
+                    if (px >= ApiUrls.BOARD_SIDE) {
                         break;
                     }
                     CellPoint point = cPoints[px][Y];
@@ -269,7 +269,7 @@ public class IdiomGridSolver {
             for (int a = 0 ; a < 4 ; a++) {
                 int py = verticalStart + a;
                 if (py != Y) {
-                    if (py >= ApiUrls.SPLASH_WAIT) {
+                    if (py >= ApiUrls.BOARD_SIDE) {
                         break;
                     }
                     CellPoint point = cPoints[X][py];
@@ -369,7 +369,7 @@ public class IdiomGridSolver {
 
         int ctl = start;
 
-        for (int y = align; y >= ctl && y < ApiUrls.SPLASH_WAIT; y--) {
+        for (int y = align; y >= ctl && y < ApiUrls.BOARD_SIDE; y--) {
             CellPoint m = cPoints[px][y];
 
             if (m == null) {
@@ -402,19 +402,19 @@ public class IdiomGridSolver {
         int py = 0; //startY
 
         if (pos != 0) {
-            px = pos / ApiUrls.SPLASH_WAIT;
-            py = pos % ApiUrls.SPLASH_WAIT;//行优先
+            px = pos / ApiUrls.BOARD_SIDE;
+            py = pos % ApiUrls.BOARD_SIDE;//行优先
         }
 
         int rPos = findBlankNearby(new CellPoint(px, py), cPoints);//离起点最近的未填写格子
         if (rPos > 0) {
-            int rx = rPos / ApiUrls.SPLASH_WAIT;
-            int ry = rPos % ApiUrls.SPLASH_WAIT;//行优先
+            int rx = rPos / ApiUrls.BOARD_SIDE;
+            int ry = rPos % ApiUrls.BOARD_SIDE;//行优先
 
             int hint = resolveCell(new CellPoint(rx, ry), cPoints);
             if (hint != -1) {
-                int hx = hint / ApiUrls.SPLASH_WAIT;
-                int hy = hint % ApiUrls.SPLASH_WAIT;//行优先
+                int hx = hint / ApiUrls.BOARD_SIDE;
+                int hy = hint % ApiUrls.BOARD_SIDE;//行优先
 
                 //同一方向上 hint 格子的匹配权重更高时改用 hint
                 if (hx == rx) {
@@ -447,8 +447,8 @@ public class IdiomGridSolver {
         int py = 0; //startY
 
         if (pos != 0) {
-            px = pos / ApiUrls.SPLASH_WAIT;
-            py = pos % ApiUrls.SPLASH_WAIT;//行优先
+            px = pos / ApiUrls.BOARD_SIDE;
+            py = pos % ApiUrls.BOARD_SIDE;//行优先
         }
 
         int hint = resolveCell(new CellPoint(px, py), cPoints);//按纵横两个方向的得分选出未填写的格子作为hint位置
@@ -499,8 +499,8 @@ public class IdiomGridSolver {
             // startPos is 1-based, so startPos 1 is cell (0,0).
             int row = (tPos - 1);
 
-            int pos_x = row / ApiUrls.SPLASH_WAIT; //id pos on [x][ , n ]
-            int pos_y = row % ApiUrls.SPLASH_WAIT; //id pos on [ n ][y]
+            int pos_x = row / ApiUrls.BOARD_SIDE; //id pos on [x][ , n ]
+            int pos_y = row % ApiUrls.BOARD_SIDE; //id pos on [ n ][y]
             String idiom = bean.getIdiom();
 
             // Compares the four characters with the correct text at the cell's own x, starting
@@ -508,7 +508,7 @@ public class IdiomGridSolver {
             // substring throws.
             for (int j = 0 ; j < 4 ; j++) {
                 int y = pos_y + j;
-                if (y >= ApiUrls.SPLASH_WAIT) {
+                if (y >= ApiUrls.BOARD_SIDE) {
                     flag = false;
                     break;
                 }
@@ -557,27 +557,27 @@ public class IdiomGridSolver {
             return -1;
         }
 
-        // Letting cap reach SPLASH_WAIT makes the rings cover the whole grid from any start.
-        for (int cap = 1, row = 0; row < (ApiUrls.SPLASH_WAIT); cap++, row++) {// 最近点到最远点
+        // Letting cap reach BOARD_SIDE makes the rings cover the whole grid from any start.
+        for (int cap = 1, row = 0; row < (ApiUrls.BOARD_SIDE); cap++, row++) {// 最近点到最远点
             int start_x = px-cap;
             int start_y = py-cap;
-            CellPoint lt = new CellPoint(start_x, start_y, ApiUrls.SPLASH_WAIT);//left-top
+            CellPoint lt = new CellPoint(start_x, start_y, ApiUrls.BOARD_SIDE);//left-top
 
             int end_x = px+cap;
             int end_y = py-cap;
-            CellPoint rt = new CellPoint(end_x, end_y, ApiUrls.SPLASH_WAIT); //right-top
+            CellPoint rt = new CellPoint(end_x, end_y, ApiUrls.BOARD_SIDE); //right-top
 
             start_x = px-cap;
             start_y = py+cap;
-            CellPoint lb = new CellPoint(start_x, start_y, ApiUrls.SPLASH_WAIT); //left-bottom
+            CellPoint lb = new CellPoint(start_x, start_y, ApiUrls.BOARD_SIDE); //left-bottom
 
             end_x = px+cap;
             end_y = py+cap;
-            CellPoint rb = new CellPoint(end_x, end_y, ApiUrls.SPLASH_WAIT);   //right-bottom
+            CellPoint rb = new CellPoint(end_x, end_y, ApiUrls.BOARD_SIDE);   //right-bottom
 
             // Each side's range check is in the loop condition, so a side stops at its first
             // out-of-range index instead of skipping that index.
-            for (int y = lb.getY() - 1; y > lt.getY() && y >= 0 && y < ApiUrls.SPLASH_WAIT; --y) {//left-vertical column
+            for (int y = lb.getY() - 1; y > lt.getY() && y >= 0 && y < ApiUrls.BOARD_SIDE; --y) {//left-vertical column
                 if (cPoints[lt.getX()][y] != null) {
                     boolean isBlank = cPoints[lt.getX()][y].isBlank();
                     boolean noText = StringUtils.isEmpty(cPoints[lt.getX()][y].getText());
@@ -587,7 +587,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int x = lt.getX(); x < rt.getX() && x >= 0 && x < ApiUrls.SPLASH_WAIT; ++x) {//top-horizontal row
+            for (int x = lt.getX(); x < rt.getX() && x >= 0 && x < ApiUrls.BOARD_SIDE; ++x) {//top-horizontal row
                 if (cPoints[x][lt.getY()] != null) {
                     boolean isBlank = cPoints[x][lt.getY()].isBlank();
                     boolean noText = StringUtils.isEmpty(cPoints[x][lt.getY()].getText());
@@ -597,7 +597,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int y = rt.getY(); y < rb.getY() && y >= 0 && y < ApiUrls.SPLASH_WAIT; ++y) {//right-vertical column
+            for (int y = rt.getY(); y < rb.getY() && y >= 0 && y < ApiUrls.BOARD_SIDE; ++y) {//right-vertical column
                 if (cPoints[rt.getX()][y] != null) {
                     boolean isBlank = cPoints[rt.getX()][y].isBlank();
                     boolean noText = StringUtils.isEmpty(cPoints[rt.getX()][y].getText());
@@ -607,7 +607,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int x = rb.getX(); x >= lb.getX() && x >= 0 && x < ApiUrls.SPLASH_WAIT; --x) {//bottom-horizontal row
+            for (int x = rb.getX(); x >= lb.getX() && x >= 0 && x < ApiUrls.BOARD_SIDE; --x) {//bottom-horizontal row
                 if (cPoints[x][rb.getY()] != null) {
                     boolean isBlank = cPoints[x][rb.getY()].isBlank();
                     boolean noText = StringUtils.isEmpty(cPoints[x][rb.getY()].getText());
@@ -628,24 +628,24 @@ public class IdiomGridSolver {
         int px = cellPoint.getX();
         int py = cellPoint.getY();
 
-        for (int cap = 1, row = 0; row < (ApiUrls.SPLASH_WAIT); cap++, row++) {// 最近点到最远点
+        for (int cap = 1, row = 0; row < (ApiUrls.BOARD_SIDE); cap++, row++) {// 最近点到最远点
             int start_x = px-cap;
             int start_y = py-cap;
-            CellPoint lt = new CellPoint(start_x, start_y, ApiUrls.SPLASH_WAIT);//left-top
+            CellPoint lt = new CellPoint(start_x, start_y, ApiUrls.BOARD_SIDE);//left-top
 
             int end_x = px+cap;
             int end_y = py-cap;
-            CellPoint rt = new CellPoint(end_x, end_y, ApiUrls.SPLASH_WAIT); //right-top
+            CellPoint rt = new CellPoint(end_x, end_y, ApiUrls.BOARD_SIDE); //right-top
 
             start_x = px-cap;
             start_y = py+cap;
-            CellPoint lb = new CellPoint(start_x, start_y, ApiUrls.SPLASH_WAIT); //left-bottom
+            CellPoint lb = new CellPoint(start_x, start_y, ApiUrls.BOARD_SIDE); //left-bottom
 
             end_x = px+cap;
             end_y = py+cap;
-            CellPoint rb = new CellPoint(end_x, end_y, ApiUrls.SPLASH_WAIT);   //right-bottom
+            CellPoint rb = new CellPoint(end_x, end_y, ApiUrls.BOARD_SIDE);   //right-bottom
 
-            for (int y = lb.getY() - 1; y > lt.getY() && y >= 0 && y < ApiUrls.SPLASH_WAIT; --y) {//left-vertical column
+            for (int y = lb.getY() - 1; y > lt.getY() && y >= 0 && y < ApiUrls.BOARD_SIDE; --y) {//left-vertical column
                 if (cPoints[lt.getX()][y] != null) {
                     boolean isAmend = cPoints[lt.getX()][y].isAmend();
                     if (isAmend) {
@@ -654,7 +654,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int x = lt.getX(); x < rt.getX() && x >= 0 && x < ApiUrls.SPLASH_WAIT; ++x) {//top-horizontal row
+            for (int x = lt.getX(); x < rt.getX() && x >= 0 && x < ApiUrls.BOARD_SIDE; ++x) {//top-horizontal row
                 if (cPoints[x][lt.getY()] != null) {
                     boolean isAmend = cPoints[x][lt.getY()].isAmend();
                     if (isAmend) {
@@ -663,7 +663,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int y = rt.getY(); y < rb.getY() && y >= 0 && y < ApiUrls.SPLASH_WAIT; ++y) {//right-vertical column
+            for (int y = rt.getY(); y < rb.getY() && y >= 0 && y < ApiUrls.BOARD_SIDE; ++y) {//right-vertical column
                 if (cPoints[rt.getX()][y] != null) {
                     boolean isAmend = cPoints[rt.getX()][y].isAmend();
                     if (isAmend) {
@@ -672,7 +672,7 @@ public class IdiomGridSolver {
                 }
             }
 
-            for (int x = rb.getX(); x >= lb.getX() && x >= 0 && x < ApiUrls.SPLASH_WAIT; --x) {//bottom-horizontal row
+            for (int x = rb.getX(); x >= lb.getX() && x >= 0 && x < ApiUrls.BOARD_SIDE; --x) {//bottom-horizontal row
                 if (cPoints[x][rb.getY()] != null) {
                     boolean isAmend = cPoints[x][rb.getY()].isAmend();
                     if (isAmend) {
@@ -697,13 +697,13 @@ public class IdiomGridSolver {
             boolean flag = true;
             int row = (tPos - 1);
 
-            int pos_x = row / ApiUrls.SPLASH_WAIT; //id pos on [x][ , n ]
-            int pos_y = row % ApiUrls.SPLASH_WAIT; //id pos on [ n ][y]
+            int pos_x = row / ApiUrls.BOARD_SIDE; //id pos on [x][ , n ]
+            int pos_y = row % ApiUrls.BOARD_SIDE; //id pos on [ n ][y]
             String idiom = bean.getIdiom();
 
             for (int j = 0 ; j < 4 ; j++) {
                 int x = j + pos_x;
-                if (x >= ApiUrls.SPLASH_WAIT) {
+                if (x >= ApiUrls.BOARD_SIDE) {
                     flag = false;
                     break;
                 }
@@ -747,8 +747,8 @@ public class IdiomGridSolver {
             // startPos is 1-based, as in matchHorizontal.
             int row = (startPos - 1);
 
-            int px = row / ApiUrls.SPLASH_WAIT; //id pos on [x][ , n ]
-            int py = row % ApiUrls.SPLASH_WAIT; //id pos on [ n ][y]
+            int px = row / ApiUrls.BOARD_SIDE; //id pos on [x][ , n ]
+            int py = row % ApiUrls.BOARD_SIDE; //id pos on [ n ][y]
 
             // All four cells of every idiom must exist in the grid, since only the start cell is
             // null-checked. A cell where two idioms cross is added to both groups.
@@ -774,22 +774,22 @@ public class IdiomGridSolver {
      * the grid. Unlisted positions stay null, and when a realPos repeats, the last cell wins.
      */
     private CellPoint[][] buildGrid(List<IdiomCellObj> cList) {
-        CellPoint[][] cPoints = new CellPoint[ApiUrls.SPLASH_WAIT][ApiUrls.SPLASH_WAIT];
+        CellPoint[][] cPoints = new CellPoint[ApiUrls.BOARD_SIDE][ApiUrls.BOARD_SIDE];
 
         for (int i = 0; i < cList.size(); i++) {
             int realPos = cList.get(i).getRealPos();
             if (realPos != -1) {
                 IdiomCellObj cellObj = cList.get(i);
 
-                int row_index = realPos / ApiUrls.SPLASH_WAIT;
-                int col_index = realPos % ApiUrls.SPLASH_WAIT;
+                int row_index = realPos / ApiUrls.BOARD_SIDE;
+                int col_index = realPos % ApiUrls.BOARD_SIDE;
 
                 if (realPos == 0) {//zero point
-                    CellPoint point = new CellPoint(0, 0, ApiUrls.SPLASH_WAIT);
+                    CellPoint point = new CellPoint(0, 0, ApiUrls.BOARD_SIDE);
                     point.setCellObj(cellObj);
                     cPoints[0][0] = point;
                 } else  {
-                    CellPoint point = new CellPoint(row_index, col_index, ApiUrls.SPLASH_WAIT);
+                    CellPoint point = new CellPoint(row_index, col_index, ApiUrls.BOARD_SIDE);
                     point.setCellObj(cellObj);
                     cPoints[row_index][col_index] = point;
                 }
@@ -808,8 +808,8 @@ public class IdiomGridSolver {
         int py = 0; //startY
 
         if (pos != 0) {
-            px = pos / ApiUrls.SPLASH_WAIT;
-            py = pos % ApiUrls.SPLASH_WAIT;//行优先
+            px = pos / ApiUrls.BOARD_SIDE;
+            py = pos % ApiUrls.BOARD_SIDE;//行优先
         }
         return findAmendNearby(new CellPoint(px,py), cPoints);
     }

@@ -122,7 +122,7 @@ public class IdiomBoardRulesTest extends GameTests {
     /** Chapter 5 of the server stand-in: nine columns by four rows on the 9-wide source grid. */
     @Test
     public void aChapterIsMeasuredToItsOuterCellsAndCentredOnItsBoard() {
-        ApiUrls.SPLASH_WAIT = 9;
+        ApiUrls.BOARD_SIDE = 9;
         List<IdiomChapterBean> idioms = Arrays.asList(
                 idiom("四面八方", 1, 2, 0), idiom("面目一新", 1, 3, 1), idiom("方兴未艾", 1, 5, 1),
                 idiom("焕然一新", 4, 0, 0), idiom("兴高采烈", 2, 5, 0));

@@ -277,8 +277,8 @@ object GamePageUtil {
                                     // 竖向
                                     else -> {
                                         // Vertical placement: each following character is
-                                        // ApiUrls.SPLASH_WAIT cells further on.
-                                        startPos + ApiUrls.SPLASH_WAIT * j
+                                        // ApiUrls.BOARD_SIDE cells further on.
+                                        startPos + ApiUrls.BOARD_SIDE * j
                                     }
                                 }
                                 val cell: IdiomCellObj = mainActivity.cellList[rpos]

@@ -78,7 +78,7 @@ public class MainActivity extends BaseAct {
     public GameStartExBean startExBean;
     public List<IdiomChapterBean> chapterList;
     /**
-     * SPLASH_WAIT x SPLASH_WAIT cells; cells outside every idiom have no text.
+     * BOARD_SIDE x BOARD_SIDE cells; cells outside every idiom have no text.
      */
     public List<IdiomCellObj> cellList = new ArrayList<>();
     /**
@@ -140,7 +140,7 @@ public class MainActivity extends BaseAct {
         EventBus.getDefault().register(this);
 
         cellAdapter = new CellAdapter(cellList);
-        cellLayoutManager = new GridLayoutManager(this, ApiUrls.SPLASH_WAIT);
+        cellLayoutManager = new GridLayoutManager(this, ApiUrls.BOARD_SIDE);
         RecyclerView cellRecycler = findViewById(R.id.rv_game_cells);
         cellRecycler.setLayoutManager(cellLayoutManager);
         cellRecycler.setAdapter(cellAdapter);
@@ -185,14 +185,14 @@ public class MainActivity extends BaseAct {
     }
 
     /**
-     * Empties the board for a new layout of SPLASH_WAIT x SPLASH_WAIT cells.
+     * Empties the board for a new layout of BOARD_SIDE x BOARD_SIDE cells.
      */
     public void resetBoard() {
         cellList = new ArrayList<>();
-        for (int i = 0; i < ApiUrls.SPLASH_WAIT * ApiUrls.SPLASH_WAIT; i++) {
+        for (int i = 0; i < ApiUrls.BOARD_SIDE * ApiUrls.BOARD_SIDE; i++) {
             cellList.add(new IdiomCellObj());
         }
-        cellLayoutManager.setSpanCount(ApiUrls.SPLASH_WAIT);
+        cellLayoutManager.setSpanCount(ApiUrls.BOARD_SIDE);
         int margin = (int) GridLayoutHelper.getMarginSize(this);
         findViewById(R.id.rv_game_cells).setPadding(margin, 0, margin, 0);
         cellAdapter.setSelectedPos(-1);

@@ -205,7 +205,7 @@ public class GuessIdiomAct extends BaseAct {
     }
 
     private void initChoiceList() {
-        final GridLayoutManager layoutManager = new GridLayoutManager(this, ApiUrls.COIN_TIER_B);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, ApiUrls.CHOICE_COLUMNS);
         choiceRecycler.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) choiceRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         choiceAdapter = new ChineseChoiceAdapter(choiceList, this);

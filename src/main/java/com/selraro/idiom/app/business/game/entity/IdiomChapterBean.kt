@@ -20,12 +20,12 @@ class IdiomChapterBean : Serializable {
         const val IS_BLANK = 0
 
         /**
-         * Horizontal cells step by one per character; vertical cells step by ApiUrls.SPLASH_WAIT
+         * Horizontal cells step by one per character; vertical cells step by ApiUrls.BOARD_SIDE
          * per character. Horizontal example: startPos 10, textIndex 2 gives 12.
          */
         fun getRealPos(item: IdiomChapterBean, textIndex: Int): Int {
             return item.startPos + (if (item.direction == DIRECTION_HOR) textIndex else {
-                textIndex * ApiUrls.SPLASH_WAIT
+                textIndex * ApiUrls.BOARD_SIDE
             })
         }
     }
