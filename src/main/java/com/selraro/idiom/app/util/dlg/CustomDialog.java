@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import c.e.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util.ImmersiveUtil;
 
@@ -79,7 +79,7 @@ public class CustomDialog extends Dialog {
     public void notchFull() {
         try {
             if (activity != null && ImmersiveUtil.hasNotch(activity))
-                h.b(activity, this).n();
+                ImmersionBar.with(activity, this).init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class CustomDialog extends Dialog {
     public void notchFullDestroy() {
         try {
             if (activity != null)
-                h.a(activity, this);
+                ImmersionBar.destroy(activity, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

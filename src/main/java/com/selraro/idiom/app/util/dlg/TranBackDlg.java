@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.e.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util.ImmersiveUtil;
 
@@ -62,7 +62,7 @@ public class TranBackDlg extends Dialog {
     public void notchFull() {
         try {
             if (activity != null &&  ImmersiveUtil.hasNotch(activity))
-                h.b(activity, this).n();
+                ImmersionBar.with(activity, this).init();
         } catch (Exception e) {
             e.printStackTrace();
         }
