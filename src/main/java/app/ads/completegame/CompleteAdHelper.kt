@@ -5,7 +5,7 @@ import ads.reward.csj.RewardVideoAdManager
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.database.AdsConfigManager
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.util.Logger
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.lechuan.midunovel.view.FoxListener
@@ -53,7 +53,7 @@ object CompleteAdHelper {
                 // unloaded.
                 val codeId = adsConfigBean.codeId.toInt()
                 context.findViewById<FoxStreamerView>(R.id.taBannerView).loadAd(codeId,
-                    UserDbController.getInstance(context).currentUser.userId)
+                    UserInfoManager.getInstance(context).currentUser.userId)
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.base.ViewCacheFragment
 import app.countdown.CountDownManager
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.guide.GuideController
 import app.guide.page.GuideManager
 import app.holder.BooleanHolder
@@ -306,7 +306,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     val rewardNum2 = signList?.get(position)?.reward
                     val adsVideoInputObj = AdsVideoInputObj(rewardNum, rewardNum2, AppScenRewardEnum.SIGNIN_VIDEO)
 
-                    val userInfo = UserDbController.getInstance(fragment!!.getContext()).currentUser
+                    val userInfo = UserInfoManager.getInstance(fragment!!.getContext()).currentUser
                     val userId = userInfo.userId
                     // The guide flag is kept per user, under userId followed by a fixed suffix;
                     // user 42 reads "42show_sign_guide_is_show". It defaults to true. The first
@@ -463,7 +463,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                         return
                     }
                     GamePageRewardUtil.rewardPowerTips(activity as BaseAct,
-                            UserDbController.getInstance(context).currentUser.level,
+                            UserInfoManager.getInstance(context).currentUser.level,
                            event
                     )
 
@@ -629,7 +629,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     // Queued on the sign grid, so the guide is built after this update returns.
                     requireView().findViewById<RecyclerView>(R.id.recyclerView_headsign).post(Runnable {
 
-                        val userInfo = UserDbController.getInstance(getContext()).currentUser
+                        val userInfo = UserInfoManager.getInstance(getContext()).currentUser
                         val userId = userInfo.userId
                         val flag = SharedPrefs.getValue(getContext(), userId.toString() + "show_sign_guide_is_show", true)
                       
@@ -656,11 +656,11 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                 if (!it.isSuccess) {
                     AppMsgDlg(act).showErrorMsg(it.errorInfo)
                 } else {
-                    val userInfo = UserDbController.getInstance(getContext()).currentUser
+                    val userInfo = UserInfoManager.getInstance(getContext()).currentUser
                     // The balance from the server answer replaces the local one.
                     if (userInfo != null) {
                         userInfo.balance = it.data.balance
-                        UserDbController.getInstance(getContext()).updateUser(userInfo)
+                        UserInfoManager.getInstance(getContext()).updateUser(userInfo)
                     }
                    
                 EventBus.getDefault().post(
@@ -719,12 +719,12 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     if (currentMode == modeSign) {
                          missionObjTodaySign
                         //本地修改UserInfo 实时更新UI
-                        val userInfo = UserDbController.getInstance(getContext()).currentUser
+                        val userInfo = UserInfoManager.getInstance(getContext()).currentUser
                         // The balance is raised locally by the mission's reward instead of being
                         // taken from the answer. Example: balance 100 and reward 20 store 120, and
                         // then the top bar is told to refresh.
                         userInfo.balance = userInfo.balance + missionObjTodaySign.reward
-                        UserDbController.getInstance(getContext()).updateUser(userInfo)
+                        UserInfoManager.getInstance(getContext()).updateUser(userInfo)
                       
                    EventBus.getDefault().post(
                             EventUpdateTopUI()
@@ -736,9 +736,9 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
                     } else if (currentMode == modeReward) {
                         if (currentOptionMission != null) {
                             //本地修改UserInfo 实时更新UI
-                            val userInfo = UserDbController.getInstance(getContext()).currentUser
+                            val userInfo = UserInfoManager.getInstance(getContext()).currentUser
                             userInfo.balance = userInfo.balance + currentOptionMission.reward
-                            UserDbController.getInstance(getContext()).updateUser(userInfo)
+                            UserInfoManager.getInstance(getContext()).updateUser(userInfo)
                            
                         EventBus.getDefault().post(
                                 EventUpdateTopUI()
@@ -785,7 +785,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
             } else {
                 // This observer and the next one both run for every bind result.
                 if (it.isSuccess) {
-                    val userDbController = UserDbController.getInstance(getContext())
+                    val userDbController = UserInfoManager.getInstance(getContext())
                     if (userDbController.currentUser != null) {
                         userDbController.currentUser.wechatBind = true
                         userDbController.currentUser.status = 1
@@ -803,7 +803,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
             // A failure with code -112 opens the confirm dialog that leads to Wechat login. Other
             // failures toast the error.
             if (it.isSuccess) {
-                val userDbController = UserDbController.getInstance(requireContext())
+                val userDbController = UserInfoManager.getInstance(requireContext())
 
                 // Inserts the returned user when the table is empty, and updates it otherwise.
                 if (!userDbController.hasUserInfo()) {
@@ -845,8 +845,8 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
             if (it.isSuccess) {
                 // All local data is reset before the login user is stored. If userInfo is null,
                 // the store stays empty.
-                UserDbController.getInstance(getContext()).resetAll()
-                val userDbController = UserDbController.getInstance(getContext())
+                UserInfoManager.getInstance(getContext()).resetAll()
+                val userDbController = UserInfoManager.getInstance(getContext())
                 if (!userDbController.hasUserInfo()) {
                     if (userInfo!=null){
                         userDbController.insertUser(userInfo)

@@ -10,7 +10,6 @@ import app.ads.switchmap.MissionCenterDailyFrag
 import app.database.UserInfoManager
 import app.guide.GuideController
 import app.guide.GuidePage
-import app.util.DensityUtil as ScreenUtils
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
 import app.util.DensityUtil
@@ -72,7 +71,7 @@ object GuideManager {
 
         builder.setTargetView(btnView)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(act, 8f))
+            .setRadius(DensityUtil.dpToPx(act, 8f))
         builder.setCancelable(false)
         builder.setListener(StartGuideNoopListener())
 
@@ -107,7 +106,7 @@ object GuideManager {
         val builder = GuideBuilder()
         builder.setTargetView(targetView)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(act, 6f))
+            .setRadius(DensityUtil.dpToPx(act, 6f))
         builder.setCancelable(false)
         builder.setListener(FirstWordGuideListener())
 
@@ -264,7 +263,7 @@ object GuideManager {
 
         builder.setTargetView(btnView)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(act, 8f))
+            .setRadius(DensityUtil.dpToPx(act, 8f))
         builder.setCancelable(false)
         builder.setListener(AnswerGuideNoopListener())
 
@@ -338,7 +337,7 @@ object GuideManager {
 
         builder.setTargetView(targetView)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(activity, 8f))
+            .setRadius(DensityUtil.dpToPx(activity, 8f))
         builder.setCancelable(false)
         builder.setListener(HeadsignGuideNoopListener())
 
@@ -365,7 +364,7 @@ object GuideManager {
         val builder = GuideBuilder()
         builder.setTargetView(view)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(act, 8f))
+            .setRadius(DensityUtil.dpToPx(act, 8f))
         builder.setCancelable(false)
         builder.setListener(ComponentGuideNoopListener())
 
@@ -398,7 +397,7 @@ object GuideManager {
         val builder = GuideBuilder()
         builder.setTargetView(targetView)
             .setShape(153)
-            .setRadius(ScreenUtils.dpToPx(act, 6f))
+            .setRadius(DensityUtil.dpToPx(act, 6f))
         builder.setCancelable(false)
         builder.setListener(PopupGuideListener())
 
@@ -490,11 +489,11 @@ object GuideManager {
             act.doorMenTalkUtil.pause()
             builder.setTargetView(btnView)
                 .setShape(153)
-                .setRadius(ScreenUtils.dpToPx(act, 8f))
-                .setPaddingLeft(ScreenUtils.dpToPx(act, 10f))
-                .setPaddingTop(ScreenUtils.dpToPx(act, 6f))
-                .setPaddingRight(ScreenUtils.dpToPx(act, 10f))
-                .setStrokeWidth(ScreenUtils.dpToPx(act, 1f))
+                .setRadius(DensityUtil.dpToPx(act, 8f))
+                .setPaddingLeft(DensityUtil.dpToPx(act, 10f))
+                .setPaddingTop(DensityUtil.dpToPx(act, 6f))
+                .setPaddingRight(DensityUtil.dpToPx(act, 10f))
+                .setStrokeWidth(DensityUtil.dpToPx(act, 1f))
             builder.setCancelable(false)
             builder.setListener(PopupGuideNoopListener())
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import c.k.a.a.j.guessidiom.dialog.DialogCallback
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomDialogs
 import c.k.a.a.j.guessidiom.dialog.GuessIdiomHelper
-import c.k.a.a.j.d.guessidiom.GuessIdiomViewModel as GuessIdiomVm
+import c.k.a.a.j.d.guessidiom.GuessIdiomViewModel
 import app.analytics.AnalyticsHelper
 import app.util.Logger
 import com.selraro.idiom.app.R
@@ -34,13 +34,13 @@ class GuessIdiomController {
     var unlockPending = false
     var guessDone = false
 
-    lateinit var guessIdiomVm: GuessIdiomVm
+    lateinit var guessIdiomVm: GuessIdiomViewModel
 
     val TAG = GuessIdiomController::class.java.simpleName
 
     fun init(act: HomeAct) {
         this.act = act
-        guessIdiomVm = ViewModelProviders.of(act).get(GuessIdiomVm::class.java)
+        guessIdiomVm = ViewModelProviders.of(act).get(GuessIdiomViewModel::class.java)
 
         // 开始
         guessIdiomVm.startResult.observe(act, Observer<CommonResponse<GuessIdiomStartBean>> { it ->

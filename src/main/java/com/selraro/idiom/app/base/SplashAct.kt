@@ -23,13 +23,13 @@ import app.config.CommonParams
 import app.database.AdsConfigManager
 import app.database.AdsCustomManager
 import app.database.PhoneMonitorManager
-import app.database.UserInfoManager as UserDbController
-import app.idiom.home.HomeDataViewModel as HomeVm
+import app.database.UserInfoManager
+import app.idiom.home.HomeDataViewModel
 import app.animation.AnimationHelper
 import app.permission.PermissionHelper
 import app.sdk.init.AntiFraudManager
 import app.sdk.init.DeviceIdHelper
-import app.sdk.init.LocationHelper as LocationSDK
+import app.sdk.init.LocationHelper
 import app.sdk.init.UmengInit
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
@@ -112,7 +112,7 @@ class SplashAct : BaseAct() {
     lateinit var appStartupVM: AppStartupVM
     lateinit var petVM: PetVM
     var pendingPermissionCheck = false
-    lateinit var homeVm: HomeVm
+    lateinit var homeVm: HomeDataViewModel
     var homeBasicInfo: HomeBasicInfoBean? = null
     var errorDlg: AppMsgDlg? = null
     var context = this
@@ -327,9 +327,9 @@ class SplashAct : BaseAct() {
      */
     fun initSdks() {
         DeviceIdHelper.getInstance(context).persistUniqueId()
-        val locationHelper = LocationSDK.getInstance(context)
+        val locationHelper = LocationHelper.getInstance(context)
         if (!locationHelper.isUploaded) {
-            LocationSDK.getInstance(context).start()
+            LocationHelper.getInstance(context).start()
         }
         AntiFraudManager.getInstance(context).initSdk()
         requestMap.clear()
@@ -443,7 +443,7 @@ class SplashAct : BaseAct() {
                 if (homeBasicInfoBean != null) {
                     val userInfo = homeBasicInfoBean.userInfo
                     if (userInfo != null) {
-                        val userDbController = UserDbController.getInstance(context)
+                        val userDbController = UserInfoManager.getInstance(context)
                         // Existing user: fields are updated, and hasWithdraw is copied separately
                         // onto the current user record.
                         if (userDbController.hasUserInfo()) {
@@ -500,11 +500,11 @@ class SplashAct : BaseAct() {
                 }
                 val rewardNum = response.data.rewardNum
                 if (!StringUtils.isEmpty(rewardNum)) {
-                    val userDbController = UserDbController.getInstance(context)
+                    val userDbController = UserInfoManager.getInstance(context)
                     userDbController.setRewardNum(rewardNum)
                 }
                 response.data.oneKeyLogin
-                UserDbController.getInstance(context).setOneKeyLogin(response.data.oneKeyLogin)
+                UserInfoManager.getInstance(context).setOneKeyLogin(response.data.oneKeyLogin)
 
                 StringUtils.isEmpty(response.data.img)
                 // The next request in the chain runs only when data is present.
@@ -520,7 +520,7 @@ class SplashAct : BaseAct() {
         if (isFinishing) return
         //此类型code需要重新登录才能访问
         if (CommonParams.isIgnoredCode(errorCode)) {
-            UserDbController.getInstance(context).resetAll()
+            UserInfoManager.getInstance(context).resetAll()
             LoginRegEnterAct.start(this, true)
             finish()
             return
@@ -584,7 +584,7 @@ class SplashAct : BaseAct() {
             saveScreenSize()
             petVM = ViewModelProviders.of(context).get<PetVM>(PetVM::class.java)
             appStartupVM = ViewModelProviders.of(context).get<AppStartupVM>(AppStartupVM::class.java)
-            homeVm = ViewModelProviders.of(context).get<HomeVm>(HomeVm::class.java)
+            homeVm = ViewModelProviders.of(context).get<HomeDataViewModel>(HomeDataViewModel::class.java)
             progressBar.max = 100
             // Observers are attached before checkNetworkAndProceed so no result from the chain is
             // missed.
@@ -616,7 +616,7 @@ class SplashAct : BaseAct() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTokenDisabled(event: EventTokenDisable) {
-        UserDbController.getInstance(context).resetAll()
+        UserInfoManager.getInstance(context).resetAll()
         Logger.debug(TAG, "size=" + BaseAct.sAllActivitys.size)
         val msg = resources.getString(R.string.str_relogin)
         showCusToast(msg)

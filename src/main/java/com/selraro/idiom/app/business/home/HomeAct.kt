@@ -29,18 +29,18 @@ import com.selraro.idiom.app.ads.dlg.AdSDlgBase
 import com.selraro.idiom.app.ads.dlg.AdsSignDoubleDlg
 import com.selraro.idiom.app.ads.dlg.NewUserRewardDlg
 import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum
-import app.ads.cache.RewardAdManager as SessionHelper
+import app.ads.cache.RewardAdManager
 import com.selraro.idiom.app.app.MyApplication
 import com.selraro.idiom.app.base.BaseAct
-import c.k.a.a.j.guessidiom.dialog.DialogCallback as DialogListener
+import c.k.a.a.j.guessidiom.dialog.DialogCallback
 import com.selraro.idiom.app.business.event.EventGetPower
 import com.selraro.idiom.app.business.event.EventPicUnlock
 import com.selraro.idiom.app.business.event.EventUpdateTopUI
 import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose
 import com.selraro.idiom.app.business.game.GamePageRewardUtil
 import com.selraro.idiom.app.business.home.adapter.DoorMenLayoutManager
-import app.retainer.ui.RetainerAdapter as DoorMenAdapter
-import app.retainer.ui.RetainerSpacingDecoration as DoorMenItemDecoration
+import app.retainer.ui.RetainerAdapter
+import app.retainer.ui.RetainerSpacingDecoration
 import com.selraro.idiom.app.business.home.entity.CurrentPropsBean
 import com.selraro.idiom.app.business.home.entity.EventPropRedPkgOpenBean
 import com.selraro.idiom.app.business.home.entity.HomeBasicInfoBean
@@ -49,12 +49,12 @@ import com.selraro.idiom.app.business.home.entity.HomeHousePromotionDoormenBean
 import com.selraro.idiom.app.business.home.entity.RetainerListBean
 import com.selraro.idiom.app.business.home.entity.UpPropInfoBean
 import com.selraro.idiom.app.business.home.helper.HomeDialogHelper
-import app.home.tips.DoorMenTipController as DoorMenTalkUtil
-import app.home.tips.GuessIdiomController as GuessIdiomHelper
+import app.home.tips.DoorMenTipController
+import app.home.tips.GuessIdiomController
 import c.k.a.a.j.e.home.HomeAssetUtils
 import c.k.a.a.j.e.home.adapter.HomeCareersAdapter
 import com.selraro.idiom.app.business.home.util.HomeToMainUtil
-import app.idiom.home.HomeDataViewModel as HomeVm
+import app.idiom.home.HomeDataViewModel
 import app.guide.page.GuideManager
 import com.selraro.idiom.app.business.judge.IdiomJudgeAct
 import com.selraro.idiom.app.business.lottery.LotteryAct
@@ -66,17 +66,17 @@ import com.selraro.idiom.app.business.mission.util.MissionUtil
 import com.selraro.idiom.app.business.notice.EventShowUpgradeGuide
 import com.selraro.idiom.app.business.notify.permission.NotifyPermissionUtil
 import com.selraro.idiom.app.business.outrealize.MyWallpaperService
-import audio.player.SoundEffectPlayer as SoundPlayer
+import audio.player.SoundEffectPlayer
 import com.selraro.idiom.app.business.user.UserRightEnum
 import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.withdraw.WithdrawAct
 import app.config.ApiUrls
 import common.constant.SpKey
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
 import app.net.http.HttpClient
-import app.sdk.init.DeviceIdHelper as StatsManager
+import app.sdk.init.DeviceIdHelper
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.tracking.TrackingHelper
@@ -87,7 +87,7 @@ import app.util.NetworkUtil
 import com.selraro.idiom.app.tools.RomUtil
 import app.util.SharedPrefs
 import app.util.ImmersiveUtil
-import app.util.StringUtils as StringUtil
+import app.util.StringUtils
 import com.selraro.idiom.app.tools.anim.ButtonAnimUtil
 import com.selraro.idiom.app.tools.permission.PermissionUtil
 import com.selraro.idiom.app.util.dlg.AppMsgDlg
@@ -135,11 +135,11 @@ class HomeAct : BaseAct() {
 
     private var houseType: Int = 0
     var propType: Int = 0
-    lateinit var homeVm: HomeVm
+    lateinit var homeVm: HomeDataViewModel
     private var homeBasicInfo: HomeBasicInfoBean? = null
     var basicInfoPassed = false
     private var upPropInfo: UpPropInfoBean? = null
-    lateinit var doorMenTalkUtil: DoorMenTalkUtil
+    lateinit var doorMenTalkUtil: DoorMenTipController
 
     private var promoteDialog: CustomDialog? = null
 
@@ -169,16 +169,16 @@ class HomeAct : BaseAct() {
      * The adapters keep these list objects, so the rows are cleared and refilled in place and
      * never reassigned.
      */
-    var doorMenAdapterOne = DoorMenAdapter(R.layout.item_home_door_men, doorMenListOne)
-    var doorMenAdapterTwo = DoorMenAdapter(R.layout.item_home_door_men, doorMenListTwo)
+    var doorMenAdapterOne = RetainerAdapter(R.layout.item_home_door_men, doorMenListOne)
+    var doorMenAdapterTwo = RetainerAdapter(R.layout.item_home_door_men, doorMenListTwo)
 
     var isFirstLoad = true
 
-    var guessIdiomHelper = GuessIdiomHelper()
+    var guessIdiomHelper = GuessIdiomController()
 
     var showFirstTips = true
 
-    var sessionHelper = SessionHelper()
+    var sessionHelper = RewardAdManager()
 
     /**
      * Reused buffer for getLocationOnScreen: x at index 0, y at index 1.
@@ -191,7 +191,7 @@ class HomeAct : BaseAct() {
 
     private fun initViewModel() {
         // The observers are registered in onCreate, before onResume sends the first request.
-        homeVm = ViewModelProviders.of(this).get(HomeVm::class.java)
+        homeVm = ViewModelProviders.of(this).get(HomeDataViewModel::class.java)
         observePromotionDoormen()
         observeDoormenDetail()
         observeHomeBasicInfo()
@@ -297,7 +297,7 @@ class HomeAct : BaseAct() {
         homeBasicInfo?.let { applyHomeBasicInfo(it) }
 
         // Has to exist before onResume, which calls resume on it.
-        doorMenTalkUtil = DoorMenTalkUtil(context)
+        doorMenTalkUtil = DoorMenTipController(context)
 
         initViewModel()
         initView()
@@ -313,7 +313,7 @@ class HomeAct : BaseAct() {
 
     private fun releaseAds() {
         try {
-            StatsManager.getInstance(this).release()
+            DeviceIdHelper.getInstance(this).release()
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Error) {
@@ -397,7 +397,7 @@ class HomeAct : BaseAct() {
      * A status above 0 hides the matching entry. Rights without a branch change nothing here.
      */
     private fun applyUserRights() {
-        val rightListArray = UserDbController.getInstance(this).currentUser.rightListArray
+        val rightListArray = UserInfoManager.getInstance(this).currentUser.rightListArray
         if (rightListArray != null && rightListArray.size > 0) {
             for (b in rightListArray) {
                 when (b.businessType) {
@@ -546,7 +546,7 @@ class HomeAct : BaseAct() {
         btn_view_to_answer!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ButtonAnimUtil.play(v)
-                SoundPlayer.getInstance(context).playClick()
+                SoundEffectPlayer.getInstance(context).playClick()
                 // The label text is the state. "好的" first switches the button to the start label
                 // and shows the power cost, and the next click starts the game. Changing either
                 // string breaks the switch.
@@ -563,7 +563,7 @@ class HomeAct : BaseAct() {
             override fun onClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, "home+official_click.")
                 TrackingHelper.trackWithKeys(context, ClickTagTable.tag100024EntryClick)
-                SoundPlayer.getInstance(context).playClick()
+                SoundEffectPlayer.getInstance(context).playClick()
                 setHouseType(1)
             }
         })
@@ -571,14 +571,14 @@ class HomeAct : BaseAct() {
             override fun onClick(v: View?) {
                 AnalyticsHelper.recordEvent(context, "home+house_click.")
                 TrackingHelper.trackWithKeys(context, ClickTagTable.tag100026EntryClick)
-                SoundPlayer.getInstance(context).playClick()
+                SoundEffectPlayer.getInstance(context).playClick()
                 setHouseType(2)
             }
         })
 
         btn_advancement.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                SoundPlayer.getInstance(context).playClick()
+                SoundEffectPlayer.getInstance(context).playClick()
                 requestPropUpgradeOf()
             }
         })
@@ -588,7 +588,7 @@ class HomeAct : BaseAct() {
                 "home+guest_click.")
             TrackingHelper.trackWithKeys(context,
                 ClickTagTable.tag100028EntryClick)
-            SoundPlayer.getInstance(context).playClick()
+            SoundEffectPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterOne.setOnItemChildClickListener { adapter, view, position ->
@@ -596,7 +596,7 @@ class HomeAct : BaseAct() {
                 "home+guest_click.")
             TrackingHelper.trackWithKeys(context,
                 ClickTagTable.tag100028EntryClick)
-            SoundPlayer.getInstance(context).playClick()
+            SoundEffectPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemClickListener { adapter, view, position ->
@@ -604,7 +604,7 @@ class HomeAct : BaseAct() {
                 "home+guest_click.")
             TrackingHelper.trackWithKeys(context,
                 ClickTagTable.tag100028EntryClick)
-            SoundPlayer.getInstance(context).playClick()
+            SoundEffectPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
         doorMenAdapterTwo.setOnItemChildClickListener { adapter, view, position ->
@@ -612,15 +612,15 @@ class HomeAct : BaseAct() {
                 "home+guest_click.")
             TrackingHelper.trackWithKeys(context,
                 ClickTagTable.tag100028EntryClick)
-            SoundPlayer.getInstance(context).playClick()
+            SoundEffectPlayer.getInstance(context).playClick()
             setHouseType(3)
         }
 
-        doorMenAdapterOne.setOnConvertListener(object : DoorMenAdapter.OnConvertListener {
+        doorMenAdapterOne.setOnConvertListener(object : RetainerAdapter.OnConvertListener {
             override fun onConvert(holder: BaseViewHolder, item: RetainerListBean) {
             }
         })
-        doorMenAdapterTwo.setOnConvertListener(object : DoorMenAdapter.OnConvertListener {
+        doorMenAdapterTwo.setOnConvertListener(object : RetainerAdapter.OnConvertListener {
             override fun onConvert(holder: BaseViewHolder, item: RetainerListBean) {
             }
         })
@@ -765,10 +765,10 @@ class HomeAct : BaseAct() {
         }
 
         // Updates the stored user row when one exists, and inserts it otherwise.
-        if (UserDbController.getInstance(this).currentUser != null) {
-            UserDbController.getInstance(this).updateUserInfo(b.userInfo)
+        if (UserInfoManager.getInstance(this).currentUser != null) {
+            UserInfoManager.getInstance(this).updateUserInfo(b.userInfo)
         } else {
-            UserDbController.getInstance(this).insertUser(b.userInfo)
+            UserInfoManager.getInstance(this).insertUser(b.userInfo)
         }
         updateCoinPower()
         b.userInfo?.picCode?.let { guessIdiomHelper.setPicCode(it) }
@@ -879,10 +879,10 @@ class HomeAct : BaseAct() {
         // Runs after applyUserRights. A right that getRightListItem reports as true shows red rain
         // or the mission entry again while ads are on.
         if (AdsSettings.isAdsShown(context)) {
-            if (UserDbController.getInstance(context).currentUser.getRightListItem(UserRightEnum.RED_ENVELOPE_RAIN)) {
+            if (UserInfoManager.getInstance(context).currentUser.getRightListItem(UserRightEnum.RED_ENVELOPE_RAIN)) {
                 lanmeFenView.visibility = View.VISIBLE
             }
-            if (UserDbController.getInstance(context).currentUser.getRightListItem(UserRightEnum.MISSION)) {
+            if (UserInfoManager.getInstance(context).currentUser.getRightListItem(UserRightEnum.MISSION)) {
                 ll_mission.visibility = View.VISIBLE
             }
         }
@@ -926,12 +926,12 @@ class HomeAct : BaseAct() {
                 (door_men_one.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = true
                 // The decoration offset is negative. For example, a screen width of 1080 gives -(1080
                 // / 2.8) = -385.7, which toInt() truncates to -385.
-                door_men_one.addItemDecoration(DoorMenItemDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListOne))
+                door_men_one.addItemDecoration(RetainerSpacingDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListOne))
                 door_men_one.isFocusable = false
                 val manager1 = DoorMenLayoutManager(this, RecyclerView.HORIZONTAL, false)
                 door_men_two.layoutManager = manager1
                 (door_men_two.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = true
-                door_men_two.addItemDecoration(DoorMenItemDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListTwo))
+                door_men_two.addItemDecoration(RetainerSpacingDecoration(-(DensityUtil.getScreenWidth(this) / 2.8).toInt(), doorMenListTwo))
                 door_men_two.isFocusable = false
                 door_men_one.adapter = doorMenAdapterOne
                 door_men_two.adapter = doorMenAdapterTwo
@@ -972,14 +972,14 @@ class HomeAct : BaseAct() {
                 // A response is dropped while a dialog from here is still showing.
                 if (houseType == 3) {
                     if (promoteDialog != null && promoteDialog!!.isShowing) return@Observer
-                    promoteDialog = HomeDialogHelper.showCareersDialog(this, it.data, object : DialogListener() {
+                    promoteDialog = HomeDialogHelper.showCareersDialog(this, it.data, object : DialogCallback() {
                         override fun onSelectItem(dlg: CustomDialog, adapter: HomeCareersAdapter, position: Int) {
                             super.onSelectItem(dlg, adapter, position)
                             // Header rows are ignored. A row with isReward == 1 closes the list
                             // and opens its reward as props type 3, and any other row requests its
                             // detail.
                             if ((adapter.data[position] as HomeCareersLocalBean).isHeader.not()) {
-                                SoundPlayer.getInstance(context).playClick()
+                                SoundEffectPlayer.getInstance(context).playClick()
                                 val mAny = (adapter.data[position] as HomeCareersLocalBean).`object`
                                         as HomeHousePromotionDoormenBean.PropsBean
                                 if (mAny.isReward == 1) {
@@ -1054,7 +1054,7 @@ class HomeAct : BaseAct() {
 
     private fun showSeekOutProps(b: CurrentPropsBean) {
         val data = b.upList
-        SoundPlayer.getInstance(context).playGetMan()
+        SoundEffectPlayer.getInstance(context).playGetMan()
         horizontalScrollView.fullScroll(View.FOCUS_RIGHT)
         try {
             data.forEach {
@@ -1088,7 +1088,7 @@ class HomeAct : BaseAct() {
 
     fun showHouseUpAnimation(propsBean: CurrentPropsBean) {
         val houseInfo = propsBean.upList
-        SoundPlayer.getInstance(context).playHouseUp()
+        SoundEffectPlayer.getInstance(context).playHouseUp()
         lav_hourse_up.visibility = View.VISIBLE
         lav_hourse_up.apply {
             progress = 0f
@@ -1145,7 +1145,7 @@ class HomeAct : BaseAct() {
     }
 
     fun showPromoteAnimation(heroInfo: CurrentPropsBean) {
-        SoundPlayer.getInstance(context).playRoleUp()
+        SoundEffectPlayer.getInstance(context).playRoleUp()
         hero_up_animation1.visibility = View.VISIBLE
         hero_up_animation2.visibility = View.VISIBLE
         hero_up_animation1.apply {
@@ -1271,7 +1271,7 @@ class HomeAct : BaseAct() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == wallpaperRequestCode) {
             Logger.debug(Logger.TAG, resultCode.toString() + "---" + requestCode)
-            val user = UserDbController.getInstance(context).currentUser
+            val user = UserInfoManager.getInstance(context).currentUser
             // The key is prefixed with the user id and defaults to true. A level 1 user then goes
             // straight to the main game after the chooser.
             val showReward = SharedPrefs.getValue(context, user.userId.toString() + "sp_new_user_reward_show_diglog_to_main", true) as Boolean
@@ -1334,7 +1334,7 @@ class HomeAct : BaseAct() {
      */
     fun updateAdvancementIcon() {
         val rightListItem = UserInfoObj().getRightListItem(
-            UserDbController.getInstance(context).currentUser.rightList, UserRightEnum.UNLOCK_PROPS)
+            UserInfoManager.getInstance(context).currentUser.rightList, UserRightEnum.UNLOCK_PROPS)
         when (rightListItem) {
             true -> btn_advancement_icon.visibility = View.VISIBLE
             false -> btn_advancement_icon.visibility = View.GONE
@@ -1424,10 +1424,10 @@ class HomeAct : BaseAct() {
      */
     fun sendRewardOf(rewardId: Int, amount: Int, remark: String, propsType: Int, propsLevel: Int, sender: String, propCollected: Int) {
         if (AdsSettings.isAdsShown(context)) {
-            if (UserDbController.getInstance(this).currentUser.getRightListItem(UserRightEnum.UNLOCK_PROPS)) {
+            if (UserInfoManager.getInstance(this).currentUser.getRightListItem(UserRightEnum.UNLOCK_PROPS)) {
                 HomeDialogHelper.showPropRedPackageDialog(context,
                     HomeDialogHelper.HomePropRedPackageInfoBean(rewardId, amount, remark, propsType, propsLevel, sender),
-                    object : DialogListener() {
+                    object : DialogCallback() {
                         override fun onAction(dialog: CustomDialog?) {
                             super.onAction(dialog)
                             // On close the badge shows the full size of rewardList, with no one
@@ -1455,7 +1455,7 @@ class HomeAct : BaseAct() {
                         // Without a mission code this is the plain sign-in video reward. With one,
                         // the mission is completed on the server and the mission info is reloaded
                         // whatever the response.
-                        if (StringUtil.isEmpty(eventVideoClose.missionCode)) {
+                        if (StringUtils.isEmpty(eventVideoClose.missionCode)) {
                             MissionUtil.claimTodayReward(this)
                         } else {
                             val params = mutableMapOf<String, String>()
@@ -1489,7 +1489,7 @@ class HomeAct : BaseAct() {
                 if (eventVideoClose.act is HomeAct) {
                     if (eventVideoClose.isRewardVerify) {
                         GamePageRewardUtil.rewardPowerTips(context,
-                            UserDbController.getInstance(context).currentUser.level, eventVideoClose)
+                            UserInfoManager.getInstance(context).currentUser.level, eventVideoClose)
                     } else {
                         showCusToast(getString(R.string.reward_fail))
                     }

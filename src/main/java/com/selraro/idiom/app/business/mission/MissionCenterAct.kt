@@ -15,7 +15,7 @@ import com.selraro.idiom.app.ads.dlg.AdsPowerEmptyDlg
 import com.selraro.idiom.app.base.BaseAct
 import app.base.ViewCacheFragment
 import audio.player.BgmPlayer
-import audio.player.SoundEffectPlayer as SoundPoolUtil
+import audio.player.SoundEffectPlayer
 import app.ads.switchmap.MissionCenterDailyFrag
 import app.ads.switchmap.GameMissionFragment
 import app.ui.ClickListener
@@ -169,7 +169,7 @@ class MissionCenterAct : BaseAct() {
 
     override fun onResume() {
         super.onResume()
-        val player = SoundPoolUtil.getInstance(this)
+        val player = SoundEffectPlayer.getInstance(this)
         // Music resumes only when sound is enabled, otherwise it stays paused.
         if (player.isSoundEnabled) {
             BgmPlayer.getInstance(application).startBgm()

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
 import app.config.ApiUrls
 import app.config.CommonParams
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.net.http.HttpClient
 import app.net.http.ParamsHelper
 import app.tracking.ClickTagTable
@@ -261,7 +261,7 @@ open class WebActivity : BaseAct() {
             return ""
         }
         val params = java.util.LinkedHashMap<String, String>()
-        val user = UserDbController.getInstance(this).currentUser
+        val user = UserInfoManager.getInstance(this).currentUser
         if (user != null && !StringUtils.isEmpty(user!!.getInviteCode())) {
             params.put("invitecode", user!!.getInviteCode())
         }

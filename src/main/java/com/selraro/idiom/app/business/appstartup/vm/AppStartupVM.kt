@@ -8,7 +8,7 @@ import app.ads2.AdsSettings
 import app.config.ApiUrls
 import app.net.http.HttpClient
 import app.util.StringUtils
-import app.util.ErrorUtil as ValueUtils
+import app.util.ErrorUtil
 import com.selraro.idiom.app.business.appstartup.AppStartupBean
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
@@ -23,11 +23,11 @@ class AppStartupVM : ViewModel() {
         // Any failure reading a Build field is logged and skips the remaining device fields, but
         // the request is still sent.
         try {
-            map["osbrand"] = ValueUtils.orDefault(Build.BRAND, "")
-            map["osmodel"] = ValueUtils.orDefault(Build.MODEL, "")
-            map["osreease"] = ValueUtils.orDefault(Build.VERSION.RELEASE, "")
-            map["osdisplay"] = ValueUtils.orDefault(Build.DISPLAY, "")
-            map["manufacturer"] = ValueUtils.orDefault(Build.MANUFACTURER, "")
+            map["osbrand"] = ErrorUtil.orDefault(Build.BRAND, "")
+            map["osmodel"] = ErrorUtil.orDefault(Build.MODEL, "")
+            map["osreease"] = ErrorUtil.orDefault(Build.VERSION.RELEASE, "")
+            map["osdisplay"] = ErrorUtil.orDefault(Build.DISPLAY, "")
+            map["manufacturer"] = ErrorUtil.orDefault(Build.MANUFACTURER, "")
         } catch (throwable: Exception) {
             throwable.printStackTrace()
         }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import app.config.ApiUrls
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.login.wechat.WechatCallbackEvent
 import app.ads.model2.RewardIdHolder
 import app.ads.cache.RewardAdManager
@@ -98,7 +98,7 @@ class MissionCompleteRouteUtil {
                 LoginRegByPhoneAct.start(context, LoginRegByPhoneAct.getBindCode())
                 return
             } else if (page == inviteFriendRoute) {
-                val loginInfo = UserDbController.getInstance(context)
+                val loginInfo = UserInfoManager.getInstance(context)
                 val userBean = loginInfo.currentUser
                 // A user with status 0 is sent to Login4VisitorAct instead of the invite page. The
                 // route extras built above are still attached.

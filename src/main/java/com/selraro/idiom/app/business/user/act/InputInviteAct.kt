@@ -9,7 +9,7 @@ import com.bun.miitmdid.core.JLibrary
 import com.selraro.idiom.app.R
 import com.selraro.idiom.app.base.BaseAct
 import app.config.ApiUrls
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.ads.model2.RewardIdHolder
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
@@ -34,7 +34,7 @@ class InputInviteAct : BaseAct() {
         setContentView(R.layout.act_input_invite)
         // Status 0 sends the user to visitor login first; finish and return so this screen is not
         // left in the stack and its views are never wired up.
-        if (UserDbController.getInstance(JLibrary.context).currentUser.status == 0) {
+        if (UserInfoManager.getInstance(JLibrary.context).currentUser.status == 0) {
             Login4VisitorAct.start(this)
             finish()
             return

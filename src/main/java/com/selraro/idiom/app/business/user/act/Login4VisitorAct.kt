@@ -19,7 +19,7 @@ import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.user.login.WXonRespSucc
 import com.selraro.idiom.app.business.user.vm.UserCenterVm
 import com.selraro.idiom.app.business.user.vm.UserLoginRegVm
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import audio.player.SoundEffectPlayer
 import app.login.event.LoginStateEvent
 import app.login.event.LoginSuccessEvent
@@ -101,10 +101,10 @@ class Login4VisitorAct : BaseAct() {
                 return@Observer
             }
             if (response.isSuccess) {
-                if (!UserDbController.getInstance(Login4VisitorAct@ this).hasUserInfo()) {
-                    UserDbController.getInstance(Login4VisitorAct@ this).insertUser(response.data)
+                if (!UserInfoManager.getInstance(Login4VisitorAct@ this).hasUserInfo()) {
+                    UserInfoManager.getInstance(Login4VisitorAct@ this).insertUser(response.data)
                 } else {
-                    UserDbController.getInstance(Login4VisitorAct@ this).updateUserInfo(response.data)
+                    UserInfoManager.getInstance(Login4VisitorAct@ this).updateUserInfo(response.data)
                 }
                 //关闭登录页
                 finish()
@@ -135,16 +135,16 @@ class Login4VisitorAct : BaseAct() {
         userCenterVm.userDestoryData.observe(this, Observer { response: CommonResponse<TempObj> ->
             if (response.isSuccess) {
                 //本地 清空第三登录信息
-                UserDbController.getInstance(context).resetAll()
+                UserInfoManager.getInstance(context).resetAll()
                 // resetAll runs first, then the kept user is inserted or updated; if userInfo is
                 // null nothing is written but the screen still closes.
-                if (!UserDbController.getInstance(context).hasUserInfo()) {
+                if (!UserInfoManager.getInstance(context).hasUserInfo()) {
                     if (userInfo != null) {
-                        UserDbController.getInstance(context).insertUser(userInfo)
+                        UserInfoManager.getInstance(context).insertUser(userInfo)
                     }
                 } else {
                     if (userInfo != null) {
-                        UserDbController.getInstance(context).updateUserInfo(userInfo)
+                        UserInfoManager.getInstance(context).updateUserInfo(userInfo)
                     }
                 }
                 finish()

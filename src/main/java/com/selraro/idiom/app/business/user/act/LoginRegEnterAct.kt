@@ -20,7 +20,7 @@ import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import com.selraro.idiom.app.business.user.login.WXonRespSucc
 import com.selraro.idiom.app.business.user.vm.UserLoginRegVm
 import app.config.ApiUrls
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import audio.player.SoundEffectPlayer
 import app.login.event.LoginSuccessEvent
 import app.login.event.WechatAuthEvent
@@ -101,7 +101,7 @@ class LoginRegEnterAct : BaseAct() {
         { response ->
             if (response != null) {
                 if (response.isSuccess()) {
-                    val db = UserDbController.getInstance(this@LoginRegEnterAct)
+                    val db = UserInfoManager.getInstance(this@LoginRegEnterAct)
                     // Inserts on the first login and updates afterwards, so there is a single
                     // stored user row.
                     if (!db.hasUserInfo()) {
@@ -132,7 +132,7 @@ class LoginRegEnterAct : BaseAct() {
 
     private fun initView() {
         AnimationHelper.startCloudsReverse(context)
-        findViewById<TextView>(R.id.tv_gold_num).text = UserDbController.getInstance(this).getRewardNum()
+        findViewById<TextView>(R.id.tv_gold_num).text = UserInfoManager.getInstance(this).getRewardNum()
         findViewById<ImageView>(R.id.img_loginreg_enter_close).setOnClickListener {
             finish()
         }
@@ -173,7 +173,7 @@ class LoginRegEnterAct : BaseAct() {
 
         // The one-key row is hidden unless enabled in the user DB. It is also hidden if helper
         // init throws or reports no usable environment.
-        if (!UserDbController.getInstance(context).isOneKeyLogin()) {
+        if (!UserInfoManager.getInstance(context).isOneKeyLogin()) {
             findViewById<LinearLayout>(R.id.ll_onkey).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.ll_onkey).visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.selraro.idiom.app.net.response.CommonResponse
 import com.selraro.idiom.app.util.dlg.AppMsgDlg
 import app.login.event.WechatAuthEvent
 import app.login.wechat.WechatLogin
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.tracking.ClickTagTable
 import app.tracking.TrackingHelper
 import app.util.StringUtils
@@ -50,7 +50,7 @@ class UserBindStatusAct : BaseAct(){
         userLoginRegVm.userinfoDataByWechatBind.observe(this, Observer<CommonResponse<UserInfoObj>> {
             it?.run {
                 if(it.isSuccess){
-                    val db = UserDbController.getInstance(this@UserBindStatusAct)
+                    val db = UserInfoManager.getInstance(this@UserBindStatusAct)
                     val currentUser = db.currentUser
                     if (currentUser != null) {
                         db.updateUserInfo(it.data)
@@ -65,7 +65,7 @@ class UserBindStatusAct : BaseAct(){
 
     private fun initView(){
         setAppCommTitle(R.string.user_accountbind)
-        val userInfo = UserDbController.getInstance(this@UserBindStatusAct).currentUser
+        val userInfo = UserInfoManager.getInstance(this@UserBindStatusAct).currentUser
 
         // A non-empty phone string counts as bound.
         if (!StringUtils.isEmpty(userInfo.phone)){

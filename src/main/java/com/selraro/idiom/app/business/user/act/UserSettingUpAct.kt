@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.config.ApiUrls
 import app.config.CommonParams
-import app.database.UserInfoManager as UserDbController
+import app.database.UserInfoManager
 import app.update.UpdateHelper
 import app.analytics.AnalyticsHelper
 import app.analytics.TrackingEvents
@@ -47,7 +47,7 @@ class UserSettingUpAct : BaseAct() {
                     hideNetLoadingProgressDialog()
                     // The local user record is reset before the login screen opens, so that screen
                     // starts with no stored user.
-                    UserDbController.getInstance(this@UserSettingUpAct).resetAll()
+                    UserInfoManager.getInstance(this@UserSettingUpAct).resetAll()
                     // All open screens are finished first, so the stack holds only the login
                     // screen after logout.
                     finishAll()
@@ -184,7 +184,7 @@ class UserSettingUpAct : BaseAct() {
 
     // Status 0 means the user is not logged in: offer visitor login and hide logout
     fun refreshLoginState() {
-        if (0 == UserDbController.getInstance(context).currentUser.status) {
+        if (0 == UserInfoManager.getInstance(context).currentUser.status) {
             btn_visitor_login.visibility = View.VISIBLE
             // Setting the listener again on each resume replaces the old one, so repeat calls add
             // no extra handlers.
