@@ -7,7 +7,7 @@ import app.database2.DaoMaster;
 
 import com.selraro.idiom.greendao.UserInfoObjDao;
 
-import c.c.a.a.a.b_2;
+import c.c.a.a.a.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -24,16 +24,16 @@ public class DatabaseOpenHelper2 extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // 迁移用户表：先删表再重建所有表
-        b_2.a(
+        MigrationHelper.migrate(
                 db,
-                new b_2.a() {
+                new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(Database db, boolean ifNotExists) {
+                    public void onCreateAllTables(Database db, boolean ifNotExists) {
                         DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
-                    public void b(Database db, boolean ifExists) {
+                    public void onDropAllTables(Database db, boolean ifExists) {
                         DaoMaster.dropAllTables(db, ifExists);
                     }
                 },

@@ -10,7 +10,6 @@ import android.database.Cursor;
 
 import app.database2.DaoMaster;
 
-import c.c.a.a.a.b_2;
 
 import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.greendao.UserInfoObjDao;

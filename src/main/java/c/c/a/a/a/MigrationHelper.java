@@ -14,17 +14,17 @@ import java.util.List;
  * dropped and created anew (through the listener), and the rows come back in the columns both
  * versions have.
  */
-public class b_2 {
+public class MigrationHelper {
 
-    /** Creates ({@link #a}) and drops ({@link #b}) every table. */
-    public interface a {
-        void a(Database db, boolean ifNotExists);
+    /** Creates ({@link ReCreateAllTableListener#onCreateAllTables}) and drops ({@link ReCreateAllTableListener#onDropAllTables}) every table. */
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database db, boolean ifNotExists);
 
-        void b(Database db, boolean ifExists);
+        void onDropAllTables(Database db, boolean ifExists);
     }
 
     @SafeVarargs
-    public static void a(Database db, a listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(Database db, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             try {
@@ -38,8 +38,8 @@ public class b_2 {
                 db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + "_TEMP\"");
             }
         }
-        listener.b(db, true);
-        listener.a(db, false);
+        listener.onDropAllTables(db, true);
+        listener.onCreateAllTables(db, false);
         for (String table : tables) {
             String temp = table + "_TEMP";
             if (!exists(db, temp)) {
