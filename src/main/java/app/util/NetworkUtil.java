@@ -37,10 +37,6 @@ public class NetworkUtil {
         return isNetworkAvailable(context);
     }
 
-    public static boolean a(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** Online or not; when not, a toast says so. */
     public static boolean checkNetwork(Context context) {
         boolean online = isNetworkAvailable(context);

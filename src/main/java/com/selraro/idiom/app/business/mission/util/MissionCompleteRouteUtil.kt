@@ -130,9 +130,9 @@ class MissionCompleteRouteUtil {
                 context.finish()
             } else if (page == lotteryPageRoute) {
                 // This screen is closed in every case. LotteryAct is started only when
-                // NetworkUtil.a returns true.
+                // NetworkUtil.isNetworkAvailable returns true.
                 context.finish()
-                if (NetworkUtil.a(context)) {
+                if (NetworkUtil.isNetworkAvailable(context)) {
                     LotteryAct.launch(context)
                 }
             } else if (page == userCenterRoute) {
