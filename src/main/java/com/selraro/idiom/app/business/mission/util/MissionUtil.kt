@@ -202,8 +202,8 @@ class MissionUtil {
                         // back to the manager's rewardNum. Sign data is reloaded only when one of
                         // the two is non-empty.
                         var lastReward = ""
-                        val g1 = UserInfoManager.getInstance(context)
-                        val user = g1.currentUser
+                        val userInfoManager = UserInfoManager.getInstance(context)
+                        val user = userInfoManager.currentUser
                         if (user != null) {
                             if (!StringUtils.isEmpty(user.newRewardNum)) {
                                 lastReward = user.newRewardNum
@@ -411,11 +411,11 @@ class MissionUtil {
                             // The balance is raised locally by twice the reward instead of being
                             // copied from the response, as the plain reward path does. With a
                             // balance of 300 and a reward of 50, the stored balance becomes 400.
-                            val g1 = UserInfoManager.getInstance(context)
-                            val curr = g1.currentUser
-                            g1.updateUser(
+                            val userInfoManager = UserInfoManager.getInstance(context)
+                            val curr = userInfoManager.currentUser
+                            userInfoManager.updateUser(
                                 curr.setBalance(
-                                    g1.currentUser.balance + missionTodaySign.reward * 2
+                                    userInfoManager.currentUser.balance + missionTodaySign.reward * 2
                                 )
                             )
                             EventBus.getDefault().post(EventUpdateTopUI())
@@ -477,8 +477,8 @@ class MissionUtil {
                     UpdateHelper.checkUpdateSilently(context)
                     showSignEntry(context, todaySign)
                 } else {
-                    val g1 = UserInfoManager.getInstance(context)
-                    if (g1.currentUser.getRightListItem(UserRightEnum.SIGN)) {
+                    val userInfoManager = UserInfoManager.getInstance(context)
+                    if (userInfoManager.currentUser.getRightListItem(UserRightEnum.SIGN)) {
                         if (AdsSettings.isAdsShown(context)) {
                             showDailySignDlg(dailySignObjs, context)
                         }
@@ -491,11 +491,11 @@ class MissionUtil {
         }
 
         fun checkNewUserReward(context: HomeAct) {
-            val g1 = UserInfoManager.getInstance(context)
-            if (!g1.hasUserInfo()) {
+            val userInfoManager = UserInfoManager.getInstance(context)
+            if (!userInfoManager.hasUserInfo()) {
                 return
             }
-            val user = g1.currentUser
+            val user = userInfoManager.currentUser
             // Sign data and the start game guide load only when there is no pending new user
             // reward.
             if (!StringUtils.isEmpty(user.newReward)) {
@@ -510,8 +510,8 @@ class MissionUtil {
             if (!AdsSettings.isAdsShown(context)) {
                 return
             }
-            val g1 = UserInfoManager.getInstance(context)
-            val user = g1.currentUser
+            val userInfoManager = UserInfoManager.getInstance(context)
+            val user = userInfoManager.currentUser
             // When the wallpaper flag is set and the per-user flag is still at its default of
             // true, a level-1 user is sent to the main screen instead of seeing the dialog.
             if (SharedPrefs.getValue(context, "sp_user_have_set_wallpaer", false) as Boolean) {
@@ -853,26 +853,26 @@ class MissionUtil {
         }
 
         private fun setupRewardButton(df: HomeAct, coins: Int) {
-            val g1 = UserInfoManager.getInstance(df)
+            val userInfoManager = UserInfoManager.getInstance(df)
             // Level-1 users get the start page plus the reward page. Everyone else gets only the
             // reward page, with the button restyled to an orange "好的" and no power icon.
-            if (g1.currentUser != null && g1.currentUser.level==1) {
-                val ba = HomeStartPage(df)
-                val pb = RewardPage(df)
-                pb.setCoins(coins)
-                pb.setSubtitle("点击开始游戏，赚取更多金币吧~")
+            if (userInfoManager.currentUser != null && userInfoManager.currentUser.level==1) {
+                val startPage = HomeStartPage(df)
+                val rewardPage = RewardPage(df)
+                rewardPage.setCoins(coins)
+                rewardPage.setSubtitle("点击开始游戏，赚取更多金币吧~")
                 GuideManager.showComponentGuide(
                     df, df
-                        .findViewById<LinearLayout>(R.id.btn_view_to_answer), ba, pb
+                        .findViewById<LinearLayout>(R.id.btn_view_to_answer), startPage, rewardPage
                 )
                 AnalyticsHelper.recordEvent(
                     df,
                     TrackingEvents.rewardPopupNextButtonSignInPopup
                 )
             } else {
-                val pb = RewardPage(df)
-                pb.setCoins(coins)
-                pb.setSubtitle("继续游戏，赚取更多金币吧~")
+                val rewardPage = RewardPage(df)
+                rewardPage.setCoins(coins)
+                rewardPage.setSubtitle("继续游戏，赚取更多金币吧~")
                 df.findViewById<LinearLayout>(R.id.btn_view_to_answer)
                     .setBackgroundResource(R.mipmap.ic_com_btn_orange)
                 df.findViewById<StrokeTextView>(R.id.btn_view_to_answer_text)
@@ -882,7 +882,7 @@ class MissionUtil {
                 GuideManager.showComponentGuide(
                     df,
                     df.findViewById<LinearLayout>(R.id.btn_view_to_answer),
-                    pb
+                    rewardPage
                 )
                 AnalyticsHelper.recordEvent(
                     df,
