@@ -53,9 +53,9 @@ object AdsTestLoad {
     lateinit var homeact: HomeAct
     /**
      * Nothing here assigns this. It must be set before the handler receives any message, because
-     * handleMessage calls d.render().
+     * handleMessage calls illustrationsImage.render().
      */
-    lateinit var d: AdsIllustrationsImage
+    lateinit var illustrationsImage: AdsIllustrationsImage
     var isVideo = false
 
     fun bubble(act: BaseAct) {
@@ -311,13 +311,13 @@ object AdsTestLoad {
     }
 
     /**
-     * Every message, whatever its what or arguments, triggers d.render(). The no-argument Handler
+     * Every message, whatever its what or arguments, triggers illustrationsImage.render(). The no-argument Handler
      * binds to the Looper of the thread that initialises this object.
      */
-    var h: Handler = object : Handler() {
+    var renderHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            d.render()
+            illustrationsImage.render()
         }
 
     }

@@ -631,17 +631,17 @@ public class GuessIdiomAct extends BaseAct {
     private boolean hasMatchingChoice() {
         try {
             char[] idiomCharArr = idiom.toCharArray();
-            boolean b = false;
+            boolean found = false;
             for (int index = 0; index < choiceAdapter.getData().size(); index++) {
 
-                b = choiceAdapter.getData().get(index).getFlag() == 0 &&
+                found = choiceAdapter.getData().get(index).getFlag() == 0 &&
                         choiceAdapter.getData().get(index).getText().
                                 equals("" + idiomCharArr[currentInputIndex()]);
-                if (b) {
+                if (found) {
                     break;
                 }
             }
-            return b;
+            return found;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -654,14 +654,14 @@ public class GuessIdiomAct extends BaseAct {
     private boolean hasMatchingInput() {
         try {
             char[] idiomCharArr = idiom.toCharArray();
-            boolean b = false;
+            boolean found = false;
             for (int index = 0; index < inputAdapter.getData().size(); index++) {
-                b = inputAdapter.getData().get(index).getText().equals("" + idiomCharArr[currentInputIndex()]);
-                if (b) {
+                found = inputAdapter.getData().get(index).getText().equals("" + idiomCharArr[currentInputIndex()]);
+                if (found) {
                     break;
                 }
             }
-            return b;
+            return found;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
