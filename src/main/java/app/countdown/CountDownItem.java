@@ -46,7 +46,7 @@ public class CountDownItem {
   }
 
   /**
-   * Runs when the shared timer ends. Every remaining view gets onFinish2, and then the entries are
+   * Runs when the shared timer ends. Every remaining view gets onFinish, and then the entries are
    * dropped.
    */
   private void finishAll() {
@@ -136,7 +136,7 @@ public class CountDownItem {
     ensureEntries();
 
     long now = now();
-    // This check already sends onFinish2 when the entry is expired. The remove below then clears
+    // This check already sends onFinish when the entry is expired. The remove below then clears
     // any older entry for the same view.
     boolean expired = checkExpired(newEntry, now);
     int key = viewRef.hashOfView();
@@ -191,7 +191,7 @@ public class CountDownItem {
     View tname = entry.viewRef.getView();
     // Nothing is sent once the view has been collected or no listener was given.
     if (newTime > now && null != tname && null != listener) {
-      listener.onTick2(tname, newTime - now);
+      listener.onTick(tname, newTime - now);
     }
   }
 
@@ -201,7 +201,7 @@ public class CountDownItem {
     View value = viewRef.getView();
     TickListener listener = entry.listener;
     if (null != value && null != listener) {
-      listener.onFinish2(value);
+      listener.onFinish(value);
     }
   }
 
@@ -236,9 +236,9 @@ public class CountDownItem {
   }
 
   public interface TickListener {
-    void onFinish2(View view);
+    void onFinish(View view);
 
-    void onTick2(View view, long millisUntilUnknown);
+    void onTick(View view, long millisUntilUnknown);
   }
 
 }

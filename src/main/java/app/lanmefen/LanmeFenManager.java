@@ -82,7 +82,7 @@ public class LanmeFenManager {
         this.raindrops = new ArrayList<>();
     }
 
-    public void start2() {
+    public void start() {
         // Round timer ticks while time remains: 4 rounds of 2000 ms give 8000, 6000, 4000 and 2000
         // ms, so four rounds of drops, then onTimerEnd.
         CountdownTimer timer = new CountdownTimer(roundCount * roundInterval);
@@ -218,8 +218,8 @@ public class LanmeFenManager {
 
             }
         });
-        countdownTimer.start3();
-        timer.start3();
+        countdownTimer.start();
+        timer.start();
     }
 
     /**

@@ -82,7 +82,7 @@ public class CountdownTimer {
         } else {
             remainingMillis = (timerMS);
             finished = (false);
-            start3();
+            start();
         }
     }
 
@@ -131,7 +131,7 @@ public class CountdownTimer {
     /**
      * @描述 开始该倒计时器
      */
-    public void start3() {
+    public void start() {
         // Only one worker thread at a time; thread is cleared when the end message is handled,
         // which allows a restart.
         if (thread != null) {

@@ -51,11 +51,11 @@ class MissionCenterDailyAdapter :
         countDownTask?.startCountDown(
             btn, endTime, 1000L,
             object : CountDownItem.TickListener {
-                override fun onTick2(view: View, leftTime: Long) {
+                override fun onTick(view: View, leftTime: Long) {
                     updateCountDownText(btn, leftTime, 1000L, obj)
                 }
 
-                override fun onFinish2(view: View) {
+                override fun onFinish(view: View) {
                     onCountDownFinished(btn, obj)
                 }
             })

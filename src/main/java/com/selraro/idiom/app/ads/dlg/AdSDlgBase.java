@@ -201,7 +201,7 @@ public abstract class AdSDlgBase extends Dialog {
         setOnShowListener(di -> {
             bgani(findViewById(R.id.bg_dlg_light));
 
-            if (ledView != null) ledView.start5();
+            if (ledView != null) ledView.start();
 
             for (OnShowListener listener : this.onShowListeners) {
                 listener.onShow(di);

@@ -252,7 +252,7 @@ public class AdsCompleteGameRedEnvFirstV2 extends AdsRewardCoineBaseDlg {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                timer.start3();
+                timer.start();
             }
         });
 

@@ -189,7 +189,7 @@ public class AdsIllustrationsImage extends CustomDialog {
             super.show();
             AdsLoader.Companion.renderAd(context, adsviewComplet.getExpressContainer(), adsConfigBean, object, -1);
             Log.e(TAG, "onAdLoadRender:"+System.currentTimeMillis() );
-            timer.start3();
+            timer.start();
         }else{
             isAdsLoadSucc = true;
         }

@@ -209,13 +209,13 @@ public class LanmeFenActivity extends BaseAct {
                 }
             }
         });
-        countdownTimer.start3();
+        countdownTimer.start();
     }
 
     /*开始游戏*/
     private void restartGame() {
         coinLayout.setVisibility(View.VISIBLE);
-        rainGame.start2();
+        rainGame.start();
         AnalyticsHelper.recordEvent(activityContext, "home+not_start+replay+button.");
         rainGame.setListener(new LanmeFenManager.LanmeFenListener() {
             @Override

@@ -38,7 +38,7 @@ public class MarqueeLedView extends View {
     public final int segmentLeft = 3;
 
     /**
-     * Once true, the animation loop ends. onDraw also sets it when aniEnable is false; start5
+     * Once true, the animation loop ends. onDraw also sets it when aniEnable is false; start
      * clears it.
      */
     public volatile boolean stopped = false;
@@ -133,7 +133,7 @@ public class MarqueeLedView extends View {
         super.onAttachedToWindow();
         if (resumeOnAttach) {
             resumeOnAttach = false;
-            start5();
+            start();
         }
     }
 
@@ -212,7 +212,7 @@ public class MarqueeLedView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Disabling also ends the animation thread, until the next start5.
+        // Disabling also ends the animation thread, until the next start.
         if (!aniEnable) {
             stopped = true;
             return;
@@ -517,7 +517,7 @@ public class MarqueeLedView extends View {
     /**
      * 启动动画线程，不断移动彩点并重绘
      */
-    public void start5() {
+    public void start() {
         if (null != animThread && !stopped)
             return;
         // A restart after stop: the old thread ends at its next check, as it is no longer animThread.

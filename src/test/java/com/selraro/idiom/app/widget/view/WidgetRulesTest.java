@@ -122,14 +122,14 @@ public class WidgetRulesTest {
     public void marqueeRestartsAfterStopAndRunsOneThreadAtATime() throws InterruptedException {
         MarqueeLedView view = new MarqueeLedView(activity);
         // an ad dialog starts it on every show and stops it on every dismiss
-        view.start5();
+        view.start();
         Thread first = view.animThread;
-        view.start5();
+        view.start();
         assertSame(first, view.animThread);
         view.stop();
         first.join(1000);
         assertFalse(first.isAlive());
-        view.start5();
+        view.start();
         Thread second = view.animThread;
         assertNotSame(first, second);
         Thread.sleep(100);

@@ -153,7 +153,7 @@ public class HomeBroadcastView extends VerticalScrollTextview {
                 refreshList();
             }
         });
-        refreshTimer.start3();
+        refreshTimer.start();
     }
 
     public void requestList(HttpCallback<List<BroadcastItem>> callback) {

@@ -214,7 +214,7 @@ public class HomeRainIconView extends LinearLayout {
                     timeLayout.setVisibility(GONE);
                 }
             });
-            countDown.start3();
+            countDown.start();
 
         } else {
             countDown.resetRemaining((long) (count * 1000));

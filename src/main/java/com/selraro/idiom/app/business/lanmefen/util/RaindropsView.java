@@ -278,7 +278,7 @@ public class RaindropsView extends RelativeLayout {
             }
         });
         flyLayout.setVisibility(GONE);
-        countdownTimer.start3();
+        countdownTimer.start();
         callback.onStart();
 
     }
