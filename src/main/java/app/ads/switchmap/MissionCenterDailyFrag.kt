@@ -871,7 +871,7 @@ class MissionCenterDailyFrag : ViewCacheFragment(), PullToRefreshBase.OnRefreshL
     }
 
     fun bindTestButton() {
-         (requireView().findViewById<Button>(R.id.test) as Button?)!!.setOnClickListener(object : View.OnClickListener{
+         requireView().findViewById<Button>(R.id.test).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // Shows the head sign guide directly, without checking the per-user flag.
                 GuideManager.showHeadsignGuide(this@MissionCenterDailyFrag)

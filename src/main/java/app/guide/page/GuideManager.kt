@@ -156,7 +156,7 @@ object GuideManager {
             val used = SharedPrefs.getValue(
                 mainActivity,
                 buildStepKey(1, mainActivity),
-                false as Boolean
+                false
             ) as Boolean
             if (!used) {
                 var fillPos = -1
@@ -184,7 +184,7 @@ object GuideManager {
         val used = SharedPrefs.getValue(
             mainActivity,
             buildStepKey(3, mainActivity),
-            false as Boolean
+            false
         ) as Boolean
         // Acts only until the wrong-answer guide has been clicked.
         if (!used) {
@@ -244,7 +244,7 @@ object GuideManager {
     @JvmStatic
     fun showStartGameGuide(act: HomeAct) {
         // Defaults to true, so a first launch shows the guide.
-        val show = SharedPrefs.getValue(act, "game.show.start.game", true as Boolean) as Boolean
+        val show = SharedPrefs.getValue(act, "game.show.start.game", true) as Boolean
         if (show) {
             // Posted to the button's queue so the guide is built after the button is laid out,
             // when getLocationInWindow gives real positions.
@@ -301,7 +301,7 @@ object GuideManager {
      */
     @JvmStatic
     fun showPopupGuide(act: HomeAct, buttonType: Int) {
-        val show = SharedPrefs.getValue(act, "game.show.start.game", true as Boolean) as Boolean
+        val show = SharedPrefs.getValue(act, "game.show.start.game", true) as Boolean
         // The popup guide only comes after the start-game guide has been clicked, which clears
         // this flag.
         if (show) return
@@ -309,7 +309,7 @@ object GuideManager {
         if (act.newUserRewardDlg?.isShowing == true) return
         if (act.newUserRewardDlg?.isShowGuide == true) return
 
-        val popupGuideNeedShow = SharedPrefs.getValue(act, "porup_guide", true as Boolean) as Boolean
+        val popupGuideNeedShow = SharedPrefs.getValue(act, "porup_guide", true) as Boolean
         if (!popupGuideNeedShow) return
         // currentGuide is assigned in PopupGuideRunnable and nothing in this object resets it.
         // Once a popup guide has been built, this check blocks further ones.
@@ -323,7 +323,7 @@ object GuideManager {
         btnView.post(PopupGuideRunnable(act, builder, btnView, buttonType))
         // The flag is cleared when the runnable is posted, not when it runs, so the popup guide is
         // spent even if the runnable never shows it.
-        SharedPrefs.putValue(act, "porup_guide", false as Boolean)
+        SharedPrefs.putValue(act, "porup_guide", false)
     }
 
     /**
@@ -450,7 +450,7 @@ object GuideManager {
             AnalyticsHelper.recordEvent(act, "home_answer_guide_click.")
             TrackingHelper.trackWithKeys(act, ClickTagTable.tag100006EntryClick)
             // Persisting false keeps this guide from returning and allows showPopupGuide to run.
-            SharedPrefs.putValue(act, "game.show.start.game", false as Boolean)
+            SharedPrefs.putValue(act, "game.show.start.game", false)
             guideShowing = false
             // Dismiss first, then forward the tap, so one tap both closes the guide and triggers
             // the button.
@@ -473,7 +473,7 @@ object GuideManager {
             guide?.dismiss()
             AnalyticsHelper.recordEvent(act, "home_answer_guide_click.")
             TrackingHelper.trackWithKeys(act, ClickTagTable.tag100006EntryClick)
-            SharedPrefs.putValue(act, "game.show.start.game", false as Boolean)
+            SharedPrefs.putValue(act, "game.show.start.game", false)
             btnView.performClick()
         }
     }
@@ -534,7 +534,7 @@ object GuideManager {
                     act.doorMenTalkUtil.resume()
                     answerGuideActive = false
                     btnView.performClick()
-                    SharedPrefs.putValue(act, "game.show.start.game", false as Boolean)
+                    SharedPrefs.putValue(act, "game.show.start.game", false)
                 }
             })
 
@@ -616,7 +616,7 @@ object GuideManager {
             // Clears the cell selection before onCellSelected selects position again.
             activity.cellAdapter.setSelectedPos(-1)
             // Step 3 flag, read by clearStatueError.
-            SharedPrefs.putValue(activity, buildStepKey(3, activity), true as Boolean)
+            SharedPrefs.putValue(activity, buildStepKey(3, activity), true)
             activity.onCellSelected(position)
             // Pauses the game timer after the guide step is handled.
             GamePageClickUtil.toggleTimer(activity, false)
@@ -632,7 +632,7 @@ object GuideManager {
             AnalyticsHelper.recordEvent(activity, "home+first_word_guide_click.")
             activity.fillAdapter.selectAt(-1)
             // Step 1 flag, read by highlightFillCell.
-            SharedPrefs.putValue(activity, buildStepKey(1, activity), true as Boolean)
+            SharedPrefs.putValue(activity, buildStepKey(1, activity), true)
             activity.returnFillToCell(position)
             // Same timer pause as the wrong-answer guide.
             GamePageClickUtil.toggleTimer(activity, false)

@@ -126,7 +126,7 @@ public class AdsCompleteGameRedEnvFirstV2 extends AdsRewardCoineBaseDlg {
         super.onCreate(savedInstanceState);
         openRedPage = (LottieAnimationView)findViewById(R.id.open_red_page);
         getWindow().setBackgroundDrawableResource(R.color.black_70);
-        View iv_close = (View) findViewById(R.id.iv_close);
+        View iv_close = findViewById(R.id.iv_close);
         red = findViewById(R.id.red);
         coin = findViewById(R.id.coin);
         // Shows the income value with a leading plus sign, e.g. 50 becomes "+50".

@@ -60,7 +60,7 @@ class MissionCenterAct : BaseAct() {
                 finish()
             }
         })
-        selectedTab = findViewById<LinearLayout>(R.id.text_daily_task) as LinearLayout
+        selectedTab = findViewById<LinearLayout>(R.id.text_daily_task)
         // Marks the first tab by hand, because the page listener is added before the adapter and
         // is not told about the initial page.
         selectedTab?.isSelected = true
@@ -106,8 +106,8 @@ class MissionCenterAct : BaseAct() {
         if (fragList.size == 0 || isFinishing) return
         selectedTab?.isSelected = false
         when (position) {
-            0 -> selectedTab = findViewById<LinearLayout>(R.id.text_daily_task) as LinearLayout
-            1 -> selectedTab = findViewById<LinearLayout>(R.id.text_game_task) as LinearLayout
+            0 -> selectedTab = findViewById<LinearLayout>(R.id.text_daily_task)
+            1 -> selectedTab = findViewById<LinearLayout>(R.id.text_game_task)
         }
         selectedTab?.isSelected = true
         for (index in 0 until fragList.size) {
