@@ -31,8 +31,6 @@ public class ProcessStartTracker {
         final String process_key = "process_start";
 
 
-        final Application app2 = app;
-
         String processName = AppInfoParser.getProcessName(app);
         // Only the process whose name equals the package name gets a new launch id and marks a
         // cold start. Other processes only register the callbacks.
@@ -62,7 +60,7 @@ public class ProcessStartTracker {
                 Logger.warn(getTag(), "onActivityCreated");
                 // Detecting the start page only logs and has no effect on the cold or hot
                 // decision.
-                String launchActivityName = AppInfoParser.getLaunchActivityName(app2);
+                String launchActivityName = AppInfoParser.getLaunchActivityName(app);
                 boolean isStartPage = false;
                 String className = activity.getComponentName().getClassName();
                 if (launchActivityName != null && launchActivityName.equals(className)) {
@@ -88,7 +86,7 @@ public class ProcessStartTracker {
                 Logger.warn(getTag(), "onActivityResumed");
                 Logger.warn(getTag(), "onActivityResumed isLive=" + isLive);
 
-                boolean processCreate = (boolean) SharedPrefs.getValue(app2, process_key, false);
+                boolean processCreate = (boolean) SharedPrefs.getValue(app, process_key, false);
 
                 // Only the first resume after entering the foreground reports. Resumes while
                 // switching between activities of a running app are skipped.
@@ -125,7 +123,7 @@ public class ProcessStartTracker {
             @Override
             public void onActivityStopped(Activity activity) {
                 Logger.warn(getTag(), "onActivityStopped");
-                boolean isForeground = AppInfoParser.isAppInForeground(app2);
+                boolean isForeground = AppInfoParser.isAppInForeground(app);
                 if (!isForeground) {
                     isLive = false;
                 }

@@ -357,7 +357,6 @@ class DoorMenTipController(context: HomeAct) {
             }
 
             val defMarginY = DensityUtil.dp2px(homeAct, 15f)
-            val realMarginY = defMarginY
             val realMarginX = DensityUtil.dp2px(homeAct, 5f)
 
             var xOff: Int
@@ -371,7 +370,7 @@ class DoorMenTipController(context: HomeAct) {
             }
             // The popup's bottom sits 15 dp below the anchor's top, so the bubble overlaps the
             // item.
-            val yOff = loc[1] - popupHeight + realMarginY
+            val yOff = loc[1] - popupHeight + defMarginY
             popupWindow!!.showAtLocation(anchor, Gravity.NO_GRAVITY, xOff, yOff)
             showCount++
             handler.removeMessages(msg_cycle_check)

@@ -41,33 +41,32 @@ class MissionCenterDailySignAdapter : RecyclerView.Adapter<MissionCenterDailySig
      */
     @RequiresApi(21)
     override fun onBindViewHolder(holder: DailySignViewHolder, position: Int) {
-        val vh = holder
-        val rewardView = vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon)
+        val rewardView = holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon)
         val context = rewardView.context
         // Reports the position passed to this bind.
-        vh.view.setOnClickListener {
+        holder.view.setOnClickListener {
             onItemClickListener?.onItemClick(position)
             Logger.debug("MissionCenterDailySignAdapter", "click")
         }
         val ad = dailySignList[position]
         // 判断是否为最后一天
         if (position == itemCount - 1) {
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).text =
-                vh.view.context.getString(R.string.missioncenter_dailysign_box)
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).background =
-                ContextCompat.getDrawable(vh.view.context, R.drawable.bg_e741_corner_7)
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward)
-                .setTextColor(vh.view.context.resources.getColor(R.color.white))
-            vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_box)
-            setIconSize(context, vh.view.findViewById(R.id.img_dailysign_icon), 26f)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).text =
+                holder.view.context.getString(R.string.missioncenter_dailysign_box)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).background =
+                ContextCompat.getDrawable(holder.view.context, R.drawable.bg_e741_corner_7)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward)
+                .setTextColor(holder.view.context.resources.getColor(R.color.white))
+            holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_box)
+            setIconSize(context, holder.view.findViewById(R.id.img_dailysign_icon), 26f)
         } else {
-            vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_gold)
-            setIconSize(context, vh.view.findViewById(R.id.img_dailysign_icon), 18f)
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).text =
-                vh.view.context.getString(R.string.missioncenter_dailysign_plus, ad.reward)
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).background = null
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward)
-                .setTextColor(vh.view.context.resources.getColor(R.color.color_f082))
+            holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_gold)
+            setIconSize(context, holder.view.findViewById(R.id.img_dailysign_icon), 18f)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).text =
+                holder.view.context.getString(R.string.missioncenter_dailysign_plus, ad.reward)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward).background = null
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_reward)
+                .setTextColor(holder.view.context.resources.getColor(R.color.color_f082))
         }
         // Signed cells split into today and earlier days. A signed today cell with haveAdditional
         // swaps the GIF for the Lottie view at 35 dp.
@@ -76,48 +75,48 @@ class MissionCenterDailySignAdapter : RecyclerView.Adapter<MissionCenterDailySig
         if (complete == MissionObj.COMPLETE_YES) {
             // 是否为当天签到
             if (ad.today) {
-                vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
-                    .setTextColor(vh.view.context.resources.getColor(R.color.mission_title_normal))
-                vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days).text =
-                    vh.view.context.getString(R.string.missioncenter_dailysign_today)
+                holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
+                    .setTextColor(holder.view.context.resources.getColor(R.color.mission_title_normal))
+                holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days).text =
+                    holder.view.context.getString(R.string.missioncenter_dailysign_today)
                 // 判断是否为额外
                 if (ad.haveAdditional) {
                     //添加打点事件
-                    AnalyticsHelper.recordEvent(vh.view.context, "home+how_popup2+next+button.")
+                    AnalyticsHelper.recordEvent(holder.view.context, "home+how_popup2+next+button.")
                     // 显示 Lottie 图标
-                    vh.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.VISIBLE
+                    holder.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.VISIBLE
                     // Both views get an explicit visibility because a reused holder may have shown
                     // the other one.
-                    vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.GONE
-                    setIconSize(context, vh.view.findViewById(R.id.img_dailysign_icon_lottie), 35f)
+                    holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.GONE
+                    setIconSize(context, holder.view.findViewById(R.id.img_dailysign_icon_lottie), 35f)
                 } else {
-                    vh.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
-                    vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
-                    vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_received)
-                    setIconSize(context, vh.view.findViewById(R.id.img_dailysign_icon), 18f)
+                    holder.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
+                    holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
+                    holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_received)
+                    setIconSize(context, holder.view.findViewById(R.id.img_dailysign_icon), 18f)
                 }
             } else {
                 // 非当天已签到（灰色）
-                vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
-                    .setTextColor(vh.view.context.resources.getColor(R.color.color_c39c))
+                holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
+                    .setTextColor(holder.view.context.resources.getColor(R.color.color_c39c))
                 // Earlier signed days use the grey colour and the received icon.
-                vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
-                    .text = vh.view.context.getString(R.string.missioncenter_sign_already)
+                holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
+                    .text = holder.view.context.getString(R.string.missioncenter_sign_already)
                 // 背景
-                vh.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
-                vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
-                vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_received)
-                setIconSize(context, vh.view.findViewById(R.id.img_dailysign_icon), 18f)
+                holder.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
+                holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
+                holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).setImageResource(R.mipmap.mission_dailysign_received)
+                setIconSize(context, holder.view.findViewById(R.id.img_dailysign_icon), 18f)
             }
         } else {
             // 未完成
-            vh.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
-            vh.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
-                .setTextColor(vh.view.context.resources.getColor(R.color.mission_title_normal))
+            holder.view.findViewById<LottieAnimationView>(R.id.img_dailysign_icon_lottie).visibility = View.GONE
+            holder.view.findViewById<GifImageView>(R.id.img_dailysign_icon).visibility = View.VISIBLE
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days)
+                .setTextColor(holder.view.context.resources.getColor(R.color.mission_title_normal))
             // The label is one-based, so position 0 reads as day 1.
-            vh.view.findViewById<StrokeTextView>(R.id.text_dailysign_days).text =
-                vh.view.context.getString(R.string.missioncenter_dailysign_days, position + 1)
+            holder.view.findViewById<StrokeTextView>(R.id.text_dailysign_days).text =
+                holder.view.context.getString(R.string.missioncenter_dailysign_days, position + 1)
         }
     }
 

@@ -48,12 +48,11 @@ class MissionCompleteRouteUtil {
 
         val rt = missionRoute.trim().replace(schemePrefix, "")
         var param = ""
-        val pTmp = rt
-        var page = pTmp
-        if (pTmp.contains("?")) {
+        var page = rt
+        if (rt.contains("?")) {
             // Only the text between the first and second "?" becomes param, so anything after a
             // second "?" is dropped.
-            val pl = pTmp.split("?")
+            val pl = rt.split("?")
             page = pl[0]
             if (pl.size > 1) {
                 param = pl[1]
