@@ -43,6 +43,7 @@ import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomCompletBean;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean.InputIdiomTextStatus;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomStartBean;
 import com.selraro.idiom.app.business.user.act.LoginRegEnterAct;
 import com.selraro.idiom.app.business.user.event.EventTokenDisable;
@@ -152,7 +153,7 @@ public class GuessIdiomAct extends BaseAct {
 
                             for (int i = 0; i < positions.size(); i++) {
                                 if (inputAdapter.getData().get(q).getChooseChinesePos() == positions.get(i)) {
-                                    inputAdapter.getData().get(q).setStatus(1).setText("");
+                                    inputAdapter.getData().get(q).setStatus(InputIdiomTextStatus.BOX_EMPTY).setText("");
                                 }
                             }
 
@@ -181,7 +182,7 @@ public class GuessIdiomAct extends BaseAct {
         List<GuessIdiomInputBean> list = inputAdapter.getData();
         int firstEmpty = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getStatus() == 1) {
+            if (list.get(i).getStatus() == InputIdiomTextStatus.BOX_EMPTY) {
                 if (firstEmpty == -1) firstEmpty = i;
                 if (i > selectedIndex) {      // 找到下一个空
                     selectedIndex = i;
@@ -315,7 +316,7 @@ public class GuessIdiomAct extends BaseAct {
             // selected slot.
             restoreChoice(bean);
             bean.setSelected(true);
-            bean.setStatus(1).setText("");
+            bean.setStatus(InputIdiomTextStatus.BOX_EMPTY).setText("");
             inputAdapter.notifyDataSetChanged();
             // Re-checking after emptying drops any wrong mark and updates the clear button.
             checkAnswer(new AnswerCallback() {
@@ -593,9 +594,9 @@ public class GuessIdiomAct extends BaseAct {
                         if (inputAdapter.getData().get(q).getText().equals("" + idiomCharArr[currentInputIndex()]) &&
                                 !inputAdapter.getData().get(q).getText().equals("" + idiomCharArr[q])
                         ) {
-                            inputAdapter.getData().get(q).setText("").setStatus(1);
+                            inputAdapter.getData().get(q).setText("").setStatus(InputIdiomTextStatus.BOX_EMPTY);
                             inputAdapter.getData().get(currentInputIndex())
-                                    .setStatus(4)
+                                    .setStatus(InputIdiomTextStatus.BOX_UNCOMPLET)
                                     .setText("" + idiomCharArr[currentInputIndex()])
                                     .setChooseChinesePos(inputAdapter.getData().get(q).getChooseChinesePos())
                                     .setSelected(false);
@@ -678,7 +679,7 @@ public class GuessIdiomAct extends BaseAct {
         }
         List<GuessIdiomInputBean> list = inputAdapter.getData();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getStatus() == 1) {
+            if (list.get(i).getStatus() == InputIdiomTextStatus.BOX_EMPTY) {
                 selectedIndex = i;
                 return selectedIndex;
             }
@@ -692,7 +693,7 @@ public class GuessIdiomAct extends BaseAct {
      */
     private int findFirstEmptyIndex() {
         for (int i = 0; i < inputAdapter.getData().size(); i++) {
-            if (inputAdapter.getData().get(i).getStatus() == 1) {
+            if (inputAdapter.getData().get(i).getStatus() == InputIdiomTextStatus.BOX_EMPTY) {
                 selectedIndex = i;
                 return i;
             }
@@ -761,7 +762,7 @@ public class GuessIdiomAct extends BaseAct {
             // overwritten.
             restoreChoice(inputAdapter.getData().get(currentInputIndex()));
             inputAdapter.getData().get(currentInputIndex()).setText(bean.getText())
-                    .setStatus(4).setChooseChinesePos(position);
+                    .setStatus(InputIdiomTextStatus.BOX_UNCOMPLET).setChooseChinesePos(position);
 
             checkAnswer(new AnswerCallback() {
                 @Override
@@ -822,12 +823,12 @@ public class GuessIdiomAct extends BaseAct {
     private void resetInput() {
         for (int a = 0; a < inputAdapter.getData().size(); a++) {
             GuessIdiomInputBean bean = inputAdapter.getData().get(a);
-            if (bean.getStatus() != 1) {
+            if (bean.getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
                 choiceAdapter.getData().get(bean.getChooseChinesePos()).setFlag(0)
                         .setText(bean.getText())
                         .setAnimFlag(0);
             }
-            inputAdapter.getData().get(a).setSelected(false).setStatus(1).setText("");
+            inputAdapter.getData().get(a).setSelected(false).setStatus(InputIdiomTextStatus.BOX_EMPTY).setText("");
         }
         choiceAdapter.notifyDataSetChanged();
         // Set before currentInputIndex so selection lands on slot 0.
@@ -848,7 +849,7 @@ public class GuessIdiomAct extends BaseAct {
      */
     private void restoreChoice(GuessIdiomInputBean bean) {
         try {
-            if (bean.getStatus() != 1) {
+            if (bean.getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
                 choiceAdapter.getData().get(bean.getChooseChinesePos()).setText(bean.getText())
                         .setFlag(0)
                         .setAnimFlag(0);
@@ -870,7 +871,7 @@ public class GuessIdiomAct extends BaseAct {
                         choiceAdapter.getData().get(a).getFlag() == 0) {
                     choiceAdapter.getData().get(a).setFlag(1)
                             .setAnimFlag(0);
-                    if (inputAdapter.getData().get(currentInputIndex()).getStatus() != 1) {
+                    if (inputAdapter.getData().get(currentInputIndex()).getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
                         choiceAdapter.getData().get(inputAdapter.getData().get(currentInputIndex()).
                                 getChooseChinesePos()).
                                 setText(inputAdapter.getData().get(currentInputIndex()).getText())
@@ -878,7 +879,7 @@ public class GuessIdiomAct extends BaseAct {
                                 .setAnimFlag(0);
                     }
                     inputAdapter.getData().get(currentInputIndex())
-                            .setStatus(4)
+                            .setStatus(InputIdiomTextStatus.BOX_UNCOMPLET)
                             .setText(choiceAdapter.getData().get(a).getText())
                             .setChooseChinesePos(a).setSelected(false);
                     break;
@@ -965,7 +966,7 @@ public class GuessIdiomAct extends BaseAct {
                     for (int p = 0; p < inputAdapter.getData().size(); p++) {
                         // Status 2 marks a correct board; the submit result then opens the
                         // completion screen.
-                        inputAdapter.getData().get(p).setSelected(false).setStatus(2);
+                        inputAdapter.getData().get(p).setSelected(false).setStatus(InputIdiomTextStatus.BOX_SUCCESS);
                     }
                     submitIdiom(chapter, getInputText());
                 } else {
@@ -977,7 +978,7 @@ public class GuessIdiomAct extends BaseAct {
                     for (int p = 0; p < inputAdapter.getData().size(); p++) {
                         // Status 3 marks a wrong board. pendingRevert makes the next selection
                         // clear it first.
-                        inputAdapter.getData().get(p).setSelected(false).setStatus(3);
+                        inputAdapter.getData().get(p).setSelected(false).setStatus(InputIdiomTextStatus.BOX_FAILED);
                     }
                     // 答错后，下一次选字先清空输入
                     pendingRevert = true;
@@ -991,8 +992,8 @@ public class GuessIdiomAct extends BaseAct {
                 for (int p = 0; p < inputAdapter.getData().size(); p++) {
                     // On a partial board, filled slots go back to status 4. This drops a previous
                     // wrong mark once a slot is emptied.
-                    if (inputAdapter.getData().get(p).getStatus() != 1)
-                        inputAdapter.getData().get(p).setStatus(4);
+                    if (inputAdapter.getData().get(p).getStatus() != InputIdiomTextStatus.BOX_EMPTY)
+                        inputAdapter.getData().get(p).setStatus(InputIdiomTextStatus.BOX_UNCOMPLET);
                 }
                 inputAdapter.notifyDataSetChanged();
             }

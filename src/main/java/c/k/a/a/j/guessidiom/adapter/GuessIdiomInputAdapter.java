@@ -1,11 +1,11 @@
 package c.k.a.a.j.guessidiom.adapter;
 
-import c.k.a.a.j.guessidiom.dialog.GuessIdiomHelper.Codes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean.InputIdiomTextStatus;
 import com.selraro.idiom.app.widget.view.StrokeTextView;
 
 import java.util.List;
@@ -23,14 +23,14 @@ public class GuessIdiomInputAdapter extends BaseQuickAdapter<GuessIdiomInputBean
     public void convert(@NotNull BaseViewHolder helper, @Nullable GuessIdiomInputBean item) {
         if (item == null) return;
         StrokeTextView mTvInfo = helper.findView(R.id.tv_input);
-        // Status VALUE_1 always shows blank text, whatever text the bean holds.
-        mTvInfo.setText((item.getStatus() == Codes.VALUE_1) ? ("") : (item.getText()));
+        // Status BOX_EMPTY always shows blank text, whatever text the bean holds.
+        mTvInfo.setText((item.getStatus() == InputIdiomTextStatus.BOX_EMPTY) ? ("") : (item.getText()));
         // A selected box takes the selected background, whatever its status.
         mTvInfo.setBackgroundResource(item.isSelected() ? R.drawable.box_selected_pro : getStatusBackground(item.getStatus()));
-        // VALUE_4 and VALUE_3 each get their own text colour; every other status is white.
-        mTvInfo.setTextColor(item.getStatus() == Codes.VALUE_4
+        // BOX_UNCOMPLET and BOX_FAILED each get their own text colour; every other status is white.
+        mTvInfo.setTextColor(item.getStatus() == InputIdiomTextStatus.BOX_UNCOMPLET
                 ? getContext().getResources().getColor(R.color.color_483C2C) :
-                item.getStatus() == Codes.VALUE_3
+                item.getStatus() == InputIdiomTextStatus.BOX_FAILED
                         ? getContext().getResources().getColor(R.color.color_C83E3C)
                         : getContext().getResources().getColor(R.color.white));
     }
@@ -38,17 +38,17 @@ public class GuessIdiomInputAdapter extends BaseQuickAdapter<GuessIdiomInputBean
     private int getStatusBackground(int status) {
         int bg;
         switch (status) {
-            case Codes.VALUE_2:
+            case InputIdiomTextStatus.BOX_SUCCESS:
                 bg = R.drawable.box_correct_pro;
                 break;
-            case Codes.VALUE_3:
+            case InputIdiomTextStatus.BOX_FAILED:
                 bg = R.drawable.box_error_pro;
                 break;
-            case Codes.VALUE_4:
+            case InputIdiomTextStatus.BOX_UNCOMPLET:
                 bg = R.drawable.box_empty_filled_pro;
                 break;
-            // VALUE_1 and any unknown status both fall back to the empty box.
-            case Codes.VALUE_1:
+            // BOX_EMPTY and any unknown status both fall back to the empty box.
+            case InputIdiomTextStatus.BOX_EMPTY:
             default:
                 bg = R.drawable.box_empty_pro;
                 break;
