@@ -56,7 +56,7 @@ public class AnimationHelper {
                 translateXVal, 0);
         oa1.setDuration(animDuration);
         oa1.setRepeatMode(ObjectAnimator.RESTART);
-        oa1.setRepeatCount(-1);
+        oa1.setRepeatCount(ValueAnimator.INFINITE);
         oa1.start();
     }
 
@@ -74,7 +74,7 @@ public class AnimationHelper {
                 translateYVal, 0);
         oa1.setDuration(animDuration);
         oa1.setRepeatMode(ObjectAnimator.RESTART);
-        oa1.setRepeatCount(-1);
+        oa1.setRepeatCount(ValueAnimator.INFINITE);
         oa1.start();
     }
 
@@ -112,7 +112,7 @@ public class AnimationHelper {
         // goes left of 0, not only 0 → 10.
         oa1.setInterpolator(new CycleInterpolator(2));
         oa1.setRepeatMode(ObjectAnimator.RESTART);
-        oa1.setRepeatCount(-1);
+        oa1.setRepeatCount(ValueAnimator.INFINITE);
         oa1.start();
     }
 
@@ -122,7 +122,7 @@ public class AnimationHelper {
         RotateAnimation mRotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setDuration(intervalDuration);
         //定义动画重播的次数
-        mRotateAnimation.setRepeatCount(-1);//-1表示无限次，设置次数则是次数-1,例如:设置2次，动画执行1次
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);//设置次数则是次数-1,例如:设置2次，动画执行1次
         //RELATIVE_TO_SELF:类型被动画元素的宽和高
         //ABSOLUTE:移动多少个绝对的像素
         //RELATIVE_TO_PARENT:类型为元素的父布局
@@ -141,8 +141,8 @@ public class AnimationHelper {
         AnimatorSet bangbangSet = new AnimatorSet();
         // Repeat is set on each child because the set's own duration and play order do not make it
         // repeat.
-        bangbang.setRepeatCount(-1);
-        bangbang2.setRepeatCount(-1);
+        bangbang.setRepeatCount(ValueAnimator.INFINITE);
+        bangbang2.setRepeatCount(ValueAnimator.INFINITE);
         // Applied to both children, overriding their own durations.
         bangbangSet.setDuration(1000);
         bangbangSet.playTogether(bangbang, bangbang2);
@@ -184,7 +184,7 @@ public class AnimationHelper {
                 view.setScaleY(cVal);
             }
         });
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ObjectAnimator.REVERSE);
         anim.start();
     }
@@ -419,7 +419,7 @@ public class AnimationHelper {
         int durationSpeed = 20000;
         translateAnimation1.setDuration(durationSpeed); //设置动画持续时间
         translateAnimation1.setRepeatMode(Animation.RESTART);
-        translateAnimation1.setRepeatCount(-1);
+        translateAnimation1.setRepeatCount(Animation.INFINITE);
 
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -434,7 +434,7 @@ public class AnimationHelper {
         // 20000 × 1.2 = 24000 ms per pass.
         translateAnimation2.setDuration(Long.valueOf((long) (durationSpeed * 1.2))); //设置动画持续时间
         translateAnimation2.setRepeatMode(Animation.RESTART);
-        translateAnimation2.setRepeatCount(-1);
+        translateAnimation2.setRepeatCount(Animation.INFINITE);
         // Starts after 20000 / 1.5 = 13333 ms.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -449,7 +449,7 @@ public class AnimationHelper {
         // 20000 × 0.8 = 16000 ms per pass.
         translateAnimation3.setDuration(Long.valueOf((long) (durationSpeed * 0.8))); //设置动画持续时间
         translateAnimation3.setRepeatMode(Animation.RESTART);
-        translateAnimation3.setRepeatCount(-1);
+        translateAnimation3.setRepeatCount(Animation.INFINITE);
         // The int division runs first: 20000 / 3 = 6666 ms.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -485,7 +485,7 @@ public class AnimationHelper {
         int durationSpeed = 10000;
         translateAnimation1.setDuration(durationSpeed); //设置动画持续时间
         translateAnimation1.setRepeatMode(Animation.RESTART);
-        translateAnimation1.setRepeatCount(-1);
+        translateAnimation1.setRepeatCount(Animation.INFINITE);
 
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -500,7 +500,7 @@ public class AnimationHelper {
         // 10000 × 1.2 = 12000 ms per pass.
         translateAnimation2.setDuration(Long.valueOf((long) (durationSpeed * 1.2))); //设置动画持续时间
         translateAnimation2.setRepeatMode(Animation.RESTART);
-        translateAnimation2.setRepeatCount(-1);
+        translateAnimation2.setRepeatCount(Animation.INFINITE);
         handler.postDelayed(new Runnable() {
             public void run() {
                 iv_cloud02.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class AnimationHelper {
         // 10000 × 0.9 = 9000 ms per pass.
         translateAnimation3.setDuration(Long.valueOf((long) (durationSpeed * 0.9))); //设置动画持续时间
         translateAnimation3.setRepeatMode(Animation.RESTART);
-        translateAnimation3.setRepeatCount(-1);
+        translateAnimation3.setRepeatCount(Animation.INFINITE);
         handler.postDelayed(new Runnable() {
             public void run() {
                 iv_cloud03.setVisibility(View.VISIBLE);

@@ -155,8 +155,7 @@ public class StrokeTextView extends AutofitTextView {
             String res = getText().toString();
             if (useStroke) {
                 Paint paint2 = fillText.getPaint();
-                // setFlags replaces every paint flag; 1 is ANTI_ALIAS_FLAG.
-                paint2.setFlags(1);
+                paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
                 paint2.setAntiAlias(true);
                 float baseline = getBaseline();
                 // Centered horizontally using the layer paint's own measurement.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.Editable
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import app.config.ApiUrls
 import app.database.UserInfoManager
@@ -154,10 +155,8 @@ class MissionCompleteRouteUtil {
         val window = inviteDialog.getWindow()!!
         val wlp = window.attributes
         wlp.gravity = Gravity.CENTER
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and fits
-        // its content in height.
-        wlp.width = -1
-        wlp.height = -2
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT
         inviteDialog.findViewById<View>(R.id.img_input_invitecode_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 inviteDialog.dismiss()
