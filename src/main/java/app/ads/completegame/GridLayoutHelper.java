@@ -130,7 +130,7 @@ public class GridLayoutHelper {
             int idiomLen = f.getIdiom().length();
             // Direction 0 runs along a row. posCol + length is one past the last cell, so a
             // four-character idiom at col 2 gives maxCol 6 and width 4.
-            if (f.getDirection() == 0) {
+            if (f.getDirection() == IdiomChapterBean.DIRECTION_HOR) {
                 maxRow = Math.max(maxRow, posRow + 1);
                 maxCol = Math.max(maxCol, posCol + idiomLen);
             } else {
@@ -237,7 +237,7 @@ public class GridLayoutHelper {
                 // stride.
                 if ("0".equals(blankCode.substring(i, i + 1))) {
                     int pos;
-                    if (f.getDirection() == 0) {
+                    if (f.getDirection() == IdiomChapterBean.DIRECTION_HOR) {
                         pos = f.getStartPos() + i;
                     } else {
                         pos = f.getStartPos() + i * ApiUrls.BOARD_SIDE;

@@ -66,7 +66,7 @@ class IdiomBoardHelper {
             val coords = toCoords(pos)
             val psCoords = toCoords(item.startPos - 1)
             val pe = intArrayOf(psCoords[0], psCoords[1])
-            if (item.direction == 0) {
+            if (item.direction == IdiomChapterBean.DIRECTION_HOR) {
                 pe[0] += 3
             } else {
                 pe[1] += 3
@@ -107,7 +107,7 @@ class IdiomBoardHelper {
             startPos: Int,
             direction: Int,
             offset: Int,
-        ): Int = if (direction != 0) startPos + offset * ApiUrls.BOARD_SIDE - 1 else startPos + offset - 1
+        ): Int = if (direction != IdiomChapterBean.DIRECTION_HOR) startPos + offset * ApiUrls.BOARD_SIDE - 1 else startPos + offset - 1
 
         fun filterChaptersAt(
             pos: Int,
@@ -381,7 +381,7 @@ class IdiomBoardHelper {
                     // isCrossing against itself, so it appears once.
                     if (isCrossing(firstChapter, it)) relatedChapters.add(it)
                 }
-                if (firstChapter.direction == 0) {
+                if (firstChapter.direction == IdiomChapterBean.DIRECTION_HOR) {
                     relatedChapters.sortWith(StartColumnComparator())
                 } else {
                     relatedChapters.sortWith(StartColumnSecondComparator())

@@ -752,7 +752,7 @@ public class IdiomGridSolver {
 
             // All four cells of every idiom must exist in the grid, since only the start cell is
             // null-checked. A cell where two idioms cross is added to both groups.
-            if (bean.getDirection() == 0) {//水平，0开始位置往1,2,3扫描
+            if (bean.getDirection() == IdiomChapterBean.DIRECTION_HOR) {//水平，0开始位置往1,2,3扫描
                 if (cPoints[px][py] != null) {
                     for (int i = py; i < py + 4; i++) {
                         cPoints[px][i].addGroupList(bean);

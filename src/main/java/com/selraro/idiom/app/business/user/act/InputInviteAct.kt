@@ -10,6 +10,7 @@ import com.selraro.idiom.app.R
 import com.selraro.idiom.app.base.BaseAct
 import app.config.ApiUrls
 import app.database.UserInfoManager
+import com.selraro.idiom.app.business.user.entity.UserInfoObj
 import app.ads.model2.RewardIdHolder
 import com.selraro.idiom.app.net.http.HttpCallback
 import com.selraro.idiom.app.net.response.CommonResponse
@@ -34,7 +35,7 @@ class InputInviteAct : BaseAct() {
         setContentView(R.layout.act_input_invite)
         // Status 0 sends the user to visitor login first; finish and return so this screen is not
         // left in the stack and its views are never wired up.
-        if (UserInfoManager.getInstance(JLibrary.context).currentUser.status == 0) {
+        if (UserInfoManager.getInstance(JLibrary.context).currentUser.status == UserInfoObj.STATUS_VISITOR) {
             Login4VisitorAct.start(this)
             finish()
             return

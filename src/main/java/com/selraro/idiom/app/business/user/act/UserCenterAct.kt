@@ -124,7 +124,7 @@ class UserCenterAct : BaseAct() {
 
         // Status 0 is treated as a visitor: the login button shows and the non-visitor row is
         // hidden. ll_invite_friend uses the same rule to send visitors to login.
-        if (user.status != null && user.status == 0) {
+        if (user.status != null && user.status == UserInfoObj.STATUS_VISITOR) {
             val btnlogin: Button = findViewById(R.id.btn_login)
             btnlogin.visibility = View.VISIBLE
             val line_not_tourist: LinearLayout = findViewById(R.id.line_not_tourist)

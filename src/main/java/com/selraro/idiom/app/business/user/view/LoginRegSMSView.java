@@ -388,7 +388,7 @@ public class LoginRegSMSView extends LinearLayout {
                 // closes.
                 if(userInfoObj != null){
                     // The status is set before saving so the stored record carries it.
-                    userInfoObj.setStatus(1);
+                    userInfoObj.setStatus(UserInfoObj.STATUS_BIND);
 
                     if(!userInfoManager.hasUserInfo()){
                         userInfoManager.insertUser(response.getData());
