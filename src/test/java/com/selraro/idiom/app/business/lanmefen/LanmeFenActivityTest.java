@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J19, J20: the home rain icon starts a rain, and the drops tapped make its reward. */
+/** The home rain icon starts a rain, and the drops tapped make its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class LanmeFenActivityTest extends ServerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: a coin draw spins the prize pool onto the prize the server drew. */
+/** A coin draw spins the prize pool onto the prize the server drew. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActTest extends ServerTest {
 

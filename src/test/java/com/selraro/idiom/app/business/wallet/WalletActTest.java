@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the wallet shows the balance and lists the coin records on screen, 20 a page. */
+/** The wallet shows the balance and lists the coin records on screen, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActTest extends ServerTest {
 

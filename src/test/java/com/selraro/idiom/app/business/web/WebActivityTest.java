@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18, J21, J22, J23: the pages call the app through their "app" bridge and get an answer. */
+/** The pages call the app through their "app" bridge and get an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest extends ServerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14, J15: withdrawing an amount of the grid (the first: 0.3 yuan, 3000 coins), and the records it leaves. */
+/** Withdrawing an amount of the grid (the first: 0.3 yuan, 3000 coins), and the records it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActTest extends ServerTest {
 

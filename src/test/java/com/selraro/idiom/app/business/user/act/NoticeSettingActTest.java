@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the sign-in reminder switch writes a month of daily events into the calendar. */
+/** The sign-in reminder switch writes a month of daily events into the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingActTest extends ServerTest {
 

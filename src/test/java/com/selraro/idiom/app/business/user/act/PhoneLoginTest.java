@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1, J3, J4, J10: the phone popup logs in, or binds, with the SMS code the server sent; WeChat's
+ * The phone popup logs in, or binds, with the SMS code the server sent; WeChat's
  * answer logs in, or binds, with the account its code is exchanged for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7, J8, J9: the "me" page, the invite code and logout from the settings. */
+/** The "me" page, the invite code and logout from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends ServerTest {
 
