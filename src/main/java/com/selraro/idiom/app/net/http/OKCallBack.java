@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.net.http.BaseController;
-import app.kit.common.base.net.http.CellViewController;
+import app.kit.common.base.net.http.TypeArgumentResolver;
 import app.util.ErrorUtil;
 import app.util.Logger;
 
@@ -81,7 +81,7 @@ public abstract class OKCallBack<T> extends BaseController implements Callback {
                 Logger.warn(TAG, result);
 
                 // 解析jsonText为目标对象(CommonResponse)
-                Type type = CellViewController.resolveTypeArgument(this.getClass());
+                Type type = TypeArgumentResolver.resolveTypeArgument(this.getClass());
                 // Decrypt and parse run on the calling thread; only the callbacks are posted to
                 // the main thread.
                 final CommonResponse<T> commonResponse = CommonResponse.fromJson(result, type);

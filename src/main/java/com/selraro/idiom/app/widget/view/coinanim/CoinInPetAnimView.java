@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import core.kit.app.base.widget.view.coin.CellViewController;
+import core.kit.app.base.widget.view.coin.CoinPositionEvaluator;
 import core.kit.app.base.widget.view.coin.CoinConfig;
 import core.kit.app.base.widget.view.coin.CoinPosition;
 import core.kit.app.base.widget.view.coin.CoinTrajectory;
@@ -108,11 +108,11 @@ public class CoinInPetAnimView extends RelativeLayout {
     private void animateCoin(final ImageView view, CoinTrajectory trajectory) {
         final CoinMover mover = new CoinMover(view);
 
-        // The points of the trajectory become the animator's keyframes, and CellViewController
+        // The points of the trajectory become the animator's keyframes, and CoinPositionEvaluator
         // computes the values between them.
         animator = ObjectAnimator
                 .ofObject(mover, "fabLoc",
-                        new CellViewController(),
+                        new CoinPositionEvaluator(),
                         trajectory.getPoints().toArray());
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Each coin flies for 600 ms. With coins 50 ms apart, all six are in the air together.

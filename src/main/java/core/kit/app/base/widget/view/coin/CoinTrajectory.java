@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A coin's path as keyframes: a start point, then cubic curves. The keyframes go to an
- * ObjectAnimator with CellViewController as its evaluator.
+ * ObjectAnimator with CoinPositionEvaluator as its evaluator.
  */
 public class CoinTrajectory {
     public final List<CoinPosition> points = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.animation.TypeEvaluator;
  * Evaluates a coin's position between two keyframes: along the cubic Bezier when the end keyframe
  * is a curve, else on the straight line.
  */
-public class CellViewController implements TypeEvaluator<CoinPosition> {
+public class CoinPositionEvaluator implements TypeEvaluator<CoinPosition> {
     @Override
     public CoinPosition evaluate(float t, CoinPosition start, CoinPosition end) {
         if (!end.curve) {

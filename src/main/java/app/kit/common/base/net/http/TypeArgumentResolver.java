@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 /**
  * The type argument a callback class was declared with, read as HttpCallback reads it.
  */
-public class CellViewController {
+public class TypeArgumentResolver {
 
     /**
      * The first type argument of clz's direct superclass, e.g. Foo for an anonymous
