@@ -28,14 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class IdiomJudgeTest extends GameTests {
     @Test
     public void aRoundAnsweredWrongShowsTheErrorDialog() throws Exception {
-        // as the home screen's judge entry does: the paper is asked for, then the screen opens
         BaseAct home = GameTests.from();
-        HomeDataViewModel vm = ViewModelProviders.of(home).get(HomeDataViewModel.class);
-        AtomicReference<IdiomJudgeInfoBean> paper = new AtomicReference<>();
-        vm.judgeInfoResult.observe(home, response -> paper.set(response.getData()));
-        vm.loadJudgeInfo(home);
-        await(() -> paper.get() != null);
-        IdiomJudgeAct.launch(home, paper.get());
+        IdiomJudgeAct.launch(home, paper(home));
         IdiomJudgeAct judge = GameTests.next(home, IdiomJudgeAct.class);
 
         // the day's first start asks first
@@ -55,16 +49,22 @@ public class IdiomJudgeTest extends GameTests {
     @Test
     public void aPaperWithoutQuestionsShowsTheNoticeThatClosesTheScreen() throws Exception {
         BaseAct home = GameTests.from();
+        IdiomJudgeInfoBean paper = paper(home);
+        paper.getQuestionList().clear();
+        IdiomJudgeAct.launch(home, paper);
+        IdiomJudgeAct judge = GameTests.next(home, IdiomJudgeAct.class);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        assertTrue(judge.isFinishing());
+    }
+
+    /** The paper, asked for as the home screen's judge entry does before it opens the screen. */
+    private static IdiomJudgeInfoBean paper(BaseAct home) throws InterruptedException {
         HomeDataViewModel vm = ViewModelProviders.of(home).get(HomeDataViewModel.class);
         AtomicReference<IdiomJudgeInfoBean> paper = new AtomicReference<>();
         vm.judgeInfoResult.observe(home, response -> paper.set(response.getData()));
         vm.loadJudgeInfo(home);
         await(() -> paper.get() != null);
-        paper.get().getQuestionList().clear();
-        IdiomJudgeAct.launch(home, paper.get());
-        IdiomJudgeAct judge = GameTests.next(home, IdiomJudgeAct.class);
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
-        assertTrue(judge.isFinishing());
+        return paper.get();
     }
 }
