@@ -41,6 +41,8 @@ import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.event.ads.EventOnVideoAdsClose;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean.GuessIdiomChooseFlag;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean.GuessIdiomChooseAnimFlag;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomCompletBean;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean.InputIdiomTextStatus;
@@ -135,13 +137,13 @@ public class GuessIdiomAct extends BaseAct {
             for (int i = 0; i < positions.size(); i++) {
                 if (p == positions.get(i)) {
                     Logger.debug("position", "outside--->" + p);
-                    choiceAdapter.getData().get(p).setAnimFlag(1);
+                    choiceAdapter.getData().get(p).setAnimFlag(GuessIdiomChooseAnimFlag.START);
                     choiceAdapter.notifyDataSetChanged();
                     int pos = p;
                     // The cell leaves play only after the 500 ms animation has shown.
                     new Handler().postDelayed(
                             () -> {
-                                choiceAdapter.getData().get(pos).setFlag(1);
+                                choiceAdapter.getData().get(pos).setFlag(GuessIdiomChooseFlag.HIDE);
                             }
                             , 500);
                 }
@@ -158,7 +160,7 @@ public class GuessIdiomAct extends BaseAct {
                             }
 
                         }
-                        choiceAdapter.getData().get(pos).setAnimFlag(0);
+                        choiceAdapter.getData().get(pos).setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
                         choiceAdapter.notifyDataSetChanged();
 
                         inputAdapter.notifyDataSetChanged();
@@ -225,7 +227,7 @@ public class GuessIdiomAct extends BaseAct {
         inputAdapter.setNewData(inputList);
         choiceList.clear();
         for (int i = 0; i < CHOICE_COUNT; i++) {
-            choiceList.add(new GuessIdiomChooseChineseBean("", 0, i));
+            choiceList.add(new GuessIdiomChooseChineseBean("", GuessIdiomChooseFlag.SHOW, i));
         }
         choiceAdapter.setNewData(choiceList);
         if (getIntent().getSerializableExtra("INTENT.OBJ") != null) {
@@ -635,7 +637,7 @@ public class GuessIdiomAct extends BaseAct {
             boolean found = false;
             for (int index = 0; index < choiceAdapter.getData().size(); index++) {
 
-                found = choiceAdapter.getData().get(index).getFlag() == 0 &&
+                found = choiceAdapter.getData().get(index).getFlag() == GuessIdiomChooseFlag.SHOW &&
                         choiceAdapter.getData().get(index).getText().
                                 equals("" + idiomCharArr[currentInputIndex()]);
                 if (found) {
@@ -746,16 +748,16 @@ public class GuessIdiomAct extends BaseAct {
                 resetInput();
                 selectedIndex = 0;
             }
-            if (choiceAdapter.getData().get(position).getFlag() == 0) {
+            if (choiceAdapter.getData().get(position).getFlag() == GuessIdiomChooseFlag.SHOW) {
                 SoundEffectPlayer.getInstance(this).playCommon();
             }
             GuessIdiomChooseChineseBean bean = choiceAdapter.getData().get(position);
-            if (bean.getFlag() == 1) {
+            if (bean.getFlag() == GuessIdiomChooseFlag.HIDE) {
                 return;
             }
             TrackingHelper.trackWithChapter(self, ClickTagTable.tag102006EntryClick, chapter);
 
-            bean.setFlag(1);
+            bean.setFlag(GuessIdiomChooseFlag.HIDE);
             choiceAdapter.notifyDataSetChanged();
 
             // A slot that was already filled gives its old character back to the grid before being
@@ -806,8 +808,8 @@ public class GuessIdiomAct extends BaseAct {
             char[] chars = data.getBean().getWords().toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 choiceAdapter.getData().get(i).setText("" + chars[i])
-                        .setFlag(0)
-                        .setAnimFlag(0)
+                        .setFlag(GuessIdiomChooseFlag.SHOW)
+                        .setAnimFlag(GuessIdiomChooseAnimFlag.STOP)
                         .setInitialPosition(i);
             }
         } catch (Exception exception) {
@@ -824,9 +826,9 @@ public class GuessIdiomAct extends BaseAct {
         for (int a = 0; a < inputAdapter.getData().size(); a++) {
             GuessIdiomInputBean bean = inputAdapter.getData().get(a);
             if (bean.getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
-                choiceAdapter.getData().get(bean.getChooseChinesePos()).setFlag(0)
+                choiceAdapter.getData().get(bean.getChooseChinesePos()).setFlag(GuessIdiomChooseFlag.SHOW)
                         .setText(bean.getText())
-                        .setAnimFlag(0);
+                        .setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
             }
             inputAdapter.getData().get(a).setSelected(false).setStatus(InputIdiomTextStatus.BOX_EMPTY).setText("");
         }
@@ -851,8 +853,8 @@ public class GuessIdiomAct extends BaseAct {
         try {
             if (bean.getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
                 choiceAdapter.getData().get(bean.getChooseChinesePos()).setText(bean.getText())
-                        .setFlag(0)
-                        .setAnimFlag(0);
+                        .setFlag(GuessIdiomChooseFlag.SHOW)
+                        .setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -868,15 +870,15 @@ public class GuessIdiomAct extends BaseAct {
         for (int a = 0; a < choiceAdapter.getData().size(); a++) {
             try {
                 if (choiceAdapter.getData().get(a).getText().equals("" + idiomCharArr[currentInputIndex()]) &&
-                        choiceAdapter.getData().get(a).getFlag() == 0) {
-                    choiceAdapter.getData().get(a).setFlag(1)
-                            .setAnimFlag(0);
+                        choiceAdapter.getData().get(a).getFlag() == GuessIdiomChooseFlag.SHOW) {
+                    choiceAdapter.getData().get(a).setFlag(GuessIdiomChooseFlag.HIDE)
+                            .setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
                     if (inputAdapter.getData().get(currentInputIndex()).getStatus() != InputIdiomTextStatus.BOX_EMPTY) {
                         choiceAdapter.getData().get(inputAdapter.getData().get(currentInputIndex()).
                                 getChooseChinesePos()).
                                 setText(inputAdapter.getData().get(currentInputIndex()).getText())
-                                .setFlag(0)
-                                .setAnimFlag(0);
+                                .setFlag(GuessIdiomChooseFlag.SHOW)
+                                .setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
                     }
                     inputAdapter.getData().get(currentInputIndex())
                             .setStatus(InputIdiomTextStatus.BOX_UNCOMPLET)

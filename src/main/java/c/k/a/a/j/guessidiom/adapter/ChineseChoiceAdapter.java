@@ -13,6 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.business.guessidiom.GuessIdiomAct;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean.GuessIdiomChooseFlag;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean.GuessIdiomChooseAnimFlag;
 
 import java.util.List;
 
@@ -38,23 +40,23 @@ public class ChineseChoiceAdapter extends BaseQuickAdapter<GuessIdiomChooseChine
     public void convert(@NotNull BaseViewHolder helper, @Nullable GuessIdiomChooseChineseBean item) {
         if (item == null) return;
         TextView tvContent = helper.findView(R.id.tv_chinese);
-        // Flag 0 shows the character; any other flag hides it with INVISIBLE, so the cell keeps
+        // Flag SHOW shows the character; any other flag hides it with INVISIBLE, so the cell keeps
         // its space and the grid does not shift.
-        tvContent.setVisibility(0 == item.getFlag() ? View.VISIBLE : View.INVISIBLE);
+        tvContent.setVisibility(GuessIdiomChooseFlag.SHOW == item.getFlag() ? View.VISIBLE : View.INVISIBLE);
         tvContent.setText(item.getText());
         if (guidePosition == helper.getAdapterPosition()) {
             // Posted so the guide is built after this item view is laid out; the adapter position
             // is read again when the post runs.
             helper.itemView.post(() -> new GuessIdiomHelper().showGuide((GuessIdiomAct) context, helper.itemView, helper.getAdapterPosition(), guideStep));
         }
-        // Plays the shake once: animFlag is reset to 0 below, so rebinding the same item does not
+        // Plays the shake once: animFlag is reset to STOP below, so rebinding the same item does not
         // replay it. The view goes 0 to 10px and back over 500 ms, repeated twice by the
         // interpolator.
-        if (item.getAnimFlag() == 1) {
+        if (item.getAnimFlag() == GuessIdiomChooseAnimFlag.START) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(helper.itemView, View.TRANSLATION_X, 0, 10f, 0).setDuration(500);
             animator.setInterpolator(new CycleInterpolator(2f));
             animator.start();
-            item.setAnimFlag(0);
+            item.setAnimFlag(GuessIdiomChooseAnimFlag.STOP);
         }
     }
 }

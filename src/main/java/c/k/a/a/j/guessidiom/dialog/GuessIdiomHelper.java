@@ -18,6 +18,7 @@ import com.selraro.idiom.app.ads.enumads.AppScenRewardEnum;
 import com.selraro.idiom.app.base.BaseAct;
 import com.selraro.idiom.app.business.guessidiom.GuessIdiomAct;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean;
+import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomChooseChineseBean.GuessIdiomChooseFlag;
 import com.selraro.idiom.app.business.guessidiom.entity.GuessIdiomInputBean;
 import com.selraro.idiom.app.gudie.GuideBuilder;
 
@@ -50,11 +51,11 @@ public class GuessIdiomHelper {
     public List<Integer> pickHintPositions(int needEliminateWordsCount, char[] wordsArray,
                                            List<GuessIdiomChooseChineseBean> chooseChineseData,
                                            List<GuessIdiomInputBean> inputData) {
-        // Only choices with flag 0 count, which are the ones the choice adapter still shows.
+        // Only choices with flag SHOW count, which are the ones the choice adapter still shows.
         List<Integer> allWordsPosition = new ArrayList<>();
         Logger.debug(Logger.TAG, chooseChineseData.toString());
         for (int i = 0; i < chooseChineseData.size(); i++) {
-            if (chooseChineseData.get(i).getFlag() == 0) {
+            if (chooseChineseData.get(i).getFlag() == GuessIdiomChooseFlag.SHOW) {
                 allWordsPosition.add(i);
             }
         }
