@@ -439,8 +439,8 @@ class HomeAct : BaseAct() {
         ll_idiom_judge.setMyOnClickListener(object : MyOnClickListener() {
             override fun onClick(v: View?) {
                 if (NetworkUtil.checkNetwork(context)) {
-                    // Throws if the home info has not arrived before this click.
-                    if (homeBasicInfo?.justiceRepeats!! > 0) {
+                    // Before the home info has arrived the judge opens without this record.
+                    if ((homeBasicInfo?.justiceRepeats ?: 0) > 0) {
                         AnalyticsHelper.recordEvent(context, "reward_popup+double_click.guess_picture_pass")
                     }
                     homeVm.loadJudgeInfo(context)
@@ -1121,6 +1121,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animation: Animation?) {}
         })
+        lav_hourse_up.removeAllAnimatorListeners()
         lav_hourse_up.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 lav_hourse_up.visibility = View.GONE
@@ -1168,6 +1169,7 @@ class HomeAct : BaseAct() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        hero_up_animation1.removeAllAnimatorListeners()
         hero_up_animation1.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation1.visibility = View.GONE
@@ -1179,6 +1181,7 @@ class HomeAct : BaseAct() {
 
             override fun onAnimationStart(animator: Animator?) {}
         })
+        hero_up_animation2.removeAllAnimatorListeners()
         hero_up_animation2.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator?) {
                 hero_up_animation2.visibility = View.GONE

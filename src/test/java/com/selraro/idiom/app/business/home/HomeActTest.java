@@ -1,5 +1,6 @@
 package com.selraro.idiom.app.business.home;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +50,7 @@ import com.selraro.idiom.app.business.user.entity.UserInfoObj;
 import com.selraro.idiom.app.gudie.MaskView;
 import com.selraro.idiom.app.net.http.OKCallBack;
 import com.selraro.idiom.app.net.response.CommonResponse;
+import com.selraro.idiom.app.util.dlg.CustomDialog;
 
 import gameserver.GameServer;
 import gameserver.GameState;
@@ -62,6 +64,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -203,6 +206,23 @@ public class HomeActTest extends GameServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdsSignDoubleDlg);
         assertEquals(coins + 300, server.state().current.coins);
+    }
+
+    @Test
+    public void aSecondPromotionOpensOnlyItsOwnRedPacket() throws Exception {
+        HomeAct home = openHome(server, u -> { // 秀才 and then 举人 are open, and no other upgrade
+            u.level = 4;
+            u.propLevels.put(2, 3);
+            u.retainers.addAll(asList(21, 22, 23));
+        });
+        Predicate<Dialog> redPacket = d -> d.getClass() == CustomDialog.class && d.isShowing() && d.findViewById(R.id.iv_open) != null;
+        home.findViewById(R.id.btn_advancement).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(redPacket));
+        ShadowDialog.getShownDialogs().stream().filter(redPacket).forEach(Dialog::dismiss);
+        home.findViewById(R.id.btn_advancement).performClick();
+        waitFor(() -> "举人".equals(text(home, R.id.stv_appellation)) && ShadowDialog.getShownDialogs().stream().anyMatch(redPacket));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(redPacket).count());
     }
 
     @Test
@@ -357,5 +377,18 @@ public class HomeActTest extends GameServerTest {
         shadowOf(home).getNextStartedActivity();
         home.findViewById(R.id.ll_idiom_judge).performClick();
         waitForStart(home, IdiomJudgeAct.class);
+    }
+
+    @Test
+    public void judgeEntryTappedBeforeTheHomeInfoArrivesOpensTheJudge() throws Exception {
+        openHome(server, u -> { });
+        HomeAct home;
+        synchronized (server.state()) { // the server answers nothing until the tap
+            home = open(HomeAct.class, new Intent(RuntimeEnvironment.getApplication(), HomeAct.class));
+            home.findViewById(R.id.ll_idiom_judge).performClick();
+        }
+        waitForStart(home, IdiomJudgeAct.class);
+        waitFor(GuideManager::isAnyGuideShowing); // then the info comes, with the answer guide,
+        GuideManager.INSTANCE.setGuideShowing(false); // which outlives its screen
     }
 }
