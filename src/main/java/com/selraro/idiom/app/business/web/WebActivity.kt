@@ -3,6 +3,7 @@ package com.selraro.idiom.app.business.web
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -90,6 +91,16 @@ open class WebActivity : BaseAct() {
 
         findViewById<AppWebView>(R.id.webview).setWebClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                // A page of another origin opens in the browser, away from the "app" bridge.
+                val link = Uri.parse(url ?: "")
+                if ((link.scheme == "http" || link.scheme == "https") && link.host != Uri.parse(openUrl).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, link))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    return true
+                }
                 if (url != null && (url.startsWith("mqqwpa://") || url.startsWith("mqqopensdkapi://"))) {
                     AnalyticsHelper.recordEvent(context, TrackingEvents.meSettingServiceInfoButton)
                     if (SUPPORT_STAFF_TITLE == title) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import app.config.ApiUrls;
 import app.database.AdsConfigManager;
@@ -72,6 +73,17 @@ public class WebActivityTest extends ServerTest {
         page.pause().stop().destroy();
 
         assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAwayFromTheBridge() {
+        WebActivity act = open(WebActivity.class, ApiUrls.URL_PAGE_INVITE);
+        WebView web = act.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(act).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(web, ApiUrls.URL_PAGE_FEEDBACK));
     }
 
     @Test
