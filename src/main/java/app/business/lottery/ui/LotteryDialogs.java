@@ -47,15 +47,16 @@ public class LotteryDialogs {
     public static int dialogBackground = R.color.black_50;
     public int state = 0;
 
-    public static void loadRecordPage(Context context, int page, int pageSize, Dialog recordDialog, PullToRefreshRecyclerView refreshView, LotteryRecordAdapter recordAdapter) {
-        LotteryDialogs.requestRecords(context, page, pageSize, recordDialog, refreshView, recordAdapter);
+    public static void loadRecordPage(Context context, int page, int pageSize, Dialog recordDialog, PullToRefreshRecyclerView refreshView, LotteryRecordAdapter recordAdapter, int[] nowPage) {
+        LotteryDialogs.requestRecords(context, page, pageSize, recordDialog, refreshView, recordAdapter, nowPage);
     }
 
     /**
      * Drives a record dialog's list: stops the pull indicators, then replaces the list for page 1
-     * or appends for later pages.
+     * or appends for later pages. A later page that fails steps nowPage, the dialog's page
+     * counter, back to the page before it.
      */
-    public static void requestRecords(Context context, int page, int pageSize, Dialog recordDialog, PullToRefreshRecyclerView refreshView, LotteryRecordAdapter recordAdapter) {
+    public static void requestRecords(Context context, int page, int pageSize, Dialog recordDialog, PullToRefreshRecyclerView refreshView, LotteryRecordAdapter recordAdapter, int[] nowPage) {
         LinkedHashMap<String, String> extraParams = new LinkedHashMap<>();
         extraParams.put("page", "" + page);
         extraParams.put("pageSize", "" + pageSize);
@@ -99,7 +100,9 @@ public class LotteryDialogs {
                                 }
                             } else {
                                 // On failure, both pull states are still completed so the
-                                // indicators stop; the list is left as it was.
+                                // indicators stop; the list is left as it was, and a failed later
+                                // page is asked for again on the next pull-up.
+                                if (nowPage[0] == page && page > 1) nowPage[0]--;
                                 refreshView.onPullDownRefreshComplete();
                                 refreshView.onPullUpRefreshComplete();
                                 refreshView.updateLastRefreshTime();
@@ -138,7 +141,7 @@ public class LotteryDialogs {
             adapter.setEmptyView(R.layout.layout_lottery_empty_view);
 
             // Loads the first page of 10 as soon as the dialog is shown.
-            requestRecords(context, nowPage[0], 10, dialog, pullToRefresh, adapter);
+            requestRecords(context, nowPage[0], 10, dialog, pullToRefresh, adapter, nowPage);
             pullableView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -168,7 +171,7 @@ public class LotteryDialogs {
                     // This resets to page 1, so the response replaces the list instead of
                     // appending to it.
                     nowPage[0] = 1;
-                    LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter);
+                    LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter, nowPage);
                 }
 
                 @Override
@@ -182,7 +185,7 @@ public class LotteryDialogs {
                         return;
                     }
                     nowPage[0]++;
-                    LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter);
+                    LotteryDialogs.loadRecordPage(context, nowPage[0], 10, dialog, pullToRefresh, adapter, nowPage);
                 }
             });
         }, Gravity.CENTER).getWindow().setBackgroundDrawableResource(dialogBackground);

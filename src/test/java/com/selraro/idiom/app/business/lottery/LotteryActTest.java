@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import app.lottery.adapter.LotteryRecordAdapter;
+
 import com.selraro.idiom.app.R;
 import com.selraro.idiom.app.business.user.ServerTest;
+import com.selraro.idiom.app.widget.view.pulltorefresh.PullToRefreshRecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +46,32 @@ public class LotteryActTest extends ServerTest {
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin)).getText().toString();
         assertEquals(won.substring(won.indexOf('x')), shown);
         assertTrue(LotteryAct.getCoinButton(act).isEnabled());
+    }
+
+    @Test
+    public void aFailedRecordPageIsAskedForAgainOnTheNextPullUp() {
+        LotteryAct act = openLottery(0);
+        List<Map<String, Object>> records = user().lotteryRecords;
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> record = new HashMap<>();
+            record.put("lotteryType", 1);
+            record.put("name", "金币x" + i);
+            record.put("createTime", System.currentTimeMillis());
+            records.add(record);
+        }
+        act.findViewById(R.id.iv_record).performClick();
+        PullToRefreshRecyclerView pull = ShadowDialog.getLatestDialog().findViewById(R.id.pull_to_refresh);
+        LotteryRecordAdapter list = (LotteryRecordAdapter) pull.getRefreshableView().getAdapter();
+        waitFor(() -> list.getData().size() == 10);
+
+        user().lotteryRecords = null; // the server fails the next page
+        pull.footerRefreshing = true; // as a pull-up starts
+        pull.refreshListener.onPullUpToRefresh(pull);
+        waitFor(() -> !pull.footerRefreshing);
+        user().lotteryRecords = records;
+        pull.refreshListener.onPullUpToRefresh(pull);
+
+        waitFor(() -> list.getData().size() == 15);
     }
 
     @Test
