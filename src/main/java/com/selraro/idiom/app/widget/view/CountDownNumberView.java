@@ -48,9 +48,9 @@ public class CountDownNumberView extends ImgNumberView {
     };
 
     public void start() {
-        running = true;
         // Drops any queued tick first, so a restart never runs two one-second chains.
         stop();
+        running = true;
         tickHandler.sendEmptyMessage(0);
     }
 

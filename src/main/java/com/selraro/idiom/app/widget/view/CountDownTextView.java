@@ -87,9 +87,9 @@ public class CountDownTextView extends StrokeTextView {
     }
 
     public void start() {
-        running = true;
         // Drops any queued tick first, so a restart never runs two chains.
         stop();
+        running = true;
         tickHandler.sendEmptyMessage(0);
     }
 

@@ -82,6 +82,18 @@ public class WidgetRulesTest {
     }
 
     @Test
+    public void countdownsSayTheyRunOnceStarted() {
+        CountDownTextView text = new CountDownTextView(activity);
+        text.setSecond(5);
+        text.start();
+        CountDownNumberView number = new CountDownNumberView(activity, Robolectric.buildAttributeSet().build());
+        number.setSecond(5);
+        number.start();
+        assertTrue(text.isRunning());
+        assertTrue(number.isRunning());
+    }
+
+    @Test
     public void imgNumberViewShowsOneImageOfTheChosenStylePerDigit() {
         ImgNumberView view = new ImgNumberView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.inv_number_style, String.valueOf(ImgNumberView.STYLE_YELLOW)).build());
