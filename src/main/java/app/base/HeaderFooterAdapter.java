@@ -222,20 +222,20 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder, T>
                 .MATCH_PARENT));
         // The type is the base plus the current count. Example: the third footer gets 20002.
         footerViews.put(FOOTER_TYPE_BASE + footerViews.size(), v);
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void addHeaderView(View headerView) {
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT));
         headerViews.put(HEADER_TYPE_BASE + headerViews.size(), headerView);
-        notifyItemChanged(headerViews.size() - 1);
+        notifyItemInserted(headerViews.size() - 1);
     }
 
     public void addFooterView(View v, int itemHeight) {
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         footerViews.put(FOOTER_TYPE_BASE + footerViews.size(), v);
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void addDataIncremental(List<T> data) {
@@ -243,7 +243,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder, T>
         this.data.addAll(data);
 
         if (position > 0) {
-            notifyItemChanged(position - 1);
+            notifyItemRangeInserted(getHeaderCount() + position, data.size());
         } else {
             notifyDataSetChanged();
         }
@@ -271,7 +271,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder, T>
         int position = this.data.size();
         this.data.addAll(data);
         if (position > 0) {
-            notifyItemChanged(position - 1);
+            notifyItemRangeInserted(getHeaderCount() + position, data.size());
         } else {
             notifyDataSetChanged();
         }
