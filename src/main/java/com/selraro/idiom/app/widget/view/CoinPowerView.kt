@@ -250,7 +250,7 @@ class CoinPowerView : LinearLayout {
     fun refreshUserInfo() {
         val rlCoinWithdraw = findViewById<RelativeLayout>(R.id.rl_coin_withdraw)
         // avatar image
-        val avatarView = findViewById<ImageView>(2131165560)
+        val avatarView = findViewById<ImageView>(R.id.iv_avatar)
         val coinTextView = findViewById<StrokeTextView>(R.id.tv_coin)
         val powerView = findViewById<StrokeTextView>(R.id.tv_power)
         if (UserInfoManager.getInstance(context).currentUser != null) {
