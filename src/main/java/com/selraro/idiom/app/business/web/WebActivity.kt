@@ -91,7 +91,7 @@ open class WebActivity : BaseAct() {
 
         findViewById<AppWebView>(R.id.webview).setWebClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // A page of another origin opens in the browser, away from the "app" bridge.
+                // A page on another host opens in the browser, away from the "app" bridge.
                 val link = Uri.parse(url ?: "")
                 if ((link.scheme == "http" || link.scheme == "https") && link.host != Uri.parse(openUrl).host) {
                     try {
